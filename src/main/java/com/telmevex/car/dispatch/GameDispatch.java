@@ -1,0 +1,46 @@
+package com.telmevex.car.dispatch;
+
+import com.telmevex.woo3d.util.UiHandler;
+
+/**
+ * 通过主线程 Handler 调度游戏界面的更新
+ * 
+ */
+public class GameDispatch {
+
+	/**
+	 * Each post method wraps its argument in a task that runs later on the handler's thread, so
+	 * GameUi is only touched there and the call returns before the UI changes.
+	 */
+	public static void postRefresh() {
+		UiHandler.handler.post(new RefreshTask());
+	}
+
+	public static void postIndexAction(int index) {
+		UiHandler.handler.post(new SetIndexTask(index));
+	}
+	
+	public static void postTimeAction(long time) {
+		UiHandler.handler.post(new TimeTask((time)));
+	}
+	
+	public static void postTextAction(String text) {		
+		UiHandler.handler.post(new TextTask((text)));
+	}
+	
+	public static void postNextIndex(int index) {
+		UiHandler.handler.post(new NextIndexTask(index));	
+	}
+	
+	/**
+	 * This posts a ClearIndexTask, which calls clearIndex, not setIndex.
+	 */
+	public static void postSetIndex(int index) {
+		UiHandler.handler.post(new ClearIndexTask(index));	
+	}
+
+	public static void postSelectIndex(int index) {
+		UiHandler.handler.post(new SelectIndexTask(index));
+	}
+
+}

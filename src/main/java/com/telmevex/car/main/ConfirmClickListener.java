@@ -1,0 +1,18 @@
+package com.telmevex.car.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming starts the reward countdown on MainActivity.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	ConfirmClickListener(MainActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.showRewardCountdown();
+	}
+}

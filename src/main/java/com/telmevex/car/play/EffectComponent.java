@@ -1,0 +1,28 @@
+package com.telmevex.car.play;
+
+import com.telmevex.woo3d.entity.Component;
+import com.telmevex.woo3d.entity.Component.ComponentType;
+
+public class EffectComponent extends Component {
+	
+	@Override
+	public ComponentType getType() {
+		return ComponentType.EFFECT;
+	}
+	
+	/**
+	 * All four flags are cleared together on reset.
+	 */
+	public boolean firstEffect;
+	public boolean secondEffect;
+	public boolean thirdEffect;
+	public boolean fourthEffect;
+	@Override
+	public void reset() {
+		super.reset();
+		firstEffect = false;
+		secondEffect = false;
+		thirdEffect = false;
+		fourthEffect = false;
+	}
+}

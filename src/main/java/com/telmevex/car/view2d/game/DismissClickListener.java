@@ -1,0 +1,20 @@
+package com.telmevex.car.view2d.game;
+
+import android.view.View;
+
+import com.telmevex.woo3d.util.UiHandler;
+
+class DismissClickListener implements View.OnClickListener {
+	final GameViewManager owner;
+	
+	DismissClickListener(GameViewManager owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Resume button handler: posts message 3401 to the UI handler, then closes the dialog.
+		UiHandler.handler.sendEmptyMessage(3401);
+		owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.telmevex.car.view2d.store;
+
+import android.view.View;
+
+//加速按钮
+class ItemOneClickListener implements View.OnClickListener {
+	final Store owner;
+	
+	ItemOneClickListener(Store aThis) {
+		owner = aThis;
+	}
+
+	public void onClick(View v) {
+		// Opens the speed-up purchase dialog and highlights its tile.
+		owner.showBuyDialog(0);
+		owner.selectItem(0);
+	}
+}
