@@ -19,7 +19,7 @@ import com.kpsh.sdk.PlatformLauncher;
 import com.telmevex.car.R;
 import com.telmevex.car.config.GameConfig;
 import com.telmevex.car.config.SdkConfig;
-import com.telmevex.car.core.AppInitializer;
+import com.telmevex.car.app.AppInitializer;
 import com.telmevex.car.debug.MemProfilingWindow;
 import com.telmevex.car.exchange.ExchangeHelper;
 import com.telmevex.car.report.EventReport;
@@ -37,7 +37,7 @@ import com.telmevex.car.view2d.store.Store;
 import com.telmevex.woo3d.audio.AudioManager;
 import com.telmevex.woo3d.audio.MusicPlayer;
 import com.telmevex.woo3d.core.EngineState;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.debug.Profiler;
 
 import java.util.Date;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
 			AudioManager.getInstance().load(R.raw.scroller_2d);
 		}
 
-		if (GameData.musicOn) {
+		if (GameData.isVoiceEnable) {
 			if (!MusicPlayer.getInstance().isPlaying()) {
 				MusicPlayer.getInstance().play(R.raw.game_2d, true);
 			}
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (hasFocus) {
-			if (GameData.musicOn) {
+			if (GameData.isVoiceEnable) {
 				if (!MusicPlayer.getInstance().isPlaying()) {
 					MusicPlayer.getInstance().resume();
 				}

@@ -98,11 +98,11 @@ public class RaceActivity extends GameActivity {
      * Wraps the map index: on the last map it goes back to 0, e.g. with 5 maps index 4 becomes 0.
      */
     private void advanceRaceIndex(int index){
-    	GameData.currentStage = index;
-		if (GameData.currentMapIndex == PlayerDataManager.maps.size() - 1) {
-			GameData.currentMapIndex = 0;
+    	GameData.mapId = index;
+		if (GameData.currentStageIndex == PlayerDataManager.maps.size() - 1) {
+			GameData.currentStageIndex = 0;
 		} else {		
-			GameData.currentMapIndex++;
+			GameData.currentStageIndex++;
 		}
     }
 	
@@ -235,7 +235,7 @@ public class RaceActivity extends GameActivity {
         Logger.log("return to enchance car");
         leaveRace();
         Intent intent = new Intent(getApplicationContext(), CarStreng.class);
-        intent.putExtra("index", GameData.currentCarIndex);
+        intent.putExtra("index", GameData.currentCar);
         startActivity(intent);
     }
 
@@ -243,8 +243,8 @@ public class RaceActivity extends GameActivity {
         Logger.log("return to select car");
         leaveRace();
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
-        intent.putExtra("from", GameData.currentCarIndex+"");
-        Logger.log("from 1 "+GameData.currentCarIndex);
+        intent.putExtra("from", GameData.currentCar+"");
+        Logger.log("from 1 "+GameData.currentCar);
         startActivity(intent);
     }
     
@@ -269,10 +269,10 @@ public class RaceActivity extends GameActivity {
     //开始比赛
     private void enterRace() {    	
     	// Special stages get the gold-race toast; the big gold is generated only while
-    	// GameData.firstGoldRace is true.
-    	if (RankingHelper.isSpecialId(GameData.currentStage)) {
+    	// GameData.showGoldGuide is true.
+    	if (RankingHelper.isSpecialId(GameData.mapId)) {
 			Toast.makeText(this, "进入黄金赛道", Toast.LENGTH_SHORT).show();
-			if(GameData.firstGoldRace){
+			if(GameData.showGoldGuide){
 				GameLog.log("view2d","firset entry gold race, gen big gold");
 				GoldRaceConfig.generateBigGold=true;
 			}else{
@@ -280,7 +280,7 @@ public class RaceActivity extends GameActivity {
 				GoldRaceConfig.generateBigGold=false;
 			}
     	} else {
-    		Toast.makeText(this, "进入第"+GameData.currentStage+"赛道", Toast.LENGTH_SHORT).show();
+    		Toast.makeText(this, "进入第"+GameData.mapId+"赛道", Toast.LENGTH_SHORT).show();
     	}
 		
 		// The old view manager is released before a new one is bound to this activity; then the

@@ -12,8 +12,8 @@ import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.ranking.RankingHelper;
 import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
-import com.telmevex.woo3d.debug.GameLog;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.GameLog;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component$ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
@@ -226,11 +226,11 @@ public class CarFactory {
     /***  奥秘车辆附加物*/
     private static void addOptionalObject(Object3D car, World world) {
         if (RankingHelper.isInSpecialList(
-                GameData.selectedCar)){
+                GameData.currentCar)){
             String obdName = ""
-                    + (GameData.selectedCar + 1) + "";
+                    + (GameData.currentCar + 1) + "";
             String obtName = ""
-                    + (GameData.selectedCar + 1) + "";
+                    + (GameData.currentCar + 1) + "";
             
             Object3D genie;
             if (Res.models.contains("")

@@ -11,7 +11,7 @@ import com.telmevex.car.view2d.ranking.RankingHelper;
 import com.telmevex.woo3d.context.ContextAware;
 import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.loader.SceneLoader;
 import com.telmevex.woo3d.util.Globals;

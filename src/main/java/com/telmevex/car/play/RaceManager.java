@@ -11,7 +11,7 @@ import com.telmevex.car.play.goldrace.GoldRaceRoad;
 import com.telmevex.car.play.normalrace.NormalRace;
 import com.telmevex.car.play.normalrace.NormalRaceData;
 import com.telmevex.woo3d.d.DebugUtil;
-import com.telmevex.woo3d.d.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.j.GameScene;
 import com.telmevex.woo3d.resource.XmlReader;
 

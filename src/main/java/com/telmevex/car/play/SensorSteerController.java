@@ -8,11 +8,11 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.telmevex.car.b.GameConfig;
-import com.telmevex.car.c.AppInitializer;
+import com.telmevex.car.app.AppInitializer;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.d.DebugUtil;
-import com.telmevex.woo3d.d.GameLog;
-import com.telmevex.woo3d.d.Logger;
+import com.telmevex.woo3d.util.GameLog;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.MoveComponent;
@@ -61,7 +61,7 @@ public class SensorSteerController extends GameSystem implements SensorEventList
 		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		configureRotation(GameData.CONTROL_MODE, GameConfig.ADDED_ROTATE, GameConfig.ROTATE_START_DEGREE, GameConfig.ROTATE_MAX_DEGREE);
+		configureRotation(GameData.controlMode, GameConfig.ADDED_ROTATE, GameConfig.ROTATE_START_DEGREE, GameConfig.ROTATE_MAX_DEGREE);
 	}
 
 	private float computeTiltDegrees(SensorEvent event) {

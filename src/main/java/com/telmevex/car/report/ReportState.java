@@ -83,9 +83,9 @@ public class ReportState {
 		int difficulty = 0;
 		// Adds 1 when the current difficulty level is in the special list; for example level 3 in
 		// that list gives 1 + 7 = 8.
-		if (RankingHelper.isInSpecialList(GameData.difficultyLevel))
+		if (RankingHelper.isInSpecialList(GameData.currentCar))
 			difficulty += 1;
-		switch (GameData.difficultyLevel) {
+		switch (GameData.currentCar) {
 		case (1):
 			difficulty += 5;
 			break;

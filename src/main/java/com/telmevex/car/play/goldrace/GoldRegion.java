@@ -4,7 +4,7 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.woo3d.context.ContextAware;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 
 import java.util.Random;
 

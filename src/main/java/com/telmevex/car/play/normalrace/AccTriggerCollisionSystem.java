@@ -10,7 +10,7 @@ import com.telmevex.car.dispatch.ItemMessages;
 import com.telmevex.car.play.BuffComponent;
 import com.telmevex.car.play.ComCollision;
 import com.telmevex.woo3d.audio.AudioManager;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.SkyModel3D;

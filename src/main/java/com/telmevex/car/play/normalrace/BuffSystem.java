@@ -3,7 +3,7 @@ package com.telmevex.car.play.normalrace;
 import com.telmevex.car.play.BuffComponent;
 import com.telmevex.car.play.Race;
 import com.telmevex.woo3d.debug.Debug;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.system.EntitySystem;
 

@@ -14,7 +14,7 @@ import com.telmevex.car.play.RoadScene;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.context.WorldContext;
 import com.telmevex.woo3d.debug.Debug;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.load.LoadHandler;
 import com.telmevex.woo3d.resource.Res;
@@ -48,7 +48,7 @@ public class NormalRaceData extends RoadScene {
 	
 	private void createPlayer(WorldContext worldContext) {
 		Debug.assertTrue(skyEntity == null);
-		CarInfo playerCarInfo = CarInfos.get(GameData.selectedCar);
+		CarInfo playerCarInfo = CarInfos.get(GameData.currentCar);
 		skyEntity = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	

@@ -147,7 +147,7 @@ public class NpcSystem extends EntitySystem {
 		float speed = 0f;
 		// Higher car indices lower the multiplier. For example, car 2 with a gap of 1 gives 1.5 -
 		// 0.6 = 0.9, which is 1 or below, so the speed is baseSpeed * 1.1. Any other index throws.
-		switch(GameData.selectedCar){
+		switch(GameData.currentCar){
 		case 0 : speed = 0.0f;break;
 		case 1 : speed = 0.3f;break;
 		case 2 : speed = 0.6f;break;

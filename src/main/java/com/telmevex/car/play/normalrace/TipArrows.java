@@ -1,7 +1,7 @@
 package com.telmevex.car.play.normalrace;
 
 import com.threed.jpct.Object3D;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.resource.Res;
 import com.telmevex.woo3d.system.BaseSystem;
 

@@ -7,7 +7,7 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.ai;
 import com.telmevex.car.debug.DebugFlags;
 import com.telmevex.woo3d.color.Palette;
-import com.telmevex.woo3d.debug.GameLog;
+import com.telmevex.woo3d.util.GameLog;
 import com.telmevex.woo3d.debug.Tracer;
 import com.telmevex.woo3d.display.Screen;
 import com.telmevex.woo3d.entity.Component.ComponentType;

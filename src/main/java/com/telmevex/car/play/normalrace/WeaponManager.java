@@ -8,7 +8,7 @@ import com.telmevex.car.dispatch.SpriteBounds;
 import com.telmevex.car.play.BuffComponent;
 import com.telmevex.car.play.EffectComponent;
 import com.telmevex.woo3d.audio.AudioManager;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.debug.Tracer;
 import com.telmevex.woo3d.entity.Component;
 import com.telmevex.woo3d.entity.Component.ComponentType;

@@ -43,7 +43,7 @@ public class GameViewManager {
 	 * 构造器
 	 */
 	private GameViewManager(Activity activity) {
-		// initViews reads GameData.raceId, so the race id must be set before the singleton is
+		// initViews reads GameData.mapId, so the race id must be set before the singleton is
 		// created.
 		this.activity = activity;
 		initViews();
@@ -121,7 +121,7 @@ public class GameViewManager {
 		// Special race ids get the gold panel and all others get the item panel. Only one of
 		// itemManager and goldPanel is created, so methods using either one depend on the race
 		// type.
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			initItemPanel();
 		} else {
 			initGoldPanel();
@@ -149,7 +149,7 @@ public class GameViewManager {
 		dialogBuilder.setResumeListener(new DismissClickListener(this));
 		dialogBuilder.setRestartListener(new RestartClickListener(this));
 		dialogBuilder.setQuitListener(new QuitClickListener(this));
-		dialog = dialogBuilder.create(! RankingHelper.isSpecialId(GameData.raceId));
+		dialog = dialogBuilder.create(! RankingHelper.isSpecialId(GameData.mapId));
 	}
 	
 	private void resetView() {
@@ -165,7 +165,7 @@ public class GameViewManager {
 		// directly. After a guide, the start screen opens when the guide is tapped.
 		Report.taskReport.onEvent(raceName);
 		
-		if (RankingHelper.isSpecialId(GameData.raceId)) {
+		if (RankingHelper.isSpecialId(GameData.mapId)) {
 			if (GameData.showGoldGuide) {
 				View goldview = itemPanel.findViewById(R.id.gold_guide);
 				goldview.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class GameViewManager {
 				showStartView();
 			}
 		} else {
-			if(GameData.showNormalGuide) {
+			if(GameData.Guide) {
 				// Set here so later restart and quit reports also log under this first-time tag.
 				firstTimeTag = "第一次" + raceName;
 				
@@ -210,7 +210,7 @@ public class GameViewManager {
 		startView.setVisibility(View.VISIBLE);
 		layout.addView(startView);
 		
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			hudHelper.start();
 		}
 	}
@@ -252,7 +252,7 @@ public class GameViewManager {
 	 * 禁用比赛时道具控件
 	 */
 	public void disableControls() {
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.disableControls();
 		} else {
 			goldPanel.disableButtons();
@@ -277,7 +277,7 @@ public class GameViewManager {
 		// endTime is kept for the result view; the display goes to whichever panel this race type
 		// uses.
 		endTime = time;
-		if (RankingHelper.isSpecialId(GameData.raceId)) {
+		if (RankingHelper.isSpecialId(GameData.mapId)) {
 			goldPanel.updateTimeDigits(time);
 		} else {
 			itemManager.updateTime(time);	
@@ -289,7 +289,7 @@ public class GameViewManager {
 	 * @param activity
 	 */
 	public void bindActivity(Activity activity) {
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.bindActivity(activity);
 		}
 	}
@@ -298,7 +298,7 @@ public class GameViewManager {
 	 * 启用比赛时道具控件
 	 */
 	public void enableControls() {
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.enableControls();
 		} else {
 			goldPanel.enableButtons();
@@ -352,7 +352,7 @@ public class GameViewManager {
 	
 	public void resetRound() {
 		// Only normal races reset items; special races keep their gold state.
-		if (! RankingHelper.isSpecialId(GameData.raceId)) {
+		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.clear();
 			refreshItems();
 			// Passing 0 to each call returns the used item, level, applied item and timer to zero.
@@ -377,7 +377,7 @@ public class GameViewManager {
 	 */
 	public void restartRace() {
 		// Special races show the gold result view; normal races rebuild the race result view.
-		if (RankingHelper.isSpecialId(GameData.raceId)) {
+		if (RankingHelper.isSpecialId(GameData.mapId)) {
 			showNewRace();
 		} else {
 			resetView();

@@ -75,22 +75,22 @@ public class GoldPanel {
 		switch(itemType) {
 		case 1: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_double_num);
-			int count = GameData.doublePrizeCount;
+			int count = GameData.mDouble;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 2: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_attrace_num);
-			int count = GameData.autoEatGoldCount;
+			int count = GameData.mAttrace;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 3: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_nitrogen_num);
-			int count = GameData.addSpeedCount;
+			int count = GameData.mNitrogen;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 4: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_time_num);
-			int count = GameData.addTimeCount;
+			int count = GameData.mOverTime;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 0: {
@@ -111,16 +111,16 @@ public class GoldPanel {
 	static void addItemCount(int itemType, int count) {
 		switch(itemType) {
 		case 1:
-			GameData.doublePrizeCount += count;
+			GameData.mDouble += count;
 			return;
 		case 2:
-			GameData.autoEatGoldCount += count;
+			GameData.mAttrace += count;
 			return;
 		case 3:
-			GameData.addSpeedCount += count;
+			GameData.mNitrogen += count;
 			return;
 		case 4:
-			GameData.addTimeCount += count;
+			GameData.mOverTime += count;
 			return;
 		}
 		throw new RuntimeException("错误的道具类型：" + itemType);
@@ -141,7 +141,7 @@ public class GoldPanel {
 		// whole gap is added. E.g. last 0, time 250000 adds 250000 and moves the mark to 250000;
 		// time 300000 then adds nothing.
 		if ((masterTime - lastGoldTime) >= 200000) {
-			GameData.totalGold = (int)(GameData.totalGold + (masterTime - lastGoldTime));
+			GameData.money = (int)(GameData.money + (masterTime - lastGoldTime));
 			lastGoldTime = masterTime;
 			PlayerDataManager.savePlayerData(activity);
 		}
@@ -190,9 +190,9 @@ public class GoldPanel {
 	private void checkDailyGift() {
 		// A record time of 0 means none is stored; the current time is then saved once for this
 		// race id.
-		if (RankingHelper.getRecordTime(GameData.raceId) == 0) {
+		if (RankingHelper.getRecordTime(GameData.mapId) == 0) {
 			Date now = new Date();
-			RankingHelper.setRankTime(GameData.raceId, now.getTime());
+			RankingHelper.setRankTime(GameData.mapId, now.getTime());
 			PlayerDataManager.savePlayerData(activity);
 		}
 	}
@@ -231,7 +231,7 @@ public class GoldPanel {
 	 * product exists. The three methods below follow the same pattern.
 	 */
 	final void useDoublePrize() {
-		if (GameData.doublePrizeCount > 0) {
+		if (GameData.mDouble > 0) {
 			ItemMessages.useItem("DoublePrize", null);
 			consumeItem(1);
 		} else {
@@ -243,7 +243,7 @@ public class GoldPanel {
 	}
 	
 	final void useAutoEatGold() {
-		if (GameData.autoEatGoldCount > 0) {
+		if (GameData.mAttrace > 0) {
 			ItemMessages.useItem("AutoEatGold", null);
 			consumeItem(2);
 		} else {
@@ -255,7 +255,7 @@ public class GoldPanel {
 	}
 	
 	final void useAddSpeed() {
-		if (GameData.addSpeedCount > 0) {
+		if (GameData.mNitrogen > 0) {
 			ItemMessages.useItem("AddSpeed", null);
 			consumeItem(3);
 		} else {
@@ -267,7 +267,7 @@ public class GoldPanel {
 	}
 	
 	final void useAddTime() {
-		if (GameData.addTimeCount > 0) {
+		if (GameData.mOverTime > 0) {
 			ItemMessages.useItem("AddTime", null);
 			consumeItem(4);
 		} else {

@@ -38,12 +38,12 @@ public class PlayerDataManager {
 	/**
 	 * Define the array of all Cars infomation.
 	 */
-	public static List cars;
+	public static List<CarInfo> cars;
 	
 	/**
 	 * Define the array of all Maps infomation.
 	 */
-	public static List maps;
+	public static List<MapInfo> maps;
 	
 	// 玩家数据保存
 	private static PlayerInfoStorage toStorage() {
@@ -51,12 +51,12 @@ public class PlayerDataManager {
 		PlayerInfoStorage psi = new PlayerInfoStorage();
 		
 		psi.money = GameData.money;
-		psi.car = GameData.car;
+		psi.car = GameData.ownedCars;
 		psi.streng = GameData.streng;
-		psi.map = GameData.map;
-		psi.item_speedUp = GameData.item_speedUp;
-		psi.item_missile = GameData.item_missile;
-		psi.item_mine = GameData.item_mine;
+		psi.map = GameData.records;
+		psi.item_speedUp = GameData.item1Count;
+		psi.item_missile = GameData.item2Count;
+		psi.item_mine = GameData.item3Count;
 		
 		psi.mDouble = GameData.mDouble;
 		psi.mAttrace = GameData.mAttrace;
@@ -64,20 +64,20 @@ public class PlayerDataManager {
 		psi.mOverTime = GameData.mOverTime;
 		
 		psi.isVoiceEnable = GameData.isVoiceEnable;
-		psi.isVibEnable = GameData.isVibEnable;
-		psi.OperationMode = GameData.OperationMode;
+		psi.isVibEnable = GameData.vibrationOn;
+		psi.OperationMode = GameData.controlMode;
 		
-		psi.CAR_ID = GameData.CAR_ID;
-		psi.MAP_ID = GameData.MAP_ID;
-		psi.GALLERY_ID = GameData.GALLERY_ID;
+		psi.CAR_ID = GameData.currentCar;
+		psi.MAP_ID = GameData.mapId;
+		psi.GALLERY_ID = GameData.currentStageIndex;
 		psi.Guide = GameData.Guide;
-		psi.mGoldGuide = GameData.mGoldGuide;
-		psi.mNewPlayerGift = GameData.mNewPlayerGift;
+		psi.mGoldGuide = GameData.showGoldGuide;
+		psi.mNewPlayerGift = GameData.newPlayerGiftAvailable;
 		
 		psi.mLastGetGoldNumRack50 = GameData.mLastGetGoldNumRack50;
 		psi.mLastGetGoldNumRack51 = GameData.mLastGetGoldNumRack51;
 		psi.mLastGetGoldNumRack52 = GameData.mLastGetGoldNumRack52;
-		psi.mLastLoginDate = GameData.mLastLoginDate;
+		psi.mLastLoginDate = GameData.lastRewardTime;
 		
 		psi.alreadyTryCar2 = GameData.alreadyTryCar2;
 		psi.alreadyTryCar4 = GameData.alreadyTryCar4;
@@ -88,12 +88,12 @@ public class PlayerDataManager {
 	// 玩家数据加载
 	private static void fromStorage(PlayerInfoStorage psi) {
 		GameData.money = psi.money;
-		GameData.car = psi.car;
+		GameData.ownedCars = psi.car;
 		GameData.streng = psi.streng;
-		GameData.map = psi.map;
-		GameData.item_speedUp = psi.item_speedUp;
-		GameData.item_missile = psi.item_missile;
-		GameData.item_mine = psi.item_mine;
+		GameData.records = psi.map;
+		GameData.item1Count = psi.item_speedUp;
+		GameData.item2Count = psi.item_missile;
+		GameData.item3Count = psi.item_mine;
 		
 		GameData.mDouble = psi.mDouble;
 		GameData.mAttrace = psi.mAttrace;
@@ -101,19 +101,19 @@ public class PlayerDataManager {
 		GameData.mOverTime = psi.mOverTime;
 		
 		GameData.isVoiceEnable = psi.isVoiceEnable;
-		GameData.isVibEnable = psi.isVibEnable;
-		GameData.OperationMode = psi.OperationMode;
+		GameData.vibrationOn = psi.isVibEnable;
+		GameData.controlMode = psi.OperationMode;
 		
-		GameData.CAR_ID = psi.CAR_ID;
-		GameData.MAP_ID = psi.MAP_ID;
-		GameData.GALLERY_ID = psi.GALLERY_ID;
+		GameData.currentCar = psi.CAR_ID;
+		GameData.mapId = psi.MAP_ID;
+		GameData.currentStageIndex = psi.GALLERY_ID;
 		GameData.Guide = psi.Guide;
-		GameData.mGoldGuide = psi.mGoldGuide;
-		GameData.mNewPlayerGift = psi.mNewPlayerGift;
+		GameData.showGoldGuide = psi.mGoldGuide;
+		GameData.newPlayerGiftAvailable = psi.mNewPlayerGift;
 		GameData.mLastGetGoldNumRack50 = psi.mLastGetGoldNumRack50;
 		GameData.mLastGetGoldNumRack51 = psi.mLastGetGoldNumRack51;
 		GameData.mLastGetGoldNumRack52 = psi.mLastGetGoldNumRack52;
-		GameData.mLastLoginDate = psi.mLastLoginDate;
+		GameData.lastRewardTime = psi.mLastLoginDate;
 		
 		GameData.alreadyTryCar2 = psi.alreadyTryCar2;
 		GameData.alreadyTryCar4 = psi.alreadyTryCar4;
@@ -130,8 +130,8 @@ public class PlayerDataManager {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				GameData.car = new ArrayList();
-				GameData.map = new ArrayList();
+				GameData.ownedCars = new ArrayList();
+				GameData.records = new ArrayList();
 				GameData.streng = new ArrayList();
 				
 				break;
@@ -141,15 +141,15 @@ public class PlayerDataManager {
 				}
 				
 				else if ("one".equals(parser.getName())) {
-					GameData.item_speedUp = Integer.parseInt(parser.nextText());
+					GameData.item1Count = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("two".equals(parser.getName())) {
-					GameData.item_missile = Integer.parseInt(parser.nextText());
+					GameData.item2Count = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("three".equals(parser.getName())) {
-					GameData.item_mine = Integer.parseInt(parser.nextText());
+					GameData.item3Count = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("double".equals(parser.getName())) {
@@ -169,7 +169,7 @@ public class PlayerDataManager {
 				}
 
 				else if ("car".equals(parser.getName())) {
-					GameData.car.add(Integer.parseInt(parser.nextText()));
+					GameData.ownedCars.add(Integer.parseInt(parser.nextText()));
 				}
 				
 				else if ("streng".equals(parser.getName())) {
@@ -188,7 +188,7 @@ public class PlayerDataManager {
 				
 				else if ("time".equals(parser.getName())) {
 					// time is stored as a Long and ranking as an Integer, so readers of
-					// GameData.map entries must cast them to match.
+					// GameData.records entries must cast them to match.
 					map.put("time", Long.parseLong(parser.nextText()));
 				}
 				
@@ -201,23 +201,23 @@ public class PlayerDataManager {
 				}
 				
 				else if ("vibrate".equals(parser.getName())){
-					GameData.isVibEnable = Boolean.parseBoolean(parser.nextText());
+					GameData.vibrationOn = Boolean.parseBoolean(parser.nextText());
 				}
 				
 				else if ("OperationMode".equals(parser.getName())){
-					GameData.OperationMode = Integer.parseInt(parser.nextText());
+					GameData.controlMode = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("carindex".equals(parser.getName())) {
-					GameData.CAR_ID = Integer.parseInt(parser.nextText());
+					GameData.currentCar = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("mapindex".equals(parser.getName())) {
-					GameData.MAP_ID = Integer.parseInt(parser.nextText());
+					GameData.mapId = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("galleryindex".equals(parser.getName())) {
-					GameData.GALLERY_ID = Integer.parseInt(parser.nextText());
+					GameData.currentStageIndex = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("guide".equals(parser.getName())) {
@@ -225,7 +225,7 @@ public class PlayerDataManager {
 				}
 				
 				else if ("goldguide".equals(parser.getName())) {
-					GameData.mGoldGuide = Boolean.parseBoolean(parser.nextText());
+					GameData.showGoldGuide = Boolean.parseBoolean(parser.nextText());
 				}
 				
 				else if ("lastgetgoldrack50".equals(parser.getName())) {
@@ -243,11 +243,11 @@ public class PlayerDataManager {
 				}
 				
 				else if ("newplayergift".equals(parser.getName())) {
-					GameData.mNewPlayerGift = Boolean.parseBoolean(parser.nextText());
+					GameData.newPlayerGiftAvailable = Boolean.parseBoolean(parser.nextText());
 				}
 				
 				else if ("lastlogindate".equals(parser.getName())) {
-					GameData.mLastLoginDate = Long.parseLong(parser.nextText());
+					GameData.lastRewardTime = Long.parseLong(parser.nextText());
 				}
 				
 				else if ("trycar2".equals(parser.getName())) {
@@ -261,7 +261,7 @@ public class PlayerDataManager {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("map".equals(parser.getName())) {
-					GameData.map.add(map);
+					GameData.records.add(map);
 				}
 				
 				break;

@@ -78,19 +78,17 @@ public class RankingHelper {
 	 */
 	public static boolean initRankings(){
 		for(int i = 0; i < PlayerDataManager.maps.size(); i++){
-			// A new record is added as soon as one existing record has a different id, so the
-			// inner loop never runs when records is empty, and the same map can be added again on
-			// later calls. Only ids below 50 are added.
-			for (int j = 0; j < GameData.records.size(); j++) {
-				if(PlayerDataManager.maps.get(i).getId() != Integer.parseInt(GameData.records.get(j).get("id").toString())
-						&& PlayerDataManager.maps.get(i).getId() < 50){
-					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("id", PlayerDataManager.maps.get(i).getId());
-					map.put("time", 0);//0 表示没有记录时间
-					map.put("ranking", 0);//0 表示没有记录名次
-					GameData.records.add(map);
-					break;
-				}
+			// A record is added for each stage that has none yet. Only ids below 50 are added.
+			int j = 0;
+			while (j < GameData.records.size() && PlayerDataManager.maps.get(i).getId() != Integer.parseInt(GameData.records.get(j).get("id").toString())) {
+				j++;
+			}
+			if (j == GameData.records.size() && PlayerDataManager.maps.get(i).getId() < 50) {
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("id", PlayerDataManager.maps.get(i).getId());
+				map.put("time", 0);//0 表示没有记录时间
+				map.put("ranking", 0);//0 表示没有记录名次
+				GameData.records.add(map);
 			}
 		}
 		return true;
@@ -563,10 +561,10 @@ public class RankingHelper {
 
 	public static boolean isInSpecialList(int id) {
 		boolean isSpecial = false;
-		for (int i = 0; i < GameData.specialIds.size(); i++) {
+		for (int i = 0; i < GameData.streng.size(); i++) {
 			// The comparison uses ==, so it depends on how specialIds stores its elements; a boxed
 			// Integer list compares by reference here.
-			if (GameData.specialIds.get(i) == id) {
+			if (GameData.streng.get(i) == id) {
 				isSpecial = true;
 				break;
 			}
@@ -574,7 +572,7 @@ public class RankingHelper {
 		return isSpecial;
 	}
 	public static boolean isNotSpecial(){
-		return !isInBonusList(GameData.currentStageId);
+		return !isInBonusList(GameData.mapId);
 	}
 	/**
 	 * 是否是特殊赛道ID
@@ -586,8 +584,8 @@ public class RankingHelper {
 	}
 	public static boolean isInBonusList(int id) {
 		boolean isBonus = false;
-		for (int i = 0; i < GameData.bonusIds.size(); i++) {
-			if (id == GameData.bonusIds.get(i)) {
+		for (int i = 0; i < GameData.ownedCars.size(); i++) {
+			if (id == GameData.ownedCars.get(i)) {
 				isBonus = true;
 				break;
 			}
@@ -708,7 +706,7 @@ public class RankingHelper {
 		boolean result = false;
 		// Price is stored in units of 10000 points, e.g. a price of 3 needs a score of 30000.
 		int price = PlayerDataManager.cars.get(index).getPrice() * 10000;
-		if (GameData.score >= price) {
+		if (GameData.money >= price) {
 			result = true;
 		}
 		return result;

@@ -113,11 +113,11 @@ class GoldTimeThread extends Thread {
 	 */
 	private long getMapTime(int mapId) {
 		long mapTime = 0;
-		//在GameData.mapList列表中查找id对应的行，得到time项对应的时间
-		for (int i = 0; i < GameData.mapList.size(); i++) {
+		//在GameData.records列表中查找id对应的行，得到time项对应的时间
+		for (int i = 0; i < GameData.records.size(); i++) {
 			//找到
-			if (Integer.parseInt(((HashMap) GameData.mapList.get(i)).get("id").toString()) == mapId) {
-				String time = ((HashMap) GameData.mapList.get(i)).get("time").toString();
+			if (Integer.parseInt(((HashMap) GameData.records.get(i)).get("id").toString()) == mapId) {
+				String time = ((HashMap) GameData.records.get(i)).get("time").toString();
 				mapTime = Long.parseLong(time);
 				//返回地图的时间
 				return mapTime;

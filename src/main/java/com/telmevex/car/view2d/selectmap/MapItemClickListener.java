@@ -18,7 +18,7 @@ class MapItemClickListener implements android.widget.AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
                             int i, long l) {
-        if (GameData.mapIndex == i) {
+        if (GameData.currentStageIndex == i) {
             map.onSelectedMapClicked();
         }
     }

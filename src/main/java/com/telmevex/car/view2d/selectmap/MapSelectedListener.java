@@ -26,7 +26,7 @@ class MapSelectedListener implements android.widget.AdapterView.OnItemSelectedLi
             AudioManager.getInstance().playSound(R.raw.scroller_2d);
             // mapIndex is stored before mapId is looked up, and MapItemClickListener compares
             // against it to detect a click on the centered item.
-            GameData.mapIndex = i;
+            GameData.currentStageIndex = i;
             //获得选中地图的id并赋给数据区
             GameData.mapId = RankingHelper.getStageIdByIndex(i);
             map.mapTicker.setMapId(GameData.mapId);

@@ -316,13 +316,13 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
         // Only maps 50, 51 and 52 have gold counts; any other id shows 0.
         switch (GameData.mapId) {
             case 50:
-                goldNums = GameData.goldCountMap50;
+                goldNums = GameData.mLastGetGoldNumRack50;
                 break;
             case 51:
-                goldNums = GameData.goldCountMap51;
+                goldNums = GameData.mLastGetGoldNumRack51;
                 break;
             case 52:
-                goldNums = GameData.goldCountMap52;
+                goldNums = GameData.mLastGetGoldNumRack52;
                 break;
             default:
                 break;
@@ -496,7 +496,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
         coverFlow.setAdapter(new MapAdapter(this));
         MapAdapter imageAdapter = new MapAdapter(this);
         coverFlow.setAdapter(imageAdapter);
-        coverFlow.setSelection(GameData.mapIndex);
+        coverFlow.setSelection(GameData.currentStageIndex);
         coverFlow.setAnimationDuration(100);
         // Handled before the selection listener is attached, so the intent's dialog or purchase
         // acts on the current mapId.

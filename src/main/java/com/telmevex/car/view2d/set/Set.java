@@ -11,7 +11,7 @@ import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
 import com.telmevex.woo3d.audio.AudioManager;
 import com.telmevex.woo3d.audio.MusicPlayer;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 
 public class Set extends BaseActivity {
 	private View voiceOnText;
@@ -39,7 +39,7 @@ public class Set extends BaseActivity {
 		voiceOffState = findViewById(R.id.set_voice_off_state);
 		
 		//根据声音是否开启，设置相应显示状态
-		if (GameData.voiceOn) {
+		if (GameData.isVoiceEnable) {
 			// Calling this during init also saves the player data and starts the music.
 			setVoiceOn();
 		} else {
@@ -78,7 +78,7 @@ public class Set extends BaseActivity {
 		MusicPlayer.getInstance().play(R.raw.game_2d, true);
 		
 		//保存设置
-		GameData.voiceOn = true;
+		GameData.isVoiceEnable = true;
 		// Every toggle writes the player data straight away, including the calls made during init.
 		PlayerDataManager.savePlayerData(getApplicationContext());
 	}
@@ -99,7 +99,7 @@ public class Set extends BaseActivity {
 		MusicPlayer.getInstance().stop();
 		
 		//保存设置
-		GameData.voiceOn = false;
+		GameData.isVoiceEnable = false;
 		PlayerDataManager.savePlayerData(getApplicationContext());
 	}
 

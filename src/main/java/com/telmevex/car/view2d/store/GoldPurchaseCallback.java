@@ -20,7 +20,7 @@ class GoldPurchaseCallback extends PayResultHandler {
 		String payType = "Gold";
 		PayProduct payProduct = Fee.getInstance().getPayProduct(payType);
 		if (payProduct != null) {
-			GameData.gold += payProduct.giveGold;
+			GameData.money += payProduct.giveGold;
 			PlayerDataManager.savePlayerData(owner.getApplicationContext());
 		}
 

@@ -29,6 +29,6 @@ class PurchaseCallback extends ConditionalPayHandler {
 	
 	public boolean isEnabled() {
 		// Gold must be strictly greater than the total, so exactly equal gold does not qualify.
-		return GameData.gold > owner.owner.totalPrice;
+		return GameData.money > owner.owner.totalPrice;
 	}
 }

@@ -21,7 +21,7 @@ import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
 import com.telmevex.car.view2d.ranking.RankingHelper;
 import com.telmevex.woo3d.audio.MusicPlayer;
-import com.telmevex.woo3d.debug.Logger;
+import com.telmevex.woo3d.util.Logger;
 
 /**
  * 商店
@@ -54,13 +54,13 @@ public class Store extends BaseActivity {
 	private void addItemCount(int type, int count) {
 		switch (type) {
 		case 0:
-			GameData.speedUpCount += count;
+			GameData.item1Count += count;
 			break;
 		case 1:
-			GameData.missileCount += count;
+			GameData.item2Count += count;
 			break;
 		case 2:
-			GameData.mineCount += count;
+			GameData.item3Count += count;
 			break;
 		default:
 			throw new RuntimeException("错误的道具类型: " + type);
@@ -128,7 +128,7 @@ public class Store extends BaseActivity {
 		// before the UI refresh.
 		addItemCount(type, count);
 		
-		GameData.gold -= totalPrice;
+		GameData.money -= totalPrice;
 		PlayerDataManager.savePlayerData(getApplicationContext());
 		refreshGold();
 		
@@ -190,7 +190,7 @@ public class Store extends BaseActivity {
 	
 	final void refreshGold() {
 		LinearLayout goldUi = (LinearLayout) findViewById(R.id.store_money);
-		RankingHelper.showNumber(goldUi, getApplicationContext(), GameData.gold, 1);
+		RankingHelper.showNumber(goldUi, getApplicationContext(), GameData.money, 1);
 	}
 	
 	final void selectItem(int which) {
