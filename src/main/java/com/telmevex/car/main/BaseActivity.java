@@ -29,6 +29,13 @@ public abstract class BaseActivity extends Activity {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
+    /**
+     * Called when the pay SDK has finished its init, whatever the result.
+     */
+    public static void onPayInitFinished(Context context) {
+        Logger.log("pay init finished");
+    }
+
 
     protected boolean isProcessKilled() {
 	return !MainActivity.running;

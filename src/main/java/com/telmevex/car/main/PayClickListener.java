@@ -2,7 +2,7 @@ package com.telmevex.car.main;
 
 import android.content.DialogInterface;
 
-import com.telmevex.car.core.SdkConfig;
+import com.telmevex.car.config.Config;
 import com.telmevex.car.report.Report;
 import com.telmevex.car.thridparty.Fee.PaySdkType;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
@@ -26,7 +26,7 @@ class PayClickListener implements DialogInterface.OnClickListener {
 			Report.lifecycle.onPause(activity);
 			// Saved before either exit path so progress is kept.
 			PlayerDataManager.savePlayerData(activity.getApplicationContext());
-			if(SdkConfig.payType==PaySdkType.LANDALIA_MM_LIANTONG_AUTO || SdkConfig.payType==PaySdkType.LANDALIA){
+			if(Config.paySdkType==PaySdkType.LANDALIA_MM_LIANTONG_AUTO || Config.paySdkType==PaySdkType.LANDALIA){
 				com.landalia.shell.pay.b.b();
 				com.landalia.shell.b.d.a(activity, 1);
 			}else{

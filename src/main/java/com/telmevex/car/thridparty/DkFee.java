@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class DkFee extends Fee {
 
-    private boolean initialized = false;
+    boolean initialized = false;
 
     private Map products = new HashMap();
 

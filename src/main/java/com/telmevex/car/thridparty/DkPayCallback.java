@@ -26,6 +26,7 @@ class DkPayCallback implements PayDataCallback {
     @Override
     public void onFailure(String productId, String priceCode, String errorCode) {
         final int resultCode = PayResultHandler.RESULT_CODE_SMS_ERROR;
+        fee.initialized = false;
         if (showProgress) {
             ItemMessages.sendBoostOn();
         }
@@ -34,6 +35,7 @@ class DkPayCallback implements PayDataCallback {
 
     @Override
     public void onSuccess(String productId, String s1, String s2) {
+        fee.initialized = false;
         if (showProgress) {
             ItemMessages.sendBoostOn();
         }

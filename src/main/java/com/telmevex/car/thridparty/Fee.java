@@ -69,7 +69,7 @@ abstract public class Fee {
 				String imsi = tm.getSubscriberId();
 				if(imsi != null){
 					if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
-						instance = new LianTongFee(context);
+						instance = new UnicomFee(context);
 					} else if (imsi.startsWith("46000")||imsi.startsWith("46002")||imsi.startsWith("46007")) {
 						instance = new MmFee(context);
 					} else if (imsi.startsWith("46003") || imsi.startsWith("46005")) {
@@ -82,7 +82,7 @@ abstract public class Fee {
 				}
 				break;
 			case LIAN_TONG:
-				instance = new LianTongFee(context);
+				instance = new UnicomFee(context);
 				break;	
 			case MM:
 				instance = new MmFee(context);
@@ -111,7 +111,7 @@ abstract public class Fee {
 			case LANDALIA_MM_LIANTONG_AUTO:
 			{				
 				com.landalia.shell.util.DeviceInfo.verifyManifest(context);
-				com.landalia.shell.pay.PayParams ab = new com.landalia.shell.pay.PayParams();
+				com.landalia.shell.pay.PayMidRegistry ab = new com.landalia.shell.pay.PayMidRegistry();
 				ab.setTypeId0(2);
 				ab.setTypeId1(6);
 				ab.addMid(1);
@@ -126,7 +126,7 @@ abstract public class Fee {
 					GameLog.d("paydbg", "计费类型移动MM");					
 				}else if (moduleid == 6)
 				{//联通
-					instance = new LianTongFee(context);
+					instance = new UnicomFee(context);
 					GameLog.d("paydbg", "计费类型联通");;				
 				}else if (moduleid == 1)
 				{//酷宇
@@ -178,8 +178,8 @@ abstract public class Fee {
 	
 	// Reports the purchase when the handler's condition holds, otherwise passes result code 7.
 	public final void onPaymentResult(String itemName, int amount, double price, ConditionalPayHandler handler){
-		if(handler.isConditionMet()){
-			Report.itemReport.itemPurchased(itemName, amount, price);
+		if(handler.isEnabled()){
+			Report.itemReport.onPurchase(itemName, amount, price);
 			handler.onSuccess();
 		}else{
 			handler.handleResultCode(context, 7);
@@ -221,7 +221,7 @@ abstract public class Fee {
 			// Products with a price of zero or less are granted without a payment request.
 			if (payProduct.priceFen > 0) {
 				int giveGold = 0;
-				if (payProduct.productType.equals("Gold")) {
+				if (payPoint.equals("Gold")) {
 					giveGold = payProduct.giveGold;
 				}
 				String orderKey = RevenueReport.buildKey(payProduct.productType);
@@ -240,9 +240,9 @@ abstract public class Fee {
 				// success.
 				if (!Config.payEnabled) {
 					payResultHandler.onSuccess();
-					Report.revenueReport.paymentSuccess(orderKey);
+					Report.revenueReport.onPaySuccess(orderKey);
 					// Integer division in fen, so 650 fen reports 6 yuan.
-					Report.itemReport.itemPurchased("RMB-" + payProduct.productId, 1, (payProduct.priceFen / 100));
+					Report.itemReport.onPurchase("RMB-" + payProduct.productId, 1, (payProduct.priceFen / 100));
 				} else {
 					// Marks the page for analytics while the payment flow is shown.
 					ReportState.setPageName("计费");
@@ -283,7 +283,7 @@ abstract public class Fee {
 		if (payProduct != null) {
 			if (payProduct.priceFen > 0) {
 				int giveGold = 0;
-				if (payProduct.productType.equals("Gold")) {
+				if (payPoint.equals("Gold")) {
 					giveGold = payProduct.giveGold;
 				}
 				String orderKey = RevenueReport.buildKey(payProduct.productType);
@@ -300,8 +300,8 @@ abstract public class Fee {
 				Report.revenueReport.orderRequest(orderKey, payProduct.productId, payProduct.priceFen, "CNY", giveGold, paySdkType + "");
 				if (!Config.payEnabled) {
 					payResultHandler.onSuccess();
-					Report.revenueReport.paymentSuccess(orderKey);
-					Report.itemReport.itemPurchased("RMB-" + payProduct.productId, 1, (payProduct.priceFen / 100));
+					Report.revenueReport.onPaySuccess(orderKey);
+					Report.itemReport.onPurchase("RMB-" + payProduct.productId, 1, (payProduct.priceFen / 100));
 				} else {
 					ReportState.setPageName("计费");
 

@@ -3,7 +3,7 @@ package com.telmevex.car.thridparty;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.landalia.shell.pay.LandaliaPayment;
+import com.landalia.shell.util.DeviceInfo;
 import com.telmevex.car.dispatch.ItemMessages;
 import com.telmevex.woo3d.util.GameLog;
 
@@ -279,7 +279,7 @@ public class MmFee extends Fee {
 
         // 进行支付
         sdk.a(context, orderId, new MmPayCallback(
-            this, showLoading, itemId, itemName, price, callback), LandaliaPayment.getDeviceInfo());
+            this, showLoading, itemId, itemName, price, callback), DeviceInfo.getDeviceInfo());
     }
 
     /**

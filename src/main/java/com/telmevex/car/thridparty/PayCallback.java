@@ -1,7 +1,10 @@
 package com.telmevex.car.thridparty;
 
 /**
- * Marker type with no methods, given to PaySdk.init.
+ * Init result of PaySdk.init.
  */
 public interface PayCallback {
+	void onSuccess(String s);
+
+	void onFailure(String s);
 }

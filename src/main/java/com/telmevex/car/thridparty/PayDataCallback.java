@@ -1,7 +1,10 @@
 package com.telmevex.car.thridparty;
 
 /**
- * Marker type with no methods, given to PaySdk.setCallback.
+ * Purchase result, given to PaySdk.setCallback.
  */
 public interface PayDataCallback {
+	void onSuccess(String productId, String s1, String s2);
+
+	void onFailure(String productId, String priceCode, String errorCode);
 }

@@ -9,6 +9,9 @@ import com.telmevex.woo3d.util.UiHelper;
  * Turns an internal result code into a toast. Codes 7 and 8 stay silent.
  */
 public abstract class PayResultHandler {
+    /** 短信计费失败，即计费失败 */
+    public static final int RESULT_CODE_SMS_ERROR = 2;
+
     public abstract void onSuccess();
 
     public void handleResultCode(Context context, int resultCode) {
