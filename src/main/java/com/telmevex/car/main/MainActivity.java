@@ -449,8 +449,8 @@ public class MainActivity extends BaseActivity {
 			newPlayerLayout.setVisibility(View.GONE);
 
 			PlayerDataManager.save(this);
-			Report.taskReport.onBegin("领取新手礼包");
-			Report.taskReport.onCompleted("领取新手礼包");
+			Report.Mission.begin("领取新手礼包");
+			Report.Mission.complete("领取新手礼包");
 		}
 	}
 

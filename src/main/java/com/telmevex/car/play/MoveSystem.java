@@ -2,7 +2,7 @@ package com.telmevex.car.play;
 
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
-import com.telmevex.car.b.GameConfig;
+import com.telmevex.car.config.GameConfig;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;

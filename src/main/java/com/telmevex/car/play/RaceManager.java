@@ -3,7 +3,7 @@ package com.telmevex.car.play;
 import android.content.Context;
 
 import com.threed.jpct.SimpleVector;
-import com.telmevex.car.b.DebugFlags;
+import com.telmevex.car.debug.DebugFlags;
 import com.telmevex.car.car.CarCatalog;
 import com.telmevex.car.car.CarData;
 import com.telmevex.car.play.goldrace.GoldRaceConfig;

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
-import com.telmevex.car.b.GameConfig;
+import com.telmevex.car.config.GameConfig;
 import com.telmevex.car.app.AppInitializer;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.d.DebugUtil;

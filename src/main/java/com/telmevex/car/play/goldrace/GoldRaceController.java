@@ -57,9 +57,9 @@ public class GoldRaceController extends GameSystem {
   
   final void finishRace() {
     if (this.message != null) {
-      Report.taskReport.record(this.message);
+      Report.taskReport.onEvent(this.message);
     }
-    Report.taskReport.record(this.raceName);
+    Report.taskReport.onEvent(this.raceName);
     this.message = null;
     this.race.setState(State.FINISH);
     GameDispatch.postRefresh();    

@@ -99,7 +99,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		GameData.ownedCars.add(index);
 		PlayerDataManager.savePlayerData(this);
 		getWindow().getDecorView().post(new RefreshCarRunnable(this, index));
-		Report.accountReport.send(ReportState.getStage());
+		Report.accountReport.setLevel(ReportState.getStage());
     }
     
     private void back() {
