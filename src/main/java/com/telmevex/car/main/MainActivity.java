@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
 		String notifyText = String.valueOf(60 - diffMinuts) + "分钟后再次登录即可获得一份神秘礼物哦！";
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setMessage(notifyText);
-		dialogBuilder.setPositiveButton("确定", new CountdownConfirmListener(this));
+		dialogBuilder.setPositiveButton("确定", new ClaimSuccessClickListener(this));
 
 		Dialog iDialog = dialogBuilder.create();
 		iDialog.setCancelable(false);
@@ -181,15 +181,15 @@ public class MainActivity extends BaseActivity {
 
 	private void exit() {
 		AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
-		exitDialog.setNegativeButton("取消", new ExitCancelListener(this));
+		exitDialog.setNegativeButton("取消", new DismissClickListener(this));
 		exitDialog.setMessage("是否退出游戏？");
-		exitDialog.setNeutralButton("确定", new ExitConfirmListener(this));
+		exitDialog.setNeutralButton("确定", new PayClickListener(this));
 		exitDialog.create().show();
 	}
 
 	/**
 	 * Order: core init and config first, then the new-player check, then player data. The check
-	 * runs before PlayerDataManager.load.
+	 * runs before PlayerDataManager.loadPlayerData.
 	 */
 	private void initOnce() {
 		Logger.log("init only once");
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
 		if (isNewPlayer()) {
 			Logger.log("new player");
 		}
-		PlayerDataManager.load(this);
+		PlayerDataManager.loadPlayerData(this);
 		if (SdkConfig.memoryDebug) {
 			MemProfilingWindow.show(this, MemProfilingWindow.class);
 		}
@@ -213,13 +213,12 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	protected boolean isGameActivity() {
 		return false;
 	}
 
 	private boolean isNewPlayer() {
-		return !RankingHelper.hasData("playerData", this);
+		return !RankingHelper.fileExists("playerData", this);
 	}
 
 	private void startBeginAnimation() {
@@ -246,7 +245,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void about(View view) {
-		PlayerDataManager.screenSwitching = true;
+		PlayerDataManager.skipSave = true;
 		Intent aboutIntent = new Intent(getApplicationContext(), About.class);
 
 		startActivity(aboutIntent);
@@ -257,7 +256,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void begin(View view) {
 		view.setEnabled(false);
-		PlayerDataManager.screenSwitching = true;
+		PlayerDataManager.skipSave = true;
 		Intent selectCarIntent = new Intent(getApplicationContext(),
 				SelectCar.class);
 		
@@ -333,9 +332,9 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Navigation methods set screenSwitching so the music keeps playing across screen changes.
+		// Navigation methods set skipSave so the music keeps playing across screen changes.
 		// It is cleared again in onWindowFocusChanged, but only when music is on.
-		if (!PlayerDataManager.screenSwitching) {
+		if (!PlayerDataManager.skipSave) {
 			MusicPlayer.getInstance().pause();
 		}
 		super.onPause();
@@ -358,7 +357,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void help(View view) {
-		PlayerDataManager.screenSwitching = true;
+		PlayerDataManager.skipSave = true;
 		Intent helpIntent = new Intent(getApplicationContext(), Help.class);
 		startActivity(helpIntent);
 	}
@@ -370,14 +369,14 @@ public class MainActivity extends BaseActivity {
 				if (!MusicPlayer.getInstance().isPlaying()) {
 					MusicPlayer.getInstance().resume();
 				}
-				PlayerDataManager.screenSwitching = false;
+				PlayerDataManager.skipSave = false;
 			}
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 
 	public void set(View view) {
-		PlayerDataManager.screenSwitching = true;
+		PlayerDataManager.skipSave = true;
 		Intent setIntent = new Intent(getApplicationContext(), Set.class);
 		startActivity(setIntent);
 	}
@@ -385,7 +384,7 @@ public class MainActivity extends BaseActivity {
 	private void recordLoginTime() {
 		final long now = new Date().getTime();
 		GameData.lastRewardTime = now;
-		PlayerDataManager.save(this);
+		PlayerDataManager.savePlayerData(this);
 	}
 
 	private void reportMemoryClass() {
@@ -427,7 +426,7 @@ public class MainActivity extends BaseActivity {
 			giveRandomItems();
 			recordLoginTime();
 			ItemRewardDialog rewardDialog = new ItemRewardDialog(this, itemCounts);
-			rewardDialog.setListener(new RewardDialogListener(this));
+			rewardDialog.setListener(new ConfirmClickListener(this));
 			rewardDialog.build().show();
 		}
 	}
@@ -448,14 +447,14 @@ public class MainActivity extends BaseActivity {
 			beginPageLayout.setVisibility(View.VISIBLE);
 			newPlayerLayout.setVisibility(View.GONE);
 
-			PlayerDataManager.save(this);
+			PlayerDataManager.savePlayerData(this);
 			Report.taskReport.onBegin("领取新手礼包");
 			Report.taskReport.onCompleted("领取新手礼包");
 		}
 	}
 
 	public void store(View view) {
-		PlayerDataManager.screenSwitching = true;
+		PlayerDataManager.skipSave = true;
 		// This activity finishes before the store starts, unlike about, help and set.
 		finish();
 		Intent storeIntent = new Intent(getApplicationContext(), Store.class);
