@@ -1,0 +1,19 @@
+package com.telmevex.car.view2d.selectmap;
+
+import android.content.DialogInterface;
+
+/**
+ * Button of the locked gold stage's dialog: closes it, the player stays on the stage list.
+ */
+class UnlockDialogListener implements DialogInterface.OnClickListener {
+	final SelectMap map;
+
+	UnlockDialogListener(SelectMap selectMap) {
+		map = selectMap;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
