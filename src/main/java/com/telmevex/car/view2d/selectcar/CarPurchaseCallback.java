@@ -2,7 +2,7 @@ package com.telmevex.car.view2d.selectcar;
 
 import com.telmevex.car.thridparty.ConditionalPayHandler;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
-import com.telmevex.car.view2d.widget.ShopRefresher;
+import com.telmevex.car.view2d.ui.ShopRefresher;
 
 class CarPurchaseCallback extends ConditionalPayHandler {
 
