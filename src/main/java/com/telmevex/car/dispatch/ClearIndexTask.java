@@ -1,9 +1,9 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
- * Carries the index to GameUi.clearIndex on the handler's thread.
+ * Carries the index to GameViewManager.onItemUsed on the handler's thread.
  */
 class ClearIndexTask implements Runnable {
 
@@ -15,7 +15,7 @@ class ClearIndexTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameUi.getInstance().clearIndex(this.index);
+		GameViewManager.getInstance().onItemUsed(this.index);
 	}
 
 }

@@ -10,7 +10,7 @@ public class GameDispatch {
 
 	/**
 	 * Each post method wraps its argument in a task that runs later on the handler's thread, so
-	 * GameUi is only touched there and the call returns before the UI changes.
+	 * GameViewManager is only touched there and the call returns before the UI changes.
 	 */
 	public static void postRefresh() {
 		UiHandler.handler.post(new RefreshTask());

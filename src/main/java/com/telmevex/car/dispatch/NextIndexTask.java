@@ -1,6 +1,6 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 class NextIndexTask implements Runnable {
 
@@ -12,8 +12,8 @@ class NextIndexTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Adds one, so callers pass the current index, not the next one.
-		GameUi.getInstance().updateIndex(this.index + 1);
+		// Adds one: callers pass the 0-based race position, the panel shows the place.
+		GameViewManager.getInstance().setLevel(this.index + 1);
 	}
 
 }

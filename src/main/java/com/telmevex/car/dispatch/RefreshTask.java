@@ -1,15 +1,15 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
- * Has no state, so each post only asks GameUi to redraw.
+ * Has no state, so each post asks GameViewManager to show the result view.
  */
 class RefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		GameUi.getInstance().refresh();
+		GameViewManager.getInstance().restartRace();
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
- * Carries the index to GameUi.selectIndex on the handler's thread.
+ * Carries the index to GameViewManager.applyItem on the handler's thread.
  */
 class SelectIndexTask implements Runnable {
 
@@ -15,7 +15,7 @@ class SelectIndexTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameUi.getInstance().selectIndex(this.index);
+		GameViewManager.getInstance().applyItem(this.index);
 	}
 
 }

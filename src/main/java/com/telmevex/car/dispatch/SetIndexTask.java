@@ -1,9 +1,9 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
- * Carries the index unchanged to GameUi.setIndex on the handler's thread.
+ * Carries the index unchanged to GameViewManager.setMode on the handler's thread.
  */
 class SetIndexTask implements Runnable {
 
@@ -15,7 +15,7 @@ class SetIndexTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameUi.getInstance().setIndex(this.index);
+		GameViewManager.getInstance().setMode(this.index);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
  * Holds the text until the handler runs it on its thread.
@@ -15,7 +15,7 @@ class TextTask implements Runnable {
 	
 	@Override
 	public void run() {
-		GameUi.getInstance().showText(this.text);
+		GameViewManager.getInstance().showItemName(this.text);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.telmevex.car.dispatch;
 
-import com.telmevex.car.view2d.game.GameUi;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 /**
  * Holds the time value until it is shown on the handler's thread.
@@ -15,7 +15,7 @@ class TimeTask implements Runnable {
 	
 	@Override
 	public void run() {
-		GameUi.getInstance().setTime(this.time);
+		GameViewManager.getInstance().updateTimeCounter(this.time);
 	}
 
 }

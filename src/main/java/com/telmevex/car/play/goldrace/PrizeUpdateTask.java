@@ -1,6 +1,6 @@
 package com.telmevex.car.play.goldrace;
 
-import com.telmevex.car.view2d.game.GameHud;
+import com.telmevex.car.view2d.game.GameViewManager;
 import com.telmevex.woo3d.debug.Assert;
 
 final class PrizeUpdateTask implements Runnable {
@@ -15,7 +15,7 @@ final class PrizeUpdateTask implements Runnable {
     // Negative values are not shown.
     Assert.isTrue(updater.lastPrize >= 0);
     if (updater.lastPrize >= 0) {
-      GameHud.getInstance().setPrize(updater.lastPrize);
+      GameViewManager.getInstance().setTimeBonus(updater.lastPrize);
     }
 
   }

@@ -1,6 +1,6 @@
 package com.telmevex.car.play.normalrace;
 
-import com.telmevex.car.view2d.game.GameHud;
+import com.telmevex.car.view2d.game.GameViewManager;
 
 // shows a weapon hint on the HUD
 class DelayedHintAction implements Runnable {
@@ -21,11 +21,11 @@ class DelayedHintAction implements Runnable {
 		switch (action) {
 			case 1 :
 				// show missile hint
-				GameHud.getInstance().showMissileHint();
+				GameViewManager.getInstance().showMissileHint();
 				break;
 			case 2 :
 				// show mine hint
-				GameHud.getInstance().showMineHint();
+				GameViewManager.getInstance().showMineHint();
 				break;
 			default :
 				break;

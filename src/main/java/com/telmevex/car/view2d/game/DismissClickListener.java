@@ -13,8 +13,10 @@ class DismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Resume button handler: posts message 3401 to the UI handler, then closes the dialog.
+		// Resume button handler: posts message 3401 to the UI handler, lets the HUD clock run
+		// again, then closes the dialog.
 		UiHandler.handler.sendEmptyMessage(3401);
+		owner.resumeRace();
 		owner.dialog.dismiss();
 	}
 }

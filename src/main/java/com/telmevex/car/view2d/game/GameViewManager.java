@@ -155,6 +155,7 @@ public class GameViewManager {
 	private void resetView() {
 		// The layout is emptied before the new result view is added, so only one result view is
 		// present.
+		stopRace();
 		clearViews();
 		clearOverlay();
 		showRaceView();
@@ -246,6 +247,17 @@ public class GameViewManager {
 	 */
 	public void showItemName(String itemName) {
 		itemManager.showItemName(itemName);
+	}
+	
+	/**
+	 * 玩家的导弹、地雷击中对手时的提示
+	 */
+	public void showMissileHint() {
+		showItemName("导弹击中！");
+	}
+	
+	public void showMineHint() {
+		showItemName("地雷击中！");
 	}
 	
 	/**
@@ -424,8 +436,9 @@ public class GameViewManager {
 	 * 在比赛过程中显示退出对话框
 	 */
 	public void showExitDialog() {
-		// Music pauses even when the dialog isn't shown.
+		// Music and the HUD clock pause even when the dialog isn't shown.
 		MusicPlayer.getInstance().pause();
+		pauseRace();
 		// Opens only while no result view is on screen and the dialog isn't already showing.
 		if ((gameView == null) && !(dialog != null && dialog.isShowing())) {
 			dialog.show();

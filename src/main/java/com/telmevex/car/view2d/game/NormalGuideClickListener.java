@@ -3,6 +3,7 @@ package com.telmevex.car.view2d.game;
 import android.view.View;
 
 import com.telmevex.car.report.Report;
+import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
 
 class NormalGuideClickListener implements View.OnClickListener {
@@ -15,12 +16,13 @@ class NormalGuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Report may be unset here; the tag was set in showGuide before this listener was
-		// attached. Player data is saved after the start screen opens.
+		// attached. The guide flag is cleared and saved after the start screen opens.
 		if(Report.taskReport != null) {
 			Report.taskReport.onEvent(owner.firstTimeTag);
 		}
 		v.setVisibility(View.GONE);
 		owner.showStartView();
+		GameData.Guide = false;
 		PlayerDataManager.savePlayerData(owner.activity);
 	}
 }

@@ -1,0 +1,44 @@
+package com.telmevex.car.view2d.game;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telmevex.car.R;
+import com.telmevex.car.view2d.init2d.GameData;
+import com.telmevex.car.view2d.init2d.PlayerDataManager;
+import com.telmevex.car.view2d.ranking.RankingHelper;
+import com.telmevex.woo3d.util.UiHandler;
+
+/**
+ * The gold race's result (gold_result): the gold won. During the race GoldPanel credits the gold
+ * only in steps of 200000, so the rest of the prize is credited and saved here. The buttons send
+ * 3503 next stage and 3500 select stage.
+ */
+public class GoldResultView implements View.OnClickListener {
+	private final Activity activity;
+	private final long prize;
+	private final long credited;
+
+	public GoldResultView(Activity activity, long prize, long credited) {
+		this.activity = activity;
+		this.prize = prize;
+		this.credited = credited;
+	}
+
+	public View createView() {
+		GameData.money = (int) (GameData.money + (prize - credited));
+		PlayerDataManager.savePlayerData(activity);
+		View view = LayoutInflater.from(activity).inflate(R.layout.gold_result, null);
+		RankingHelper.showNumber((ViewGroup) view.findViewById(R.id.gold_result_num), activity, prize, 51);
+		view.findViewById(R.id.gold_result_next).setOnClickListener(this);
+		view.findViewById(R.id.gold_result_map).setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		UiHandler.handler.sendEmptyMessage(v.getId() == R.id.gold_result_next ? 3503 : 3500);
+	}
+}
