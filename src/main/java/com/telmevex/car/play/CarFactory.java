@@ -14,7 +14,7 @@ import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
 import com.telmevex.woo3d.util.GameLog;
 import com.telmevex.woo3d.util.Logger;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.entity.StatsComponent;
@@ -135,7 +135,7 @@ public class CarFactory {
         initCarParts(e, carType, context.getWorld());
 
         ModelComponent modelComponent = 
-        		(ModelComponent) e.getComponent(Component$ComponentType.MODEL3D);
+        		(ModelComponent) e.getComponent(ComponentType.MODEL3D);
         modelComponent.getModel().a(1);
         
         // 特殊组件
@@ -174,7 +174,7 @@ public class CarFactory {
     private static void addCollision(Entity e) {
 		ComCollision collision = new ComCollision();
 		ModelComponent modelComponent = 
-				(ModelComponent)e.getComponent(Component$ComponentType.MODEL3D);
+				(ModelComponent)e.getComponent(ComponentType.MODEL3D);
 		collision.setupBounds(modelComponent.getModel(), 
 				ComCollision$CollisionCheckType.ELLIPSOID);
 		e.addComponent(collision);

@@ -10,7 +10,7 @@ import com.telmevex.car.play.logic.NpcAi;
 import com.telmevex.car.play.logic.Steering;
 import com.telmevex.car.play.logic.WallCollider;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.system.BaseSystem;
@@ -30,8 +30,8 @@ public class CarSystem extends BaseSystem {
 		
 		World world = getContext().getWorld();
 		Entity player = race.getRaceData().skyEntity;
-		collision = (ComCollision) player.getComponent(Component$ComponentType.COLLISION);
-		ModelComponent modelComponent = (ModelComponent) player.getComponent(Component$ComponentType.MODEL3D);
+		collision = (ComCollision) player.getComponent(ComponentType.COLLISION);
+		ModelComponent modelComponent = (ModelComponent) player.getComponent(ComponentType.MODEL3D);
 		Object3D model = modelComponent.getModel();
 		
 		// 物理基础、操控和碰撞

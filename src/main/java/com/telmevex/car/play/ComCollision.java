@@ -3,7 +3,7 @@ package com.telmevex.car.play;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.woo3d.entity.Component;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 
 /** 碰撞组件 */
 public class ComCollision extends Component {
@@ -55,8 +55,8 @@ public class ComCollision extends Component {
 	
 	/** 获取组件的标识 */
 	@Override
-	public Component$ComponentType getComponentType() {
-		return Component$ComponentType.COLLISION;
+	public ComponentType getComponentType() {
+		return ComponentType.COLLISION;
 	}
 
 	/** 根据指定模型和碰撞类型安置包围体的大小 */

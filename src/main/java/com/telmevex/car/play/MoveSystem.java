@@ -8,7 +8,7 @@ import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.entity.MoveComponent;
-import com.telmevex.woo3d.k.GameSystem;
+import com.telmevex.woo3d.system.GameSystem;
 
 public class MoveSystem extends GameSystem {
 

@@ -13,7 +13,7 @@ import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
-import com.telmevex.woo3d.loader.SceneLoader;
+import com.telmevex.woo3d.j.GameScene;
 import com.telmevex.woo3d.util.Globals;
 
 public abstract class Race implements ContextAware {
@@ -116,7 +116,7 @@ public abstract class Race implements ContextAware {
 		hudSystem.update(deltaTimeV);
 	}
 	
-	public void enter(SceneLoader loader) {
+	public void enter(GameScene loader) {
 		Logger.log("entry race " + raceData.raceData.name);
 		setContext(loader.getContext());
 		

@@ -16,7 +16,7 @@ import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.MoveComponent;
-import com.telmevex.woo3d.k.GameSystem;
+import com.telmevex.woo3d.system.GameSystem;
 
 /**
  * 处理重力感应转弯操作

@@ -12,11 +12,11 @@ import com.telmevex.car.play.CarFactory.CarType;
 import com.telmevex.car.play.RaceSetup;
 import com.telmevex.car.play.RoadScene;
 import com.telmevex.car.view2d.init2d.GameData;
-import com.telmevex.woo3d.context.WorldContext;
+import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Debug;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
-import com.telmevex.woo3d.load.LoadHandler;
+import com.telmevex.woo3d.j.GameScene;
 import com.telmevex.woo3d.resource.Res;
 
 /**
@@ -46,13 +46,13 @@ public class NormalRaceData extends RoadScene {
 		this.waypoints = waypoints;
 	}
 	
-	private void createPlayer(WorldContext worldContext) {
+	private void createPlayer(GameContext worldContext) {
 		Debug.assertTrue(skyEntity == null);
 		CarInfo playerCarInfo = CarInfos.get(GameData.currentCar);
 		skyEntity = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	
-	private void loadModel(LoadHandler handler) {		
+	private void loadModel(GameScene handler) {		
 		entities = new Entity[carInfos.length];
 		// variant always equals the number of NPCs. The trigger and NPC systems use it as the loop
 		// bound.
@@ -125,7 +125,7 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	@Override
-	protected void loadResources(LoadHandler handler) {
+	protected void loadResources(GameScene handler) {
 		super.loadResources(handler);
 		
 		Object3D start = (Object3D)Res.objects.get("start");		

@@ -1,0 +1,7 @@
+// Stand-in for the maker's engine (com.telmevex.woo3d), which can't be had: the members the game calls.
+package com.telmevex.woo3d.context;
+
+public interface GameDestroyListener {
+	/** Called once the game controller has destroyed the game. */
+	void onDestroyed();
+}
