@@ -1,7 +1,7 @@
 package com.telmevex.car.play;
 
 import com.telmevex.woo3d.entity.Component;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 
 import java.util.Random;
 
@@ -11,8 +11,8 @@ public class AiComponent extends Component {
     private int aiState = -1;
 
     @Override
-    public Component$ComponentType getComponentType() {
-        return Component$ComponentType.AI;
+    public ComponentType getComponentType() {
+        return ComponentType.AI;
     }
 
     @Override

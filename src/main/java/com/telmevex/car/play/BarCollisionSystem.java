@@ -4,7 +4,7 @@ import com.threed.jpct.CollisionEvent;
 import com.threed.jpct.CollisionListener;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.system.BaseSystem;
 
 /** 障碍物碰撞系统 */
@@ -28,7 +28,7 @@ public class BarCollisionSystem extends BaseSystem
 		mPlayerMovementSystem = shipMovement;
 		mRaceData = raceTask.getRaceData();
 		mPlayerCollision = (ComCollision) raceTask.getRaceData().skyEntity
-				.getComponent(Component$ComponentType.COLLISION);
+				.getComponent(ComponentType.COLLISION);
 		
         registerCollisionObjects();
     }

@@ -5,9 +5,9 @@ import com.threed.jpct.SimpleVector;
 import com.telmevex.car.debug.DebugFlags;
 import com.telmevex.car.view2d.game.GameLayoutConfig;
 import com.telmevex.woo3d.camera.CameraController;
-import com.telmevex.woo3d.camera.CameraController$ViewModeType;
+import com.telmevex.woo3d.camera.CameraController.ViewModeType;
 import com.telmevex.woo3d.debug.Assert;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.system.BaseSystem;
 import com.telmevex.woo3d.util.Globals;
@@ -33,7 +33,7 @@ public class CameraSystem extends BaseSystem {
 		
 		setupCamera(race.getRaceData());
 		this.race = race;
-		carController = (ControllerComponent) race.getRaceData().skyEntity.getComponent(Component$ComponentType.CONTROLLER);
+		carController = (ControllerComponent) race.getRaceData().skyEntity.getComponent(ComponentType.CONTROLLER);
 	}
 	
 	private void shakeCamera(float ratio) {
@@ -69,16 +69,16 @@ public class CameraSystem extends BaseSystem {
 		ModelComponent playerCar = null;
 		
 		if (DebugFlags.isFollowPlayer()) {
-			playerCar = (ModelComponent)raceData.skyEntity.getComponent(Component$ComponentType.MODEL3D);
+			playerCar = (ModelComponent)raceData.skyEntity.getComponent(ComponentType.MODEL3D);
 		} else if (DebugFlags.isFollowNpc() && raceData.variant > 0) {
-			playerCar = (ModelComponent) raceData.entities[0].getComponent(Component$ComponentType.MODEL3D);
+			playerCar = (ModelComponent) raceData.entities[0].getComponent(ComponentType.MODEL3D);
 		}
         Assert.notNull(playerCar);
 		
         // 关注点和固定点
 		CameraController ccontroller = new CameraController(
 				new Camera(), new SimpleVector(), new SimpleVector());
-		ccontroller.setViewMode(CameraController$ViewModeType.FOLLOW);
+		ccontroller.setViewMode(ViewModeType.FOLLOW);
 		float curDeltaX = GameLayoutConfig.getSmallMargin();
 		float curDeltaZ = GameLayoutConfig.getHiddenOffset();
 		float curFovy = GameLayoutConfig.getPanelWidth();

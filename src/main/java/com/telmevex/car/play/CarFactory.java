@@ -14,7 +14,7 @@ import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
 import com.telmevex.woo3d.util.GameLog;
 import com.telmevex.woo3d.util.Logger;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.entity.StatsComponent;
@@ -22,6 +22,10 @@ import com.telmevex.woo3d.resource.Res;
 
 /** 玩家赛车创建器。*/
 public class CarFactory {
+	/** 赛车的种类 */
+	public static enum CarType {
+		PLAYER_OF_NORMAL_RACE, NPC_OF_NORMAL_RACE, PLAYER_OF_GOLD_RACE
+	}
 	
 	/** 汽车起步位置：这里直接给出起步位置 */
     private static final SimpleVector SPAWN_POSITION = new SimpleVector(
@@ -87,7 +91,7 @@ public class CarFactory {
 
 	/** 创建指定种类的赛车实例 */
 	public static Entity createCar(
-			CarFactory$CarType type, CarInfo carType, RoadScene race, GameContext context) {
+			CarType type, CarInfo carType, RoadScene race, GameContext context) {
 		Entity e;
 		switch (type) {
 		case PLAYER_OF_NORMAL_RACE:
@@ -135,7 +139,7 @@ public class CarFactory {
         initCarParts(e, carType, context.getWorld());
 
         ModelComponent modelComponent = 
-        		(ModelComponent) e.getComponent(Component$ComponentType.MODEL3D);
+        		(ModelComponent) e.getComponent(ComponentType.MODEL3D);
         modelComponent.getModel().a(1);
         
         // 特殊组件
@@ -174,9 +178,9 @@ public class CarFactory {
     private static void addCollision(Entity e) {
 		ComCollision collision = new ComCollision();
 		ModelComponent modelComponent = 
-				(ModelComponent)e.getComponent(Component$ComponentType.MODEL3D);
+				(ModelComponent)e.getComponent(ComponentType.MODEL3D);
 		collision.setupBounds(modelComponent.getModel(), 
-				ComCollision$CollisionCheckType.ELLIPSOID);
+				ComCollision.CollisionCheckType.ELLIPSOID);
 		e.addComponent(collision);
 		
 		// 添加控制组件

@@ -3,10 +3,15 @@ package com.telmevex.car.play;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.woo3d.entity.Component;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 
 /** 碰撞组件 */
 public class ComCollision extends Component {
+	/** 包围体的种类 */
+	public static enum CollisionCheckType {
+		ELLIPSOID, SPHERICAL
+	}
+	
 	/** 球形碰撞体的半径 */
 	public float radius;
 	
@@ -27,6 +32,13 @@ public class ComCollision extends Component {
 	public boolean hasBounced = false;
 	/** 是否着陆 */  
 	public boolean isGrounded = false;
+	
+	/** 碰撞的种类：墙壁、道具、赛车和其他物体；positiveSide是撞墙的一侧 */
+	public boolean wallCollision, propCollision, carCollision, objectCollision;
+	public boolean positiveSide;
+	
+	/** 碰到了加速点 */
+	public boolean triggered, speedUp;
 	
 	/** 提取出椭球体的半径 */
 	private void computeEllipsoidRadii(Object3D obj) {
@@ -55,12 +67,12 @@ public class ComCollision extends Component {
 	
 	/** 获取组件的标识 */
 	@Override
-	public Component$ComponentType getComponentType() {
-		return Component$ComponentType.COLLISION;
+	public ComponentType getComponentType() {
+		return ComponentType.COLLISION;
 	}
 
 	/** 根据指定模型和碰撞类型安置包围体的大小 */
-	public void setupBounds(Object3D model, ComCollision$CollisionCheckType checkType) {
+	public void setupBounds(Object3D model, CollisionCheckType checkType) {
 		switch (checkType) {
 		case ELLIPSOID:
 			computeEllipsoidRadii(model);

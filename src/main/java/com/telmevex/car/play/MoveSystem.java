@@ -2,13 +2,13 @@ package com.telmevex.car.play;
 
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
-import com.telmevex.car.b.GameConfig;
+import com.telmevex.car.config.GameConfig;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.ModelComponent;
 import com.telmevex.woo3d.entity.MoveComponent;
-import com.telmevex.woo3d.k.GameSystem;
+import com.telmevex.woo3d.system.GameSystem;
 
 public class MoveSystem extends GameSystem {
 
@@ -122,15 +122,15 @@ public class MoveSystem extends GameSystem {
 	/** 检测碰撞并修正速度 **/
 	private void moveWithCollision(long deltaTime) {
 
-		if (collision.collided) {
-			collision.clearCollision();
+		if (collision.hasCollided) {
+			collision.resetCollision();
 		}
 
 		if (listener != null) {
 			listener.onBeforeCheck();
 		}
 
-		SimpleVector collisionVec = model3D.a(velocity, collision.ellipsoid,
+		SimpleVector collisionVec = model3D.a(velocity, collision.ellipsoidRadii,
 				2);
 
 		if (listener != null) {
@@ -140,7 +140,7 @@ public class MoveSystem extends GameSystem {
 		// Any difference between the requested and returned vectors counts as a hit. A hit that is
 		// not a wall, prop or car hit is marked as an object hit.
 		if (!collisionVec.equals(velocity)) {
-			collision.collided = true;
+			collision.hasCollided = true;
 			if (!collision.wallCollision && !collision.propCollision && !collision.carCollision)
 				collision.objectCollision = true;
 
@@ -158,7 +158,7 @@ public class MoveSystem extends GameSystem {
 		if (!collision.wallCollision && collision.objectCollision) {
 			velocity.set(newVel);
 		} else if (collision.wallCollision) {
-			surfaceNormal.set(collision.collisionNormal);
+			surfaceNormal.set(collision.contactNormal);
 
 			float speed = velocity.c();
 			
@@ -249,7 +249,7 @@ public class MoveSystem extends GameSystem {
 		collision.positiveSide = false;
 		steerAngle = 0.0f;
 		scaledVelocity = null;
-		collision.collisionNormal.set(0, 0, 0);
+		collision.contactNormal.set(0, 0, 0);
 		surfaceNormal.set(0, 0, 0);
 		steerRate = 0;
 		velocity.set(0, 0, 0);

@@ -13,7 +13,7 @@ import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Assert;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
-import com.telmevex.woo3d.loader.SceneLoader;
+import com.telmevex.woo3d.j.GameScene;
 import com.telmevex.woo3d.util.Globals;
 
 public abstract class Race implements ContextAware {
@@ -35,6 +35,7 @@ public abstract class Race implements ContextAware {
 	protected SensorSteerController inputSystem;
 	protected CarSystem carSystem;
 	protected CameraSystem cameraSystem;
+	protected EffectSystem effectManager;
 	
 	/** 障碍物碰撞系统 */
 	private BarCollisionSystem collisionSystem;
@@ -108,15 +109,13 @@ public abstract class Race implements ContextAware {
 	}
 
 	public void updateSystems(GameContext context, long deltaTimeV) {
-		inputSystem.updateTime(deltaTimeV);
-		movementSystem.update(deltaTimeV);
-		
 		carSystem.update(deltaTimeV);
+		cameraSystem.update(deltaTimeV);
 		
 		hudSystem.update(deltaTimeV);
 	}
 	
-	public void enter(SceneLoader loader) {
+	public void enter(GameScene loader) {
 		Logger.log("entry race " + raceData.raceData.name);
 		setContext(loader.getContext());
 		
@@ -130,6 +129,7 @@ public abstract class Race implements ContextAware {
 				getPlayerCar());
 		movementSystem = new MoveSystem(getPlayerCar());
 		collisionSystem = new BarCollisionSystem(this, movementSystem);
+		effectManager = new EffectSystem(this);
 		
 		carSystem = new CarSystem(this, getContext());
 		hudSystem = new HudSystem(this);
@@ -140,6 +140,7 @@ public abstract class Race implements ContextAware {
         systemManager.addSystem(cameraSystem);
      
         systemManager.addSystem(collisionSystem);
+        systemManager.addSystem(effectManager);
         systemManager.addSystem(carSystem);
         systemManager.addSystem(hudSystem);
 	}
@@ -220,11 +221,23 @@ public abstract class Race implements ContextAware {
 	public final int getCarCount() {
 		return raceData.variant;
 	}
+	
+	public final int getNpcCount() {
+		return getCarCount();
+	}
+	
+	public final int getEntityCount() {
+		return getCarCount();
+	}
 
 	/** 获取玩家赛车的实例 */
 	public final Entity getPlayerCar() {
         Assert.notNull(raceData.skyEntity);
 		return raceData.skyEntity;
+	}
+	
+	public final Entity getPlayer() {
+		return getPlayerCar();
 	}
 
 	/** 获取赛道数据的实例 */ 

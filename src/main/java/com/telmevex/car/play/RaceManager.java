@@ -3,11 +3,11 @@ package com.telmevex.car.play;
 import android.content.Context;
 
 import com.threed.jpct.SimpleVector;
-import com.telmevex.car.b.DebugFlags;
-import com.telmevex.car.car.CarCatalog;
-import com.telmevex.car.car.CarData;
+import com.telmevex.car.debug.DebugFlags;
+import com.telmevex.car.car.CarInfo;
+import com.telmevex.car.car.CarInfos;
 import com.telmevex.car.play.goldrace.GoldRaceConfig;
-import com.telmevex.car.play.goldrace.GoldRaceRoad;
+import com.telmevex.car.play.goldrace.GoldRaceData;
 import com.telmevex.car.play.normalrace.NormalRace;
 import com.telmevex.car.play.normalrace.NormalRaceData;
 import com.telmevex.woo3d.d.DebugUtil;
@@ -41,7 +41,7 @@ public class RaceManager {
 				loadingScreen.getContext().getAndroidContext());
 		RaceInfo goldRaceData = loadRaceData(goldRaceIndex, loader);
 		
-		GoldRaceRoad goldRace = new GoldRaceRoad(goldRaceData);
+		GoldRaceData goldRace = new GoldRaceData(goldRaceData);
 		
 		currentRace = new GoldRaceConfig(goldRace);
 		currentRace.enter(loadingScreen);
@@ -86,7 +86,7 @@ public class RaceManager {
 			raceData.circles = 1;
 		}
 		
-		CarData[] npcs = loadNpcs(loader);
+		CarInfo[] npcs = loadNpcs(loader);
 		SimpleVector[] wayPoints = loadWaypoints(raceData, loadingScreen.getContext().getAndroidContext());
 		
 		NormalRaceData data = new NormalRaceData(raceData, npcs, wayPoints);
@@ -214,10 +214,10 @@ public class RaceManager {
 		return raceData;
 	}
 
-	private static CarData[] loadNpcs(XmlReader loader) {
+	private static CarInfo[] loadNpcs(XmlReader loader) {
 		NodeList npcNodes = loader.getElements("npc");
 		int num = npcNodes.getLength();
-		CarData[] npcs = new CarData[num];
+		CarInfo[] npcs = new CarInfo[num];
 
 		for (int i = 0; i < num; i++) {
 			NamedNodeMap npcAtts = npcNodes.item(i).getAttributes();
@@ -238,8 +238,8 @@ public class RaceManager {
 				triggerRate = Float.parseFloat(rand);
 			}
 
-			String model = CarCatalog.getModel(carIndex);
-			String texture = CarCatalog.getTexture(carIndex);
+			String model = CarInfos.getModel(carIndex);
+			String texture = CarInfos.getTexture(carIndex);
 			SimpleVector position = getNpcPosition(name);
 
 			Logger.log("-----------------------------------");
@@ -253,7 +253,7 @@ public class RaceManager {
 			Logger.log("npc triggerRate: " + rand);
 
 			// speed and acc must be integers, otherwise parseInt throws.
-			CarData npc = new CarData(model, texture, Integer
+			CarInfo npc = new CarInfo(model, texture, Integer
 					.parseInt(maxSpeed), Integer.parseInt(acc), 0, position,
 					false, 0, 0, 0, triggerRate);
 

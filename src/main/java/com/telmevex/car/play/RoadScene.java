@@ -1,7 +1,7 @@
 package com.telmevex.car.play;
 
 import com.threed.jpct.Object3D;
-import com.telmevex.car.a.LoadingProgress;
+import com.telmevex.car.loading.LoadingProgress;
 import com.telmevex.car.e.SkyManager;
 import com.telmevex.woo3d.d.DebugUtil;
 import com.telmevex.woo3d.entity.Entity;

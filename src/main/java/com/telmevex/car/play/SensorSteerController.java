@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
-import com.telmevex.car.b.GameConfig;
+import com.telmevex.car.config.GameConfig;
 import com.telmevex.car.app.AppInitializer;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.d.DebugUtil;
@@ -16,7 +16,7 @@ import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.Entity;
 import com.telmevex.woo3d.entity.MoveComponent;
-import com.telmevex.woo3d.k.GameSystem;
+import com.telmevex.woo3d.system.GameSystem;
 
 /**
  * 处理重力感应转弯操作

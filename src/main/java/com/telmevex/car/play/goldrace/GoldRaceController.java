@@ -10,6 +10,7 @@ import com.telmevex.car.play.Race;
 import com.telmevex.car.play.Race.State;
 import com.telmevex.car.report.Report;
 import com.telmevex.car.thridparty.Fee;
+import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.debug.Assert;
 import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.system.GameSystem;
@@ -34,9 +35,9 @@ public class GoldRaceController extends GameSystem {
     this.raceScreen = raceScreen;
     this.timer = timer;
     this.race = race;
-    this.raceName = Race.getRaceName();
+    this.raceName = Race.formatCurrentTime();
     
-    if (this.race.isFirstTime()) {
+    if (GameData.showGoldGuide) {
       // Recorded once by finishRace along with the race name, then cleared.
       this.message = "第一次" + raceName;
     }
@@ -57,9 +58,9 @@ public class GoldRaceController extends GameSystem {
   
   final void finishRace() {
     if (this.message != null) {
-      Report.taskReport.record(this.message);
+      Report.taskReport.onEvent(this.message);
     }
-    Report.taskReport.record(this.raceName);
+    Report.taskReport.onEvent(this.raceName);
     this.message = null;
     this.race.setState(State.FINISH);
     GameDispatch.postRefresh();    
@@ -70,7 +71,7 @@ public class GoldRaceController extends GameSystem {
   }
 
   final void showDoublePrizeDialog() {
-    AlertDialog.Builder builder = new AlertDialog.Builder(RaceActivity.instance);
+    AlertDialog.Builder builder = new AlertDialog.Builder(RaceActivity.currentActivity);
     PrizeComponent prizeComp = (PrizeComponent) this.race.getPlayer().getComponent(ComponentType.PRIZE);
 
     // The quoted value is prizeValue multiplied by (doubleCount + 1).
@@ -85,10 +86,10 @@ public class GoldRaceController extends GameSystem {
   }
 
   final void showTimeUpDialog() {
-    Assert.notNull(RaceActivity.instance);
+    Assert.notNull(RaceActivity.currentActivity);
     
     AlertDialog.Builder builder = new AlertDialog.Builder(
-        RaceActivity.instance);
+        RaceActivity.currentActivity);
     
     builder.setMessage(
         "比赛时间到，购买加时道具便可继续比赛，更可获得价值数百万的巨额金币！是否继续？");
@@ -127,6 +128,7 @@ public class GoldRaceController extends GameSystem {
   public void reset() {
     super.reset();
     
+    this.timeUpShown = false;
     this.enable();
   }
 }

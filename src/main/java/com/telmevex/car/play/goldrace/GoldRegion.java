@@ -205,6 +205,10 @@ public class GoldRegion implements ContextAware {
       this.coins[i].removeFrom(this.getContext().getWorld(), this.collisionSystem);
     }
 
+    for (int i = 0; i < this.bonusCoins.length; ++i) {
+      this.bonusCoins[i].removeFrom(this.getContext().getWorld(), this.collisionSystem);
+    }
+
     this.rootObject = null;
   }
 

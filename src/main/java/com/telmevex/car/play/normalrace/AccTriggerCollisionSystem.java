@@ -45,7 +45,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 	Random mRandom = new Random(System.currentTimeMillis());
 
 	public AccTriggerCollisionSystem(NormalRace nr) {
-		super(nr.getWorld());
+		super(nr.getContext().getWorld());
 		
 		this.mRaceData = nr.getNormalRaceData();
 		this.mPlayerCollision = (ComCollision)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.COLLISION);

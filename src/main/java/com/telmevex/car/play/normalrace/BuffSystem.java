@@ -16,10 +16,10 @@ public class BuffSystem extends EntitySystem {
 	private BuffComponent[] npcBuffs;
 
 	/**
-	 * Each NPC entity must have a buff component. The assert checks the array, not each element.
+	 * Each NPC entity must have a buff component.
 	 */
 	public BuffSystem(Race at) {
-		super(at.getWorld());
+		super(at.getContext().getWorld());
 		
 		playerBuff = (BuffComponent)at.getRaceData().skyEntity.getComponent(ComponentType.BUFF);
 		Debug.assertNotNull(playerBuff);
@@ -29,7 +29,7 @@ public class BuffSystem extends EntitySystem {
 		npcBuffs = new BuffComponent[at.getNpcCount()];
 		for (int i=0; i<npcBuffs.length; i++) {
 			npcBuffs[i] = (BuffComponent)at.getRaceData().entities[i].getComponent(ComponentType.BUFF);
-			Debug.assertNotNull(npcBuffs);
+			Debug.assertNotNull(npcBuffs[i]);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.telmevex.car.play.normalrace;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.woo3d.entity.Component;
 import com.telmevex.woo3d.entity.Component.ComponentType;
+import com.telmevex.woo3d.util.Logger;
 
 // Tracks a car's race progress, lap index and lap times.
 public class LapScore extends Component {

@@ -38,20 +38,20 @@ public class NormalRace extends Race {
 	}
 
 	@Override
-	public void draw(FrameBuffer fb) {
+	public void onRender(FrameBuffer fb) {
 		waypointDisplay.draw(fb);
 	}
 
 	@Override
-	public void update(GameContext context, long timeSpan) {
+	public void updateSystems(GameContext context, long timeSpan) {
 		// Only the START and FINISHING states drive systems; other states update just the effect
 		// system below.
 		switch (getState()) {
 			case START :
-				super.update(context, timeSpan);
+				super.updateSystems(context, timeSpan);
 				tipArrows.update(timeSpan);
 				modelSystem.update(timeSpan);
-				collisionSystem.update(timeSpan);
+				collisionSystem.updateTriggers(timeSpan);
 				weaponManager.update(timeSpan);
 				effectSystem.update(timeSpan);
 				trackSystem.update(timeSpan);
@@ -75,10 +75,10 @@ public class NormalRace extends Race {
 	}
 
 	@Override
-	public boolean onEvent(int eventType, Object[] args) {
+	public boolean handleMessage(int eventType, Object[] args) {
 		// Events the base race does not handle go to both the weapon manager and the car system;
 		// the return is true either way.
-		if (!super.onEvent(eventType, args)) {
+		if (!super.handleMessage(eventType, args)) {
 			weaponManager.onEvent(eventType, args);
 			carSystem.onEvent(eventType, args);
 			return true;
@@ -86,7 +86,6 @@ public class NormalRace extends Race {
 		return true;
 	}
 
-	@Override
 	public boolean isDebugMode() {
 		return enabled;
 	}
@@ -97,47 +96,34 @@ public class NormalRace extends Race {
 	}
 	
 	@Override
-	public void onInit() {
-		super.onInit();
+	public boolean isFinished() {
+		return getState() == State.FINISH;
 	}
 
 	@Override
-	public void onEnter() {
-		super.onEnter();
-		sceneManager.enter();
-
-	}
-
-	@Override
-	public void onExit() {
-		super.onExit();
-		sceneManager.exit();
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
+	public void stop() {
+		super.stop();
 		SoundPool.instance.stopAll();
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void start() {
+		super.start();
 		
-        // NPC system is restarted through start2 after the base resume.
-        modelSystem.start2();
+        // The NPCs set off when the race starts.
+        modelSystem.startNpcs();
 	}
 
 	@Override
-	protected void createSystems() {
-	    super.createSystems();
+	protected void initSystems() {
+	    super.initSystems();
 		collisionSystem = new AccTriggerCollisionSystem(this);
 		// The ranking system must exist before the progress reporter and waypoint display, which
 		// are given it.
 		trackSystem = new RaceRankingSystem(this);
 		opponentSystem = new RaceProgressReporter(this, trackSystem);
 		waypointDisplay = new WaypointDisplay(this, trackSystem);
-		hud = new RaceFinishSystem(this, variant);
+		hud = new RaceFinishSystem(this, getCarCount());
 		// WeaponManager reads entity components in its constructor, so the race data must be
 		// loaded before systems are created.
 		weaponManager = new WeaponManager(this);
@@ -147,16 +133,16 @@ public class NormalRace extends Race {
 		// here.
 		tipArrows = new TipArrows(this);
 
-		sceneManager.addSystem(modelSystem);
-		sceneManager.addSystem(collisionSystem);
+		systemManager.addSystem(modelSystem);
+		systemManager.addSystem(collisionSystem);
 
-		sceneManager.addSystem(trackSystem);
-		sceneManager.addSystem(opponentSystem);
-		sceneManager.addSystem(hud);
-		sceneManager.addSystem(waypointDisplay);
-		sceneManager.addSystem(weaponManager);
-		sceneManager.addSystem(effectSystem);
-		sceneManager.addSystem(tipArrows);
+		systemManager.addSystem(trackSystem);
+		systemManager.addSystem(opponentSystem);
+		systemManager.addSystem(hud);
+		systemManager.addSystem(waypointDisplay);
+		systemManager.addSystem(weaponManager);
+		systemManager.addSystem(effectSystem);
+		systemManager.addSystem(tipArrows);
 	}
 
 	public EffectSystem getEffectSystem() {

@@ -9,14 +9,14 @@ import com.telmevex.car.car.CarInfos;
 import com.telmevex.car.loading.LoadingProgress;
 import com.telmevex.car.play.CarFactory;
 import com.telmevex.car.play.CarFactory.CarType;
-import com.telmevex.car.play.RaceSetup;
+import com.telmevex.car.play.RaceInfo;
 import com.telmevex.car.play.RoadScene;
 import com.telmevex.car.view2d.init2d.GameData;
-import com.telmevex.woo3d.context.WorldContext;
+import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.debug.Debug;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.entity.Entity;
-import com.telmevex.woo3d.load.LoadHandler;
+import com.telmevex.woo3d.j.GameScene;
 import com.telmevex.woo3d.resource.Res;
 
 /**
@@ -39,20 +39,20 @@ public class NormalRaceData extends RoadScene {
 	SimpleVector minZPos; // road vertex with the smallest z
 	private boolean startInLeft;
 	
-	public NormalRaceData(RaceSetup setup, CarInfo[] carInfos, SimpleVector[] waypoints) {
+	public NormalRaceData(RaceInfo setup, CarInfo[] carInfos, SimpleVector[] waypoints) {
 		super(setup);
-		this.laps = setup.laps;
+		this.laps = setup.circles;
 		this.carInfos = carInfos;
 		this.waypoints = waypoints;
 	}
 	
-	private void createPlayer(WorldContext worldContext) {
+	private void createPlayer(GameContext worldContext) {
 		Debug.assertTrue(skyEntity == null);
 		CarInfo playerCarInfo = CarInfos.get(GameData.currentCar);
 		skyEntity = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	
-	private void loadModel(LoadHandler handler) {		
+	private void loadModel(GameScene handler) {		
 		entities = new Entity[carInfos.length];
 		// variant always equals the number of NPCs. The trigger and NPC systems use it as the loop
 		// bound.
@@ -60,10 +60,10 @@ public class NormalRaceData extends RoadScene {
 		for(int i=0; i<variant; i++){
 			
 			Logger.log("----------------------------------------");
-			Logger.log("create npc, car: " + carInfos[i].name);
-			Logger.log("create npc, maxSpeed: " + carInfos[i].maxSpeed);
-			Logger.log("create npc, acc: " + carInfos[i].acc);
-			Logger.log("create npc, position: " + carInfos[i].position);
+			Logger.log("create npc, car: " + carInfos[i].modelName);
+			Logger.log("create npc, maxSpeed: " + carInfos[i].speed);
+			Logger.log("create npc, acc: " + carInfos[i].acceleration);
+			Logger.log("create npc, position: " + carInfos[i].startPosition);
 			entities[i] = CarFactory.createCar(CarType.NPC_OF_NORMAL_RACE, carInfos[i], this, handler.getContext());
 			entities[i].setName("npc" + i);		
 			Debug.assertNotNull(entities[i]);
@@ -125,7 +125,7 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	@Override
-	protected void loadResources(LoadHandler handler) {
+	protected void loadResources(GameScene handler) {
 		super.loadResources(handler);
 		
 		Object3D start = (Object3D)Res.objects.get("start");		
@@ -141,7 +141,7 @@ public class NormalRaceData extends RoadScene {
 		
 		Debug.beginTrace("create accPoints");
 		loadAccTriggers();	
-		Debug.beginTrace("create accPoints");
+		Debug.endTrace("create accPoints");
 		
 		LoadingProgress.setProgress(50);	
 	

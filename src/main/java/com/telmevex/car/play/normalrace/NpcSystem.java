@@ -49,7 +49,7 @@ public class NpcSystem extends EntitySystem {
 	private final int npcCount;
 	
 	public NpcSystem(NormalRace nr) {
-		super(nr.getWorld());		
+		super(nr.getContext().getWorld());		
 		npcCount = nr.getNpcCount();
 		initNpcArrays(nr);
 				
@@ -70,6 +70,9 @@ public class NpcSystem extends EntitySystem {
 		started = false;
 		for (int i=0; i<released.length; i++) {
 			released[i] = false;
+		}
+		synchronized (releasedNpcs) {
+			releasedNpcs.clear();
 		}
 		spawnPending = false;
 		finished = false;

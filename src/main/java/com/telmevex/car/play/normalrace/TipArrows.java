@@ -18,7 +18,7 @@ public class TipArrows extends BaseSystem {
 
 	public TipArrows(NormalRace race) {
 		super(race.getContext());
-		targets = race.getNormalRaceData().tipArrows;
+		targets = race.getNormalRaceData().accTriggers;
 		arrows = new Object3D[targets.length];
 		createArrows();
 	}

@@ -166,7 +166,7 @@ public class WeaponManager extends BaseSystem {
 		for (int i = 0; i < race.getEntityCount(); i++) {
 			if (npcModels[i] == weaponModel)
 				continue;
-			Entity entityI = race.getEntity(i);
+			Entity entityI = race.getCar(i);
 
 			SimpleVector cc = npcModels[i].getCenter();
 			SimpleVector cc1 = cc.f(barrelBounds);
@@ -248,7 +248,7 @@ public class WeaponManager extends BaseSystem {
 		for (int i = 0; i < race.getEntityCount(); i++) {
 			if (npcModels[i] == weaponModel)
 				continue;
-			Entity car = race.getEntity(i);
+			Entity car = race.getCar(i);
 
 			SimpleVector carCenter = npcModels[i].getCenter();
 			SimpleVector toCar = carCenter.f(barrelBounds);
@@ -340,8 +340,7 @@ public class WeaponManager extends BaseSystem {
 	public void update(long timeSpan) {
 		boolean hasMine = false;
 		int mineCount = 0;
-		// removeEntity shifts later items down without decrementing i, so the weapon after a
-		// removed one is skipped this frame.
+		// removeEntity shifts later items down, so i steps back after a removal.
 		for (int i = 0; i < entities.size(); i++) {
 			Model3DComponent dst = (Model3DComponent) destinations.get(i);
 			Model3DComponent src = (Model3DComponent) targetModels.get(i);
@@ -365,7 +364,7 @@ public class WeaponManager extends BaseSystem {
 				gg.getObject3D().c(0.16666667F);
 				if (isNear(gg, tt)) {
 					// just whack the models and reset speed
-					removeEntity(i, gg);
+					removeEntity(i--, gg);
 					playMineSound();
 					if (dst == playerModel)
 						mineCount--;
@@ -395,7 +394,7 @@ public class WeaponManager extends BaseSystem {
 				tt.addTime(timeSpan);
 				// Unaimed weapons are removed after more than 2000 ms of accumulated time.
 				if (tt.getElapsed() > 2000)
-					removeEntity(i, gg);
+					removeEntity(i--, gg);
 			}
 		}
 
