@@ -22,7 +22,6 @@ public class SkyManager {
 
 	public void load(String sky, World world) {
 		Object3D skyObject = ((Object3D) Res.models.get(sky)).G();
-		skyObject.b(sky);
 		world.b(skyObject);
 	}
 }

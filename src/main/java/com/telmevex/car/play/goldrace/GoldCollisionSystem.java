@@ -13,8 +13,8 @@ import com.telmevex.woo3d.system.GameSystem;
 
 /**
  * Keeps a region of coins ahead of the player's car and adds the value of each coin the car takes to
- * its prize, times the car's coin multiplier. The attract item takes the coins near the car for a
- * while.
+ * its prize, times the car's coin rate (a percentage). The attract item takes the coins near the car
+ * for a while.
  */
 public class GoldCollisionSystem extends GameSystem implements CollisionListener {
   private static final long serialVersionUID = 1L;
@@ -23,8 +23,9 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
   private static final float REGION_LENGTH = 1500f;
   /** How far ahead of the car a region starts. */
   private static final float REGION_AHEAD = 200f;
-  /** The big bonus coin's value. */
-  private static final int BONUS_VALUE = 10000;
+  /** The chance in percent that a region gets the big bonus coin, and its value. */
+  private static final int BONUS_CHANCE = 30;
+  private static final int BONUS_VALUE = 50000;
   private static final long ATTRACT_TIME = 10000;
   private static final float ATTRACT_RANGE = 150f;
 
@@ -45,7 +46,7 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
     this.normalFactor = this.buff.getFactor();
 
     this.region = new GoldRegion(this.getContext(), this, REGION_WIDTH, REGION_LENGTH);
-    this.region.setGoldChance(GoldRaceConfig.generateBigGold ? 100 : 0);
+    this.region.setGoldChance(GoldRaceConfig.generateBigGold ? BONUS_CHANCE : 0);
     this.region.setBonusValue(BONUS_VALUE);
     this.placeRegion();
   }
@@ -62,7 +63,7 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
   private void take(GoldCoin coin) {
     if (coin != null && coin.getObject().g()) {
       coin.reset();
-      this.prize.prizeValue += (long) (coin.getValue() * this.buff.getFactor());
+      this.prize.prizeValue += (long) (coin.getValue() * this.buff.getFactor() / 100);
     }
   }
 
