@@ -259,13 +259,17 @@ public abstract class Race implements ContextAware {
 	}
 
 	public void pause() {
-		if (state == State.START)
+		if (state == State.START) {
 			state = State.PAUSE;
+			inputSystem.onPause();
+		}
 	}
 
 	public void resume() {
-		if (state == State.PAUSE)
+		if (state == State.PAUSE) {
 			state = State.START;
+			inputSystem.onResume();
+		}
 	}
 	
 	public void stop() {
