@@ -15,7 +15,7 @@ public class RaceInfo {
 	public int circles;
 
 	public RaceInfo(int raceIndex, String model, String texture, String sky, int circles) {
-		this.name = "race " + raceIndex;
+		this.name = String.valueOf(raceIndex);
 		this.model = model;
 		this.texture = texture;
 		this.sky = sky;
