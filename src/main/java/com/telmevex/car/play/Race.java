@@ -35,6 +35,7 @@ public abstract class Race implements ContextAware {
 	protected SensorSteerController inputSystem;
 	protected CarSystem carSystem;
 	protected CameraSystem cameraSystem;
+	protected EffectSystem effectManager;
 	
 	/** 障碍物碰撞系统 */
 	private BarCollisionSystem collisionSystem;
@@ -108,10 +109,8 @@ public abstract class Race implements ContextAware {
 	}
 
 	public void updateSystems(GameContext context, long deltaTimeV) {
-		inputSystem.updateTime(deltaTimeV);
-		movementSystem.update(deltaTimeV);
-		
 		carSystem.update(deltaTimeV);
+		cameraSystem.update(deltaTimeV);
 		
 		hudSystem.update(deltaTimeV);
 	}
@@ -130,6 +129,7 @@ public abstract class Race implements ContextAware {
 				getPlayerCar());
 		movementSystem = new MoveSystem(getPlayerCar());
 		collisionSystem = new BarCollisionSystem(this, movementSystem);
+		effectManager = new EffectSystem(this);
 		
 		carSystem = new CarSystem(this, getContext());
 		hudSystem = new HudSystem(this);
@@ -140,6 +140,7 @@ public abstract class Race implements ContextAware {
         systemManager.addSystem(cameraSystem);
      
         systemManager.addSystem(collisionSystem);
+        systemManager.addSystem(effectManager);
         systemManager.addSystem(carSystem);
         systemManager.addSystem(hudSystem);
 	}
@@ -220,11 +221,23 @@ public abstract class Race implements ContextAware {
 	public final int getCarCount() {
 		return raceData.variant;
 	}
+	
+	public final int getNpcCount() {
+		return getCarCount();
+	}
+	
+	public final int getEntityCount() {
+		return getCarCount();
+	}
 
 	/** 获取玩家赛车的实例 */
 	public final Entity getPlayerCar() {
         Assert.notNull(raceData.skyEntity);
 		return raceData.skyEntity;
+	}
+	
+	public final Entity getPlayer() {
+		return getPlayerCar();
 	}
 
 	/** 获取赛道数据的实例 */ 
@@ -246,13 +259,17 @@ public abstract class Race implements ContextAware {
 	}
 
 	public void pause() {
-		if (state == State.START)
+		if (state == State.START) {
 			state = State.PAUSE;
+			inputSystem.onPause();
+		}
 	}
 
 	public void resume() {
-		if (state == State.PAUSE)
+		if (state == State.PAUSE) {
 			state = State.START;
+			inputSystem.onResume();
+		}
 	}
 	
 	public void stop() {

@@ -9,7 +9,7 @@ import com.telmevex.car.car.CarInfos;
 import com.telmevex.car.loading.LoadingProgress;
 import com.telmevex.car.play.CarFactory;
 import com.telmevex.car.play.CarFactory.CarType;
-import com.telmevex.car.play.RaceSetup;
+import com.telmevex.car.play.RaceInfo;
 import com.telmevex.car.play.RoadScene;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.woo3d.context.GameContext;
@@ -39,9 +39,9 @@ public class NormalRaceData extends RoadScene {
 	SimpleVector minZPos; // road vertex with the smallest z
 	private boolean startInLeft;
 	
-	public NormalRaceData(RaceSetup setup, CarInfo[] carInfos, SimpleVector[] waypoints) {
+	public NormalRaceData(RaceInfo setup, CarInfo[] carInfos, SimpleVector[] waypoints) {
 		super(setup);
-		this.laps = setup.laps;
+		this.laps = setup.circles;
 		this.carInfos = carInfos;
 		this.waypoints = waypoints;
 	}
@@ -60,10 +60,10 @@ public class NormalRaceData extends RoadScene {
 		for(int i=0; i<variant; i++){
 			
 			Logger.log("----------------------------------------");
-			Logger.log("create npc, car: " + carInfos[i].name);
-			Logger.log("create npc, maxSpeed: " + carInfos[i].maxSpeed);
-			Logger.log("create npc, acc: " + carInfos[i].acc);
-			Logger.log("create npc, position: " + carInfos[i].position);
+			Logger.log("create npc, car: " + carInfos[i].modelName);
+			Logger.log("create npc, maxSpeed: " + carInfos[i].speed);
+			Logger.log("create npc, acc: " + carInfos[i].acceleration);
+			Logger.log("create npc, position: " + carInfos[i].startPosition);
 			entities[i] = CarFactory.createCar(CarType.NPC_OF_NORMAL_RACE, carInfos[i], this, handler.getContext());
 			entities[i].setName("npc" + i);		
 			Debug.assertNotNull(entities[i]);
@@ -141,7 +141,7 @@ public class NormalRaceData extends RoadScene {
 		
 		Debug.beginTrace("create accPoints");
 		loadAccTriggers();	
-		Debug.beginTrace("create accPoints");
+		Debug.endTrace("create accPoints");
 		
 		LoadingProgress.setProgress(50);	
 	
