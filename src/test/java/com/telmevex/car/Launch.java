@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telmevex.car.main.MainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -28,8 +30,11 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		String name = System.getProperty("activity", "com.telmevex.car.main.MainActivity");
-		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String name = System.getProperty("activity");
+		if (name != null) {
+			activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+		}
 		ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();
 		print(root, "");

@@ -1,0 +1,25 @@
+package com.telmevex.car;
+
+import com.telmevex.car.main.BaseActivity;
+import com.telmevex.car.main.MainActivity;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps static state from one test to the next: this puts back the flags that a new
+ * process starts with, so MainActivity loads the player data again.
+ */
+public class NewProcess {
+
+	public static void start() throws Exception {
+		MainActivity.running = false;
+		reset(MainActivity.class);
+		reset(BaseActivity.class);
+	}
+
+	private static void reset(Class<?> c) throws Exception {
+		Field f = c.getDeclaredField("initialized");
+		f.setAccessible(true);
+		f.setBoolean(null, false);
+	}
+}
