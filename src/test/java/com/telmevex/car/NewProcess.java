@@ -2,8 +2,11 @@ package com.telmevex.car;
 
 import com.telmevex.car.main.BaseActivity;
 import com.telmevex.car.main.MainActivity;
+import com.telmevex.car.thridparty.Fee;
 
 import java.lang.reflect.Field;
+
+import mm.sms.purchasesdk.c_2;
 
 /**
  * Robolectric keeps static state from one test to the next: this puts back the flags that a new
@@ -15,11 +18,19 @@ public class NewProcess {
 		MainActivity.running = false;
 		reset(MainActivity.class);
 		reset(BaseActivity.class);
+		clear(Fee.class, "instance");
+		c_2.payResult = 1201;
 	}
 
 	private static void reset(Class<?> c) throws Exception {
 		Field f = c.getDeclaredField("initialized");
 		f.setAccessible(true);
 		f.setBoolean(null, false);
+	}
+
+	private static void clear(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 }
