@@ -33,7 +33,6 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
   private Model3DComponent model;
   private PrizeComponent prize;
   private BuffComponent buff;
-  private float normalFactor;
   private long attractTime;
 
   public GoldCollisionSystem(GoldRaceConfig race) {
@@ -43,7 +42,6 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
     this.model = (Model3DComponent) player.getComponent(ComponentType.MODEL3D);
     this.prize = (PrizeComponent) player.getComponent(ComponentType.PRIZE);
     this.buff = (BuffComponent) player.getComponent(ComponentType.BUFF);
-    this.normalFactor = this.buff.getFactor();
 
     this.region = new GoldRegion(this.getContext(), this, REGION_WIDTH, REGION_LENGTH);
     this.region.setGoldChance(GoldRaceConfig.generateBigGold ? BONUS_CHANCE : 0);
@@ -119,17 +117,11 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
     this.attractTime = ATTRACT_TIME;
   }
 
-  /** The double prize item: coins are worth twice as much until the race restarts. */
-  public void doublePrize() {
-    this.buff.setFactor(this.buff.getFactor() * 2);
-  }
-
   @Override
   public void reset() {
     super.reset();
 
     this.prize.prizeValue = 0;
-    this.buff.setFactor(this.normalFactor);
     this.attractTime = 0;
     this.placeRegion();
   }

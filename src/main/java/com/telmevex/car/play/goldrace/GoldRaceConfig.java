@@ -15,7 +15,7 @@ public class GoldRaceConfig extends Race {
   public static boolean ticketRace;
   /** Set for the first gold race, which gets the big bonus coin. */
   public static boolean generateBigGold;
-  /** How many times the prize of this race was doubled at its end. */
+  /** How many times the prize of this race was doubled, by the item or at its end. */
   public static int doubleCount;
 
   /** The time the add-time item gives, in ms. */
@@ -93,7 +93,7 @@ public class GoldRaceConfig extends Race {
       this.goldSystem.startAttract();
       return true;
     case 3702: // DoublePrize
-      this.goldSystem.doublePrize();
+      ++doubleCount;
       return true;
     case 3703: // AddSpeed
       this.playerBuff.activateBuff(BuffType.SPEED);

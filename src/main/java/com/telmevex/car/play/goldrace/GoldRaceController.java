@@ -74,9 +74,10 @@ public class GoldRaceController extends GameSystem {
     AlertDialog.Builder builder = new AlertDialog.Builder(RaceActivity.currentActivity);
     PrizeComponent prizeComp = (PrizeComponent) this.race.getPlayer().getComponent(ComponentType.PRIZE);
 
-    // The quoted value is prizeValue multiplied by (doubleCount + 1).
+    // The quoted value is the prize after one more doubling (GoldResultView credits
+    // prizeValue * (doubleCount + 1)).
     builder.setMessage("当前所得金币" + prizeComp.prizeValue + "，购买翻倍道具，即可翻倍，价值"
-        + (prizeComp.prizeValue * (GoldRaceConfig.doubleCount + 1)) + "，机不可失，是否立刻翻倍?");
+        + (prizeComp.prizeValue * (GoldRaceConfig.doubleCount + 2)) + "，机不可失，是否立刻翻倍?");
 
     builder.setPositiveButton("确认", new PositiveDoublePrizeListener(this) );
     builder.setNegativeButton("取消", new NegativeDoublePrizeListener(this) );

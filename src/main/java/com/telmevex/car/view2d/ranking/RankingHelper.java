@@ -522,8 +522,7 @@ public class RankingHelper {
 		int result = -1;
 		switch (new Long(number).intValue()) {
 		case 0:
-			// Digit 0 maps to the same drawable as digit 1 in this set.
-			result = R.drawable.gold_finish_1;
+			result = R.drawable.gold_finish_0;
 			break;
 		case 1:
 			result = R.drawable.gold_finish_1;
