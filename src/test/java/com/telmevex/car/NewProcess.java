@@ -2,6 +2,9 @@ package com.telmevex.car;
 
 import com.telmevex.car.main.BaseActivity;
 import com.telmevex.car.main.MainActivity;
+import com.telmevex.car.thridparty.Fee;
+import com.telmevex.woo3d.audio.AudioManager;
+import com.telmevex.woo3d.audio.MusicPlayer;
 
 import java.lang.reflect.Field;
 
@@ -15,11 +18,20 @@ public class NewProcess {
 		MainActivity.running = false;
 		reset(MainActivity.class);
 		reset(BaseActivity.class);
+		put(Fee.class, "instance", null);
+		put(MusicPlayer.class, "instance", null);
+		put(AudioManager.class, "instance", null);
 	}
 
 	private static void reset(Class<?> c) throws Exception {
 		Field f = c.getDeclaredField("initialized");
 		f.setAccessible(true);
 		f.setBoolean(null, false);
+	}
+
+	private static void put(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 }
