@@ -1,17 +1,20 @@
 package com.telmevex.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmevex.car.main.MainActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,13 +44,16 @@ public class Play {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** Taps a view, which must be on the screen. */
 	public static void tap(View view) {
+		assertTrue("on screen", view.getGlobalVisibleRect(new Rect()));
 		view.performClick();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	/** Taps a button (AlertDialog.BUTTON_...) of the dialog on top and returns the dialog. */
 	public static AlertDialog answer(int button) {
+		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		tap(dialog.getButton(button));
 		return dialog;
@@ -64,22 +70,25 @@ public class Play {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** The number that a row of digit images (RankingHelper.showNumber) shows. */
-	public static String digits(Activity screen, int row) {
-		return digits(screen.findViewById(row));
-	}
-
-	public static String digits(View row) {
+	/** The number that digit images show: rows of them (RankingHelper.showNumber) or single ones. */
+	public static String digits(Activity screen, int... views) {
 		StringBuilder number = new StringBuilder();
-		for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-			number.append(digit(((ViewGroup) row).getChildAt(i)));
+		for (int view : views) {
+			number.append(digits(screen.findViewById(view)));
 		}
 		return number.toString();
 	}
 
-	public static char digit(View image) {
-		String name = image.getResources().getResourceEntryName(shadowOf(image.getBackground()).getCreatedFromResId());
-		return name.charAt(name.length() - 1);
+	public static String digits(View view) {
+		if (!(view instanceof ViewGroup)) {
+			String name = view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
+			return name.substring(name.length() - 1);
+		}
+		StringBuilder number = new StringBuilder();
+		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+			number.append(digits(((ViewGroup) view).getChildAt(i)));
+		}
+		return number.toString();
 	}
 
 	/** The drawable a view's background was set from. */

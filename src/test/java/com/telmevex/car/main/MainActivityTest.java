@@ -65,7 +65,7 @@ public class MainActivityTest {
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.begin_page).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.new_player_layout).getVisibility());
-		tap(main.findViewById(R.id.new_player_layout));
+		main.newPlayer(main.findViewById(R.id.new_player_layout));
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		main = start();

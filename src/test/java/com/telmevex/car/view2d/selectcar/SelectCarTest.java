@@ -45,6 +45,7 @@ public class SelectCarTest {
 
 	private static void dot(SelectCar screen, int car) {
 		tap(((ViewGroup) screen.findViewById(R.id.llayout)).getChildAt(car * 2));
+		screen.carPager.computeScroll(); // the frame after the scroll's time, which the host doesn't draw
 	}
 
 	private static View car(SelectCar screen, int car, int part) {
@@ -120,7 +121,7 @@ public class SelectCarTest {
 		SelectCar screen = open(0);
 		tap(screen.findViewById(R.id.select_car_next));
 		assertTrue(screen.isFinishing());
-		follow(screen, SelectMap.class);
+		assertEquals(SelectMap.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

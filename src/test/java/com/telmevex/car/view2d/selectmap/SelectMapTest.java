@@ -2,7 +2,6 @@ package com.telmevex.car.view2d.selectmap;
 
 import static com.telmevex.car.Play.answer;
 import static com.telmevex.car.Play.background;
-import static com.telmevex.car.Play.digit;
 import static com.telmevex.car.Play.digits;
 import static com.telmevex.car.Play.follow;
 import static com.telmevex.car.Play.message;
@@ -73,8 +72,7 @@ public class SelectMapTest {
 		assertEquals(1, RankingHelper.getStageStatus(3));
 		SelectMap screen = open(main);
 		assertEquals(1, GameData.mapId);
-		assertEquals("0123", "" + digit(screen.findViewById(R.id.select_map_map_time_1)) + digit(screen.findViewById(R.id.select_map_map_time_2))
-				+ digit(screen.findViewById(R.id.select_map_map_time_3)) + digit(screen.findViewById(R.id.select_map_map_time_4)));
+		assertEquals("0123", digits(screen, R.id.select_map_map_time_1, R.id.select_map_map_time_2, R.id.select_map_map_time_3, R.id.select_map_map_time_4));
 		assertEquals("100000", digits(screen, R.id.select_map_one_money));
 		assertEquals("60000", digits(screen, R.id.select_map_two_money));
 		assertEquals("30000", digits(screen, R.id.select_map_three_money));
@@ -134,8 +132,7 @@ public class SelectMapTest {
 		SelectMap screen = open(main);
 		scroll(screen, 1);
 		assertEquals(R.drawable.select_map_gold_counddown_text, background(screen, R.id.select_map_gold_text));
-		assertEquals("359", "" + digit(screen.findViewById(R.id.map_gold_two)) + digit(screen.findViewById(R.id.map_gold_three))
-				+ digit(screen.findViewById(R.id.map_gold_four)));
+		assertEquals("359", digits(screen, R.id.map_gold_two, R.id.map_gold_three, R.id.map_gold_four));
 		tap(screen, "开始");
 		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
