@@ -25,6 +25,7 @@ import com.telmevex.car.view2d.init2d.PlayerDataManager;
 import com.telmevex.woo3d.audio.MusicPlayer;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -160,8 +161,10 @@ public class MainActivityTest {
 		GameData.isVoiceEnable = false;
 		GameData.newPlayerGiftAvailable = false;
 		PlayerDataManager.savePlayerData(RuntimeEnvironment.getApplication());
-		GameData.ownedCars = new java.util.ArrayList<Integer>();
-		GameData.records = new java.util.ArrayList<HashMap<String, Object>>();
+		GameData.money = 0;
+		GameData.ownedCars = new ArrayList<Integer>();
+		GameData.records = new ArrayList<HashMap<String, Object>>();
+		GameData.controlMode = 0;
 
 		MainActivity main = start();
 		assertEquals(4321, GameData.money);
