@@ -5,6 +5,8 @@ import com.telmevex.car.main.MainActivity;
 import com.telmevex.car.play.goldrace.GoldRaceConfig;
 import com.telmevex.car.thridparty.Fee;
 import com.telmevex.car.view2d.game.GameViewManager;
+import com.telmevex.woo3d.audio.AudioManager;
+import com.telmevex.woo3d.audio.MusicPlayer;
 
 import java.lang.reflect.Field;
 
@@ -12,8 +14,8 @@ import mm.sms.purchasesdk.c_2;
 
 /**
  * Robolectric keeps static state from one test to the next: this puts back the flags that a new
- * process starts with, so MainActivity loads the player data again, the billing channel and the race's
- * 2D layer are made anew, and billing answers unpaid.
+ * process starts with, so MainActivity loads the player data again, the billing channel, the players
+ * and the race's 2D layer are made anew, and billing answers unpaid.
  */
 public class NewProcess {
 
@@ -22,6 +24,8 @@ public class NewProcess {
 		reset(MainActivity.class);
 		reset(BaseActivity.class);
 		clear(Fee.class, "instance");
+		clear(MusicPlayer.class, "instance");
+		clear(AudioManager.class, "instance");
 		clear(GameViewManager.class, "instance");
 		GoldRaceConfig.generateBigGold = false;
 		c_2.payResult = 1201;
