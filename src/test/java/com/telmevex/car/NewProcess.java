@@ -7,6 +7,10 @@ import com.telmevex.car.thridparty.Fee;
 import com.telmevex.car.view2d.game.GameViewManager;
 import com.telmevex.woo3d.audio.AudioManager;
 import com.telmevex.woo3d.audio.MusicPlayer;
+import com.telmevex.woo3d.core.EngineState;
+import com.telmevex.woo3d.util.Globals;
+import com.telmevex.woo3d.util.MainThread;
+import com.telmevex.woo3d.util.UiHandler;
 
 import java.lang.reflect.Field;
 
@@ -14,8 +18,8 @@ import mm.sms.purchasesdk.c_2;
 
 /**
  * Robolectric keeps static state from one test to the next: this puts back the flags that a new
- * process starts with, so MainActivity loads the player data again, the billing channel, the players
- * and the race's 2D layer are made anew, and billing answers unpaid.
+ * process starts with, so MainActivity loads the player data again, the billing channel, the players,
+ * the engine's handlers and the race's 2D layer are made anew, and billing answers unpaid.
  */
 public class NewProcess {
 
@@ -29,6 +33,8 @@ public class NewProcess {
 		clear(GameViewManager.class, "instance");
 		GoldRaceConfig.generateBigGold = false;
 		c_2.payResult = 1201;
+		UiHandler.handler = MainThread.handler = Globals.handler = null;
+		EngineState.gameActive = false;
 	}
 
 	private static void reset(Class<?> c) throws Exception {
