@@ -19,7 +19,7 @@ public class GameContext {
 	private final Context appContext;
 	private final GLSurfaceView surfaceView;
 	private final Handler handler;
-	private final World world = new World();
+	World world = new World();
 	final RenderConfig config;
 	final PhysicsConfig factory;
 	final Renderer renderer;

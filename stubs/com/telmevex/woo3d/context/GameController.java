@@ -1,11 +1,13 @@
 // Stand-in for the maker's engine (com.telmevex.woo3d), which can't be had: the members the game calls.
-// Runs the game: launch() has the game build its scene, then frames are drawn from the main-thread
-// handler every FRAME_MS while the state is RUN (so under Robolectric, as the main looper is advanced).
+// Runs the game: launch() has the game build its scene in a new world, then frames are drawn from the
+// main-thread handler every FRAME_MS while the state is RUN (so under Robolectric, as the main looper
+// is advanced).
 // After the first frame of each launch the activity hears of it (onFirstFrameDrawn).
 package com.telmevex.woo3d.context;
 
 import android.os.SystemClock;
 
+import com.threed.jpct.World;
 import com.telmevex.woo3d.core.EngineState;
 import com.telmevex.woo3d.j.GameScene;
 
@@ -34,8 +36,9 @@ public class GameController {
 		this.firstFrameListener = firstFrameListener;
 	}
 
-	/** Has the game build its scene anew and starts drawing it. */
+	/** Has the game build its scene anew, in an empty world, and starts drawing it. */
 	public void launch() {
+		context.world = new World();
 		context.factory.onLaunch(new GameScene(context));
 		firstFrameDrawn = false;
 		state = GameState.RUN;

@@ -1,5 +1,7 @@
 package com.telmevex.car.play;
 
+import android.os.SystemClock;
+
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.car.config.GameConfig;
@@ -108,7 +110,7 @@ public class MoveSystem extends GameSystem {
 		// For 3 s after recordStartTime, steering is clamped to ±50 degrees. After that the clamp
 		// turns off until startTime is recorded again.
 		if (startTime != 0) {
-			if (System.currentTimeMillis() - startTime < 3000) {
+			if (SystemClock.uptimeMillis() - startTime < 3000) {
 				if (steerAngle >= Math.toRadians(50))
 					steerAngle = (float) Math.toRadians(50);
 				if (steerAngle <= Math.toRadians(-50))
@@ -261,7 +263,7 @@ public class MoveSystem extends GameSystem {
 	}
 
 	public void recordStartTime() {
-		startTime = System.currentTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 	}
 
 }
