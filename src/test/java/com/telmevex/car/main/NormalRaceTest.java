@@ -98,6 +98,8 @@ public class NormalRaceTest {
 		for (int i = 0; i < 1000 && race().getState() != Race.State.FINISH; i++)
 			drive(100);
 		assertEquals(Race.State.FINISH, race().getState());
+		for (int i = 0; i < race().getNpcCount(); i++)
+			assertTrue(((LapScore) race().getCar(i).getComponent(ComponentType.SCORE)).getLapIndex() >= 2);
 		waitFor(() -> activity.findViewById(R.id.finish_buttons).isShown());
 
 		int place = (int) digits(activity.findViewById(R.id.finish_ranking));
