@@ -561,8 +561,7 @@ public class RankingHelper {
 	public static boolean isInSpecialList(int id) {
 		boolean isSpecial = false;
 		for (int i = 0; i < GameData.streng.size(); i++) {
-			// The comparison uses ==, so it depends on how specialIds stores its elements; a boxed
-			// Integer list compares by reference here.
+			// streng holds Integers, so == unboxes and compares the values.
 			if (GameData.streng.get(i) == id) {
 				isSpecial = true;
 				break;

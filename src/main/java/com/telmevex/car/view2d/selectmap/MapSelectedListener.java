@@ -24,8 +24,8 @@ class MapSelectedListener implements android.widget.AdapterView.OnItemSelectedLi
         // Ignored while finishing, so no sound or state change happens during teardown.
         if (!map.finishing) {
             AudioManager.getInstance().playSound(R.raw.scroller_2d);
-            // mapIndex is stored before mapId is looked up, and MapItemClickListener compares
-            // against it to detect a click on the centered item.
+            // currentStageIndex is stored before mapId is looked up, and MapItemClickListener
+            // compares against it to detect a click on the centered item.
             GameData.currentStageIndex = i;
             //获得选中地图的id并赋给数据区
             GameData.mapId = RankingHelper.getStageIdByIndex(i);
