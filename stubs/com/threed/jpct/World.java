@@ -1,12 +1,11 @@
 // Stand-in for the jPCT renderer (com.threed.jpct), which no registry serves: the objects that
-// collision checks meet, and the camera. Nothing is drawn.
+// collision checks meet. Nothing is drawn.
 package com.threed.jpct;
 
 import java.util.ArrayList;
 
 public class World {
 	final ArrayList<Object3D> objects = new ArrayList<Object3D>();
-	private Camera camera;
 
 	/** Adds an object. */
 	public void b(Object3D object) {
@@ -22,8 +21,8 @@ public class World {
 			object.world = null;
 	}
 
+	/** Sets the camera: nothing is drawn. */
 	public void a(Camera camera) {
-		this.camera = camera;
 	}
 
 	/** Adds a line: nothing is drawn. */
