@@ -17,8 +17,6 @@ import com.telmevex.woo3d.system.GameSystem;
  * for a while.
  */
 public class GoldCollisionSystem extends GameSystem implements CollisionListener {
-  private static final long serialVersionUID = 1L;
-
   private static final float REGION_WIDTH = 300f;
   private static final float REGION_LENGTH = 1500f;
   /** How far ahead of the car a region starts. */

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Button of the locked gold stage's dialog: closes it, the player stays on the stage list.
  */
 class UnlockDialogListener implements DialogInterface.OnClickListener {
-	final SelectMap map;
-
 	UnlockDialogListener(SelectMap selectMap) {
-		map = selectMap;
 	}
 
 	@Override
