@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.car.NewProcess;
+import com.telmevex.car.Play;
 import com.telmevex.car.R;
 import com.telmevex.car.app.AppInitializer;
 import com.telmevex.car.play.EffectComponent;
@@ -439,18 +440,11 @@ public class NormalRaceTest {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 	}
 
-	/** The number that rows of digit images show (each image is named after its digit, as num_yellow_7). */
+	/** The number that rows of digit images show. */
 	private static long digits(View... views) {
-		long number = 0;
-		for (View view : views) {
-			if (view instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-					number = number * 10 + digits(((ViewGroup) view).getChildAt(i));
-			} else {
-				String name = view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
-				number = number * 10 + name.charAt(name.length() - 1) - '0';
-			}
-		}
-		return number;
+		StringBuilder number = new StringBuilder();
+		for (View view : views)
+			number.append(Play.digits(view));
+		return number.length() == 0 ? 0 : Long.parseLong(number.toString());
 	}
 }

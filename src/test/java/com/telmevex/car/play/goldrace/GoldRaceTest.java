@@ -1,5 +1,7 @@
 package com.telmevex.car.play.goldrace;
 
+import static com.telmevex.car.Play.background;
+import static com.telmevex.car.Play.digits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -157,13 +159,13 @@ public class GoldRaceTest {
 
 		mode.performClick();
 		assertEquals(1, GameData.controlMode);
-		assertEquals(R.drawable.game_touch, shadowOf(mode.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.game_touch, background(race, R.id.gold_gravity));
 		touchLeft(game);
 		assertNotEquals(x, carX(), 1f);
 
 		mode.performClick();
 		assertEquals(0, GameData.controlMode);
-		assertEquals(R.drawable.game_gravity, shadowOf(mode.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.game_gravity, background(race, R.id.gold_gravity));
 		PlayerDataManager.loadPlayerData(race);
 		assertEquals(0, GameData.controlMode);
 	}
@@ -329,27 +331,9 @@ public class GoldRaceTest {
 		return digits(race, R.id.gold_time_one, R.id.gold_time_two, R.id.gold_time_three, R.id.gold_time_four);
 	}
 
-	private static String digits(Activity activity, int... ids) {
-		StringBuilder text = new StringBuilder();
-		for (int id : ids) {
-			text.append(digit(activity.findViewById(id)));
-		}
-		return text.toString();
-	}
-
 	/** The number a row of digit images shows. */
 	private static long number(Activity activity, int id) {
-		ViewGroup row = activity.findViewById(id);
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < row.getChildCount(); i++) {
-			text.append(digit(row.getChildAt(i)));
-		}
-		return text.length() == 0 ? 0 : Long.parseLong(text.toString());
-	}
-
-	/** Each digit image is named after its digit, as gold_num_7. */
-	private static char digit(View view) {
-		String name = view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
-		return name.charAt(name.length() - 1);
+		String text = digits(activity, id);
+		return text.isEmpty() ? 0 : Long.parseLong(text);
 	}
 }
