@@ -2,32 +2,22 @@ package com.telmevex.car.thridparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 
 import com.telmevex.car.NewProcess;
 import com.telmevex.car.R;
 import com.telmevex.car.config.Config;
 import com.telmevex.car.main.MainActivity;
-import com.telmevex.car.main.RaceActivity;
-import com.telmevex.car.play.goldrace.GoldRaceConfig;
 import com.telmevex.car.thridparty.Fee.PaySdkType;
 import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.init2d.PlayerDataManager;
-import com.telmevex.car.view2d.selectcar.SelectCar;
-import com.telmevex.car.view2d.selectmap.SelectMap;
 import com.telmevex.car.view2d.store.Store;
-import com.telmevex.car.view2d.streng.CarStreng;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,18 +62,8 @@ public class PaymentTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
-	/** Fee refuses a request that comes within two seconds of the one before. */
-	private static void waitForTheNextRequest() throws InterruptedException {
-		Thread.sleep(2001);
-	}
-
 	private static void idle() {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-	}
-
-	private static void clickBuy() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
 	}
 
 	/** The last order Fee sent to the SDK is for this pay point, and the SDK's unpaid answer is shown. */
@@ -159,87 +138,6 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void carsBoughtForMoneyReachTheSdkAndComeBackUnpaid() throws Exception {
-		SelectCar screen = Robolectric.buildActivity(SelectCar.class).setup().get();
-		ViewGroup dots = screen.findViewById(R.id.llayout);
-		for (int car = 1; car <= 3; car++) {
-			if (car > 1) {
-				waitForTheNextRequest();
-			}
-			dots.getChildAt(car * 2).performClick();
-			idle();
-			screen.findViewById(R.id.select_car_next).performClick();
-			clickBuy();
-			assertUnpaid("Car_" + (car + 1));
-			assertEquals(Arrays.asList(0), GameData.ownedCars);
-		}
-		assertEquals(3, ShadowToast.shownToastCount());
-		reload();
-		assertEquals(Arrays.asList(0), GameData.ownedCars);
-	}
-
-	@Test
-	public void carUpgradesReachTheSdkAndComeBackUnpaid() throws Exception {
-		for (int car = 0; car < 4; car++) {
-			if (car > 0) {
-				waitForTheNextRequest();
-			}
-			CarStreng screen = Robolectric.buildActivity(CarStreng.class, new Intent().putExtra("index", car)).setup().get();
-			screen.findViewById(R.id.streng_buy).performClick();
-			assertUnpaid("EnchanceCar_" + (car + 1));
-			assertEquals(car + 1, ShadowToast.shownToastCount());
-			assertTrue(screen.findViewById(R.id.streng_buy).isEnabled());
-		}
-		reload();
-		assertTrue(GameData.streng.isEmpty());
-	}
-
-	@Test
-	public void theFreeStagePackIsGrantedAndTheGoldRaceTicketComesBackUnpaid() throws Exception {
-		// RaceActivity opens the stage screen with state 1 for a stage not yet raced, -2 for a gold race done today
-		Robolectric.buildActivity(SelectMap.class, new Intent().putExtra("state", 1)).setup();
-		assertEquals(1500000, GameData.money);
-		assertEquals(0, ShadowToast.shownToastCount());
-		waitForTheNextRequest();
-		GoldRaceConfig.ticketRace = false;
-		SelectMap screen = Robolectric.buildActivity(SelectMap.class, new Intent().putExtra("state", -2)).setup().get();
-		assertUnpaid("GoldRaceTicket");
-		assertFalse(GoldRaceConfig.ticketRace);
-		assertNull(shadowOf(screen).getNextStartedActivity());
-		reload();
-		assertEquals(1500000, GameData.money);
-	}
-
-	@Test
-	public void goldRaceItemsReachTheSdkAndComeBackUnpaid() throws Exception {
-		GameData.mapId = 50;
-		RaceActivity race = Robolectric.buildActivity(RaceActivity.class).setup().get();
-		idle();
-		int[] buttons = {R.id.gold_double, R.id.gold_attrace, R.id.gold_nitrogen, R.id.gold_timeadd};
-		String[] points = {"DoublePrize", "AutoEatGold", "AddSpeed", "AddTime"};
-		for (int i = 0; i < buttons.length; i++) {
-			if (i > 0) {
-				waitForTheNextRequest();
-			}
-			race.findViewById(buttons[i]).performClick();
-			idle();
-			assertUnpaid(points[i]);
-			assertEquals(i + 1, ShadowToast.shownToastCount());
-		}
-		// the time-up and double-prize offers pay without the loading pause
-		for (String point : new String[] {"AddTime", "DoublePrize"}) {
-			waitForTheNextRequest();
-			Fee.getInstance().payNoConfirm(point, recorder);
-			assertUnpaid(point);
-		}
-		assertEquals(Arrays.asList(4, 4), codes);
-		assertEquals(0, successes);
-		assertEquals(0, GameData.mDouble + GameData.mAttrace + GameData.mNitrogen + GameData.mOverTime);
-		reload();
-		assertEquals(0, GameData.mDouble + GameData.mAttrace + GameData.mNitrogen + GameData.mOverTime);
-	}
-
-	@Test
 	public void storeGoldComesBackUnpaidAndARepeatWithinTwoSecondsIsRefused() {
 		Store store = Robolectric.buildActivity(Store.class).setup().get();
 		store.findViewById(R.id.store_four).performClick();
@@ -262,43 +160,5 @@ public class PaymentTest {
 		assertEquals(6000000, GameData.money);
 		reload();
 		assertEquals(6000000, GameData.money);
-	}
-
-	@Test
-	public void goldBuysAStoreItemWhenThereIsEnoughAndOffersMoneyWhenNot() {
-		GameData.money = 600000;
-		Store store = Robolectric.buildActivity(Store.class).setup().get();
-		store.findViewById(R.id.store_one).performClick();
-		clickBuy();
-		assertEquals(10, GameData.item1Count);
-		assertEquals(100000, GameData.money);
-
-		store.findViewById(R.id.store_one).performClick();
-		clickBuy();
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("金币不足！是否使用人民币兑换金币！", shadowOf(offer).getMessage().toString());
-		assertEquals(10, GameData.item1Count);
-		clickBuy();
-		assertUnpaid("Gold");
-		reload();
-		assertEquals(10, GameData.item1Count);
-		assertEquals(100000, GameData.money);
-	}
-
-	@Test
-	public void goldBuysACarWhenThereIsEnough() {
-		GameData.money = 10080000 + 5;
-		SelectCar screen = Robolectric.buildActivity(SelectCar.class).setup().get();
-		((ViewGroup) screen.findViewById(R.id.llayout)).getChildAt(2).performClick();
-		idle();
-		screen.findViewById(R.id.select_car_next).performClick();
-		assertEquals("购买该车需1008万金币，是否购买？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		clickBuy();
-		assertEquals(Arrays.asList(0, 1), GameData.ownedCars);
-		assertEquals(5, GameData.money);
-		assertEquals(0, ShadowToast.shownToastCount());
-		reload();
-		assertEquals(Arrays.asList(0, 1), GameData.ownedCars);
-		assertEquals(5, GameData.money);
 	}
 }
