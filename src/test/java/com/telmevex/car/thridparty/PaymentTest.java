@@ -12,7 +12,6 @@ import android.telephony.TelephonyManager;
 
 import com.telmevex.car.NewProcess;
 import com.telmevex.car.R;
-import com.telmevex.car.config.Config;
 import com.telmevex.car.main.MainActivity;
 import com.telmevex.car.thridparty.Fee.PaySdkType;
 import com.telmevex.car.view2d.init2d.GameData;
@@ -32,12 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Purchases through the configured MM channel, whose stand-in answers unpaid unless a test says otherwise. */
+/**
+ * Purchases through the configured MM channel, whose stand-in answers unpaid unless a test says
+ * otherwise. Fee's two-second guard runs on Robolectric's clock here.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = { "com.telmevex.car.play.goldrace", "com.telmevex.car.thridparty" })
 public class PaymentTest {
 	private static final String CANCELLED = "用户取消";
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -89,7 +93,7 @@ public class PaymentTest {
 	public void theConfiguredChannelIsMmAndAutoPicksUnicomOnlyForUnicomCards() throws Exception {
 		assertEquals(PaySdkType.MM, Fee.getInstance().getPaySdkType());
 		try {
-			Config.paySdkType = PaySdkType.NO_PAY;
+			com.telmevex.car.config.Config.paySdkType = PaySdkType.NO_PAY;
 			Fee.createSingleton(app);
 			assertSame(MmFee.class, Fee.getInstance().getClass());
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
@@ -99,15 +103,29 @@ public class PaymentTest {
 			PaySdkType[] chosen = {PaySdkType.NO_PAY, PaySdkType.LIAN_TONG, PaySdkType.LANDALIA, PaySdkType.LIAN_TONG, PaySdkType.MM};
 			for (int i = 0; i < types.length; i++) {
 				NewProcess.start();
-				Config.paySdkType = types[i];
+				com.telmevex.car.config.Config.paySdkType = types[i];
 				shadowOf(tm).setSubscriberId(imsis[i]);
 				Fee.createSingleton(app);
 				assertEquals(chosen[i], Fee.getInstance().getPaySdkType());
 			}
 		} finally {
-			Config.paySdkType = PaySdkType.MM;
+			com.telmevex.car.config.Config.paySdkType = PaySdkType.MM;
 			NewProcess.start();
 		}
+	}
+
+	@Test
+	public void everyPayPointTheGameRequestsReachesTheSdkAndComesBackUnpaid() {
+		String[] points = {"Car_2", "Car_3", "Car_4", "EnchanceCar_1", "EnchanceCar_2", "EnchanceCar_3",
+				"EnchanceCar_4", "GoldRaceTicket", "Gold", "DoublePrize", "AutoEatGold", "AddSpeed", "AddTime"};
+		for (String point : points) {
+			Fee.getInstance().payNoConfirm(point, recorder);
+			idle();
+			assertUnpaid(point);
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		}
+		assertEquals(0, successes);
+		assertEquals(points.length, codes.size());
 	}
 
 	@Test
