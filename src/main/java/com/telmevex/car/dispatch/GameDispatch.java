@@ -28,6 +28,10 @@ public class GameDispatch {
 		UiHandler.handler.post(new TextTask((text)));
 	}
 	
+	public static void postLapAction(String lap) {
+		UiHandler.handler.post(new LapTask(lap));
+	}
+
 	public static void postNextIndex(int index) {
 		UiHandler.handler.post(new NextIndexTask(index));	
 	}

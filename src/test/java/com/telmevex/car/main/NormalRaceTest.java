@@ -156,6 +156,7 @@ public class NormalRaceTest {
 		assertEquals(0, score.getLapIndex());
 		assertEquals(7, score.lap);
 		assertEquals(7, digits(activity.findViewById(R.id.normal_level)));
+		assertEquals("1/3", ((TextView) activity.findViewById(R.id.hud_lap)).getText().toString());
 
 		model(player).getObject3D().translate(0, 0, 2000);
 		idle(100);
@@ -175,6 +176,8 @@ public class NormalRaceTest {
 		lap(player);
 		assertEquals(1, score.getLapIndex());
 		assertTrue(score.getLapTime(0) > 1000 && score.getLapTime(0) < 1500);
+		idle(50);
+		assertEquals("2/3", ((TextView) activity.findViewById(R.id.hud_lap)).getText().toString());
 	}
 
 	@Test

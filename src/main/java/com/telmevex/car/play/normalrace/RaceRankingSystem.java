@@ -76,6 +76,11 @@ public class RaceRankingSystem extends BaseSystem {
 		return scores[0].lap;
 	}
 
+	/** The lap the player is on, from 1. */
+	public int getPlayerLap() {
+		return Math.max(scores[0].getLapIndex(), 0) + 1;
+	}
+
 	/** The race time so far in ms. */
 	public long getElapsedTime() {
 		return elapsed;

@@ -281,6 +281,10 @@ public class GameViewManager {
 		this.level = magicLevel;
 	}
 	
+	public void updateLap(String lap) {
+		hudHelper.setLap(lap);
+	}
+
 	/**
 	 * 更新时间，在道具控件上显示
 	 * @param time

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.TextView;
 
 import com.telmevex.car.R;
 
 /**
- * The normal race's clock (hud_time in the item panel). start() sets it to zero when the start
+ * The normal race's clock (hud_time in the item panel) and lap (hud_lap). start() sets it to zero when the start
  * view shows; it runs from the start tap (resume), stops while the race is paused and at the
  * finish.
  */
@@ -49,6 +50,11 @@ public class HudPanel {
 
 	public void stop() {
 		pause();
+	}
+
+	/** The lap, as "1/3". */
+	public void setLap(String lap) {
+		((TextView) activity.findViewById(R.id.hud_lap)).setText(lap);
 	}
 
 	/** The hint of the item the race showed goes away once that item is used. */
