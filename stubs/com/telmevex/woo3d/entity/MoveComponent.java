@@ -1,7 +1,8 @@
 // Stand-in for the maker's engine (com.telmevex.woo3d), which can't be had: the members the game calls.
 // The MOVE component: speed and steering of an entity, moving its MODEL3D component's object. Speeds
-// are units per second over millisecond steps. update() brings speed towards maxSpeed by acceleration
-// per second; a car's turn fields are read and written by the systems that steer it.
+// are units per second over millisecond steps. update(), and move(target, dt) before each step, bring
+// speed towards maxSpeed by acceleration per second; a car's turn fields are read and written by the
+// systems that steer it.
 package com.telmevex.woo3d.entity;
 
 import com.threed.jpct.SimpleVector;
@@ -72,8 +73,9 @@ public class MoveComponent extends Component {
 		move(step);
 	}
 
-	/** Heads for the target at the current speed, stopping on it. */
+	/** Heads for the target, speed brought towards maxSpeed as update() does, stopping on it. */
 	public void move(SimpleVector target, long dt) {
+		update(dt);
 		Model3DComponent model = model();
 		SimpleVector way = target.f(model.getCenter());
 		float step = speed * dt * 0.001f;

@@ -236,10 +236,12 @@ public class NormalRaceTest {
 	public void itemsFromTheStockAndTheSpeedUpPadActOnTheCars() throws Exception {
 		enterRace(0, 1);
 		start();
-		drive(4000);
+		drive(1000);
 		Entity player = race().getPlayer();
 		MoveComponent move = (MoveComponent) player.getComponent(ComponentType.MOVE);
 
+		// the missile is aimed at the nearest car ahead, the last on the grid, as fast as the player's
+		assertEquals(move.speed, ((MoveComponent) race().getCar(5).getComponent(ComponentType.MOVE)).speed, 1);
 		activity.findViewById(R.id.normal_missile).performClick();
 		assertEquals(0, GameData.item2Count);
 		assertEquals(0, digits(activity.findViewById(R.id.normal_missile_num)));
@@ -392,10 +394,10 @@ public class NormalRaceTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100, 0));
 	}
 
-	/** Plays on until the hint of a hit of the player's shows; the car hit has been stopped. */
+	/** Plays on, 2 s at most, until the hint of a hit of the player's shows; the car hit has been stopped. */
 	private void hit(String hint) {
 		TextView text = activity.findViewById(R.id.normal_item_name);
-		for (int i = 0; i < 100 && !hint.equals(text.getText().toString()); i++)
+		for (int i = 0; i < 20 && !hint.equals(text.getText().toString()); i++)
 			drive(100);
 		assertEquals(hint, text.getText().toString());
 		boolean stopped = false;
