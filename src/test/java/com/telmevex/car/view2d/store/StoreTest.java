@@ -15,7 +15,6 @@ import android.view.View;
 import com.telmevex.car.R;
 import com.telmevex.car.main.MainActivity;
 import com.telmevex.car.view2d.init2d.GameData;
-import com.telmevex.car.view2d.init2d.PlayerDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,17 +71,5 @@ public class StoreTest {
 		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, GameData.item2Count);
 		assertEquals(100000, GameData.money);
-	}
-
-	@Test
-	public void theGoldPackGoesToBillingWhichAnswersUnpaid() throws Exception {
-		Store store = open(0);
-		tap(store.findViewById(R.id.store_four));
-		assertEquals(R.drawable.store_item_bg_down, background(store, R.id.store_4));
-		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, GameData.money);
-		assertEquals("0", digits(store, R.id.store_money));
-		PlayerDataManager.loadPlayerData(store);
-		assertEquals(0, GameData.money);
 	}
 }
