@@ -58,7 +58,7 @@ public class ReportState {
 		if (RankingHelper.isInBonusList(3)) {
 			stage = 7;
 		}
-		if (RankingHelper.isInSpecialList(1)) {
+		if (RankingHelper.isInSpecialList(3)) {
 			stage = 8;
 		}
 		return stage;
@@ -118,8 +118,10 @@ public class ReportState {
 	}
 	
 	public static void stopTimer() {
-		// startNanos is not cleared here, so getElapsedSeconds still adds time since the last
-		// start after a stop.
-		accumulatedNanos += System.nanoTime() - startNanos;
+		// Closes the running interval; with none running there is nothing to add.
+		if (startNanos > 0) {
+			accumulatedNanos += System.nanoTime() - startNanos;
+			startNanos = 0;
+		}
 	}
 }
