@@ -252,7 +252,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * The button is disabled while the next screen starts, then this activity finishes.
+	 * The button is disabled while the next screen starts, then this activity finishes; it stays
+	 * disabled once finishing, so a second tap starts no second screen.
 	 */
 	public void begin(View view) {
 		view.setEnabled(false);
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity {
 		
 		startActivity(selectCarIntent);
 		finish();
-		view.setEnabled(true);
+		view.setEnabled(!isFinishing());
 	}
 
 	@Override

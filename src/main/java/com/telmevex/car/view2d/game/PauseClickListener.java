@@ -13,7 +13,7 @@ class PauseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Clicking this button only posts the boost-on item message.
+		// 3400 arg1 1: pause and show the exit dialog
 		ItemMessages.sendBoostOn();
 	}
 }

@@ -447,6 +447,7 @@ public class PlayerDataManager {
 	// 保存玩家数据
 	public static boolean savePlayerData(Context context) {
 		boolean res = false;
+		FileOutputStream fos = null;
 		GameLog.log("wyl", "save 0" + res);
 		
 		try {
@@ -458,7 +459,7 @@ public class PlayerDataManager {
 			
 			// MODE_PRIVATE replaces the whole file on each save, and the version int 1 is written
 			// first, to match loadFromStream.
-			FileOutputStream fos = context.openFileOutput("playerData", Context.MODE_PRIVATE);
+			fos = context.openFileOutput("playerData", Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(fos);
 			dos.writeInt(1);
 			dos.write(data);
@@ -472,6 +473,14 @@ public class PlayerDataManager {
 		catch (Exception e) {
 			res = false;
 			e.printStackTrace();
+		}
+		finally {
+			// A failed write still releases the file; closing it again after the closes above does nothing.
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		GameLog.log("wyl", "save 0" + res);

@@ -184,6 +184,7 @@ public class CarPagerView extends ViewGroup {
 			lastY = ev.getY();
 			break;
 			
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			int xVelocity = 0;
 			if(velocityTracker != null) {

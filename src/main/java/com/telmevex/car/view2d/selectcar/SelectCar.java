@@ -517,14 +517,14 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	}
 	public void next(View view) {
     	// The button is disabled to block double taps. It is re-enabled at the end of the method
-    	// in every path.
+    	// unless this screen is finishing.
     	view.setEnabled(false);
     	if (RankingHelper.isInSpecialList(selectedCar)) {
 			CarState.applyUpgrade(selectedCar);
 		}
 		boolean isOwnedCar = false;
-		// ownedCars is compared with selectedCar as a car index. If the list holds duplicate
-		// entries, startActivity can run more than once.
+		// ownedCars is compared with selectedCar as a car index; the first match starts the map
+		// screen once.
 		for (int i = 0; i < GameData.ownedCars.size(); i++) {
 			if (GameData.ownedCars.get(i) == selectedCar) {
 				Intent intent = new Intent(getApplicationContext(), SelectMap.class);
@@ -532,13 +532,14 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 				PlayerDataManager.skipSave = true;
 				finish();
 				isOwnedCar = true;
+				break;
 			}
 		}
 		if (!isOwnedCar) {
 			showBuyDialog(GameData.currentCar);
 			view.setEnabled(true);
 		}
-		view.setEnabled(true);
+		view.setEnabled(!isFinishing());
 	}
 	
 	@Override
@@ -566,6 +567,9 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		}
 		
 		dots = null;
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 	@Override
 	protected void onPause() {

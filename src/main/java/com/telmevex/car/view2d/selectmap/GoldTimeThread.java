@@ -16,7 +16,7 @@ import java.util.HashMap;
 class GoldTimeThread extends Thread {
 
 	/** 是否运行中 */
-	private boolean running;
+	private volatile boolean running;
 	/** 当前地图id */
 	private int mapId;
 	/** 结束时间 */
