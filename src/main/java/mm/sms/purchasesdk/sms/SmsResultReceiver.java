@@ -16,7 +16,7 @@ public class SmsResultReceiver extends BroadcastReceiver {
     private static Message resultMessage;
     public static String sendAction;
     public static String deliveredAction;
-    public static Boolean finished;
+    public static volatile Boolean finished;
     private static final String TOKEN_EXTRA = "aspire.iap.SMS_SEND_TOKEN";
     private static final SecureRandom tokenRandom = new SecureRandom();
     private static volatile String sendToken;
@@ -94,20 +94,24 @@ public class SmsResultReceiver extends BroadcastReceiver {
         if (token == null || expected == null || !token.equals(expected)) return;
         try {
             // Result -1 is Activity.RESULT_OK; code 1 is mapped to the delivered code, and any
-            // other result is ignored so the timer still runs.
-            switch (getResultCode()) {
-                case -1:
-                    TimeoutTimer.setCancelled(true);
-                    // The message must have been set through setResultMessage beforehand, and it
-                    // can be sent only once.
-                    resultMessage.arg1 = getSendCode();
-                    resultMessage.sendToTarget();
-                    break;
-                case 1:
-                    TimeoutTimer.setCancelled(true);
-                    resultMessage.arg1 = getDeliveredCode();
-                    resultMessage.sendToTarget();
-                    break;
+            // other result is ignored so the timer still runs. Under the timer's lock, so a timeout
+            // already sent stops this one.
+            synchronized (TimeoutTimer.class) {
+                if (finished) return;
+                switch (getResultCode()) {
+                    case -1:
+                        TimeoutTimer.setCancelled(true);
+                        // The message must have been set through setResultMessage beforehand, and it
+                        // can be sent only once.
+                        resultMessage.arg1 = getSendCode();
+                        resultMessage.sendToTarget();
+                        break;
+                    case 1:
+                        TimeoutTimer.setCancelled(true);
+                        resultMessage.arg1 = getDeliveredCode();
+                        resultMessage.sendToTarget();
+                        break;
+                }
             }
         } catch (Exception e) {
             // Ignore

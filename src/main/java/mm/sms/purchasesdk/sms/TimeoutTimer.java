@@ -10,7 +10,7 @@ public class TimeoutTimer extends Thread {
     private int remainingSeconds;
     private Message resultMessage;
     private final String tag;
-    private static Boolean cancelled;
+    private static volatile Boolean cancelled;
 
     static {
         cancelled = false;
@@ -58,13 +58,16 @@ public class TimeoutTimer extends Thread {
             }
         }
         // Only a countdown that reached zero reports timeout; a cancel, or a start value of zero
-        // or less, sends nothing.
-        if (remainingSeconds == 0) {
-            Logger.log("Timer", "send message failed,is timeout ");
-            // Set before sending so later send results are dropped by the receiver.
-            SmsResultReceiver.finished = true;
-            resultMessage.arg1 = this.getTimeoutCode();
-            resultMessage.sendToTarget();
+        // or less, sends nothing. The receiver decides under the same lock, so only one of the two
+        // sends the message.
+        synchronized (TimeoutTimer.class) {
+            if (remainingSeconds == 0 && !cancelled) {
+                Logger.log("Timer", "send message failed,is timeout ");
+                // Set before sending so later send results are dropped by the receiver.
+                SmsResultReceiver.finished = true;
+                resultMessage.arg1 = this.getTimeoutCode();
+                resultMessage.sendToTarget();
+            }
         }
     }
 }
