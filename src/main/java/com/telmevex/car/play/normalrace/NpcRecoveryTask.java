@@ -12,11 +12,14 @@ class NpcRecoveryTask implements Runnable  {
 	final NpcSystem system;
 	private final int index;
 	private final MoveComponent move;
+	/** The system's reset count at the release; a reset or destroy since ends this thread. */
+	private final int resets;
 	
 	NpcRecoveryTask(NpcSystem system, int index, MoveComponent move) {
 		this.system = system;
 		this.index = index;
 		this.move = move;
+		this.resets = system.resets;
 	}
 
 	@Override
@@ -28,6 +31,7 @@ class NpcRecoveryTask implements Runnable  {
 				// at least half of the base.
 				for (int i=0; i<10; i++) {
 					ThreadUtil.sleep(500);
+					if (resets != system.resets) return;
 					move.maxSpeed *= 0.9f;
 				}
 				if (move.maxSpeed < system.baseSpeeds[index] * 0.5f) {
@@ -39,6 +43,7 @@ class NpcRecoveryTask implements Runnable  {
 				system.released[index] = false;
 				
 				ThreadUtil.sleep(8000);
+				if (resets != system.resets) return;
 				// Restores the speed from baseSpeeds, not from defaultMaxSpeed.
 				move.maxSpeed = system.baseSpeeds[index]; // restore base speed
 							

@@ -39,10 +39,12 @@ public class NpcSystem extends EntitySystem {
 	 */
 	boolean[] released; //save released npc
 	/**
-	 * Indices of released NPCs. Recovery threads remove an index from it under the list's own
-	 * lock.
+	 * Indices of released NPCs. Recovery threads remove an index from it, and this system reads and
+	 * adds, under the list's own lock.
 	 */
 	ArrayList releasedNpcs = new ArrayList();
+	/** Counts resets and destroys; a recovery thread started before the last one stops. */
+	volatile int resets;
 	
 	private boolean finished = false;
 	
@@ -59,6 +61,7 @@ public class NpcSystem extends EntitySystem {
 	@Override
 	public void destroy() {
 		super.destroy();
+		resets++;
 		for (int i=0; i<released.length; i++) {
 			released[i] = false;
 		}
@@ -67,6 +70,7 @@ public class NpcSystem extends EntitySystem {
 	@Override
 	public void reset() {
 		super.reset();
+		resets++;
 		started = false;
 		for (int i=0; i<released.length; i++) {
 			released[i] = false;
@@ -213,11 +217,13 @@ public class NpcSystem extends EntitySystem {
 	
 	private boolean isReleased(int num) {
 		boolean ret = false;
-		for (int i=0; i<releasedNpcs.size(); i++) {
-			// Entries are boxed ints. They are unboxed here for the comparison.
-			if ((Integer)releasedNpcs.get(i) == num) {
-				ret = true;
-				break;
+		synchronized (releasedNpcs) {
+			for (int i=0; i<releasedNpcs.size(); i++) {
+				// Entries are boxed ints. They are unboxed here for the comparison.
+				if ((Integer)releasedNpcs.get(i) == num) {
+					ret = true;
+					break;
+				}
 			}
 		}
 		return ret;
@@ -257,7 +263,9 @@ public class NpcSystem extends EntitySystem {
 	private void releaseNpc(int num) {
 		MoveComponent npcMove = npcMoves[num];
 		npcMove.maxSpeed = computeSpeed(num);
-		releasedNpcs.add(num);
+		synchronized (releasedNpcs) {
+			releasedNpcs.add(num);
+		}
 	 	// Each release starts its own thread, which slows the NPC back down once the player pulls
 	 	// ahead.
 	 	Thread t = new Thread(new NpcRecoveryTask(this, num, npcMove));
