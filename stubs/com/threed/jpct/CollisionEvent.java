@@ -5,10 +5,12 @@ package com.threed.jpct;
 public class CollisionEvent {
 	private final Object3D target;
 	private final SimpleVector normal;
+	private final SimpleVector contact;
 
-	CollisionEvent(Object3D target, SimpleVector normal) {
+	CollisionEvent(Object3D target, SimpleVector normal, SimpleVector contact) {
 		this.target = target;
 		this.normal = normal;
+		this.contact = contact;
 	}
 
 	/** The object that was hit. */
@@ -25,8 +27,8 @@ public class CollisionEvent {
 		return new int[] { Mesh.polygonFacing(normal) };
 	}
 
-	/** The unit normal at the first contact, pointing from the target to the checking object. */
+	/** The first contact point, in world space. */
 	public SimpleVector getFirstContact() {
-		return SimpleVector.create(normal);
+		return SimpleVector.create(contact);
 	}
 }

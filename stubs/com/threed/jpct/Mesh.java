@@ -1,7 +1,6 @@
 // Stand-in for the jPCT renderer (com.threed.jpct), which no registry serves: the mesh that
 // Object3D.E() gives, always a box. Vertex i has the max x if bit 0 is set, max y bit 1, max z bit 2.
-// Face f (f = 2·axis + 1 for the max side: -x, +x, -y, +y, -z, +z) is polygons 2f and 2f + 1, both
-// starting at the face's corner (f % 2) << (f / 2).
+// Face f (f = 2·axis + 1 for the max side: -x, +x, -y, +y, -z, +z) is polygons 2f and 2f + 1.
 package com.threed.jpct;
 
 public class Mesh {

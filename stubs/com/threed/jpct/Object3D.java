@@ -56,7 +56,7 @@ public class Object3D {
 	}
 
 	public PolygonManager F() {
-		return new PolygonManager(this);
+		return new PolygonManager();
 	}
 
 	/** Object space to world space: scale, rotation, origin and translation, then the parents'. */
@@ -122,7 +122,7 @@ public class Object3D {
 				for (int t = 0; t < targets.size(); t++) {
 					SimpleVector normal = pushOut(pos, r, boxes.get(t));
 					if (normal != null && !hits.containsKey(targets.get(t)))
-						hits.put(targets.get(t), new CollisionEvent(targets.get(t), normal));
+						hits.put(targets.get(t), new CollisionEvent(targets.get(t), normal, nearest(pos, boxes.get(t))));
 				}
 		}
 		for (CollisionEvent e : hits.values()) {
@@ -163,6 +163,12 @@ public class Object3D {
 			for (int k = 0; k < 3; k++)
 				pos[k] = c[k] + d[k] / length * r[k];
 		return new SimpleVector(d[0], d[1], d[2]).b();
+	}
+
+	/** The point of the box nearest to pos: where the ellipsoid pushed out of it touches it. */
+	private static SimpleVector nearest(float[] pos, float[] box) {
+		return new SimpleVector(Math.max(box[0], Math.min(box[1], pos[0])), Math.max(box[2], Math.min(box[3], pos[1])),
+				Math.max(box[4], Math.min(box[5], pos[2])));
 	}
 
 	/** Prepares for a collision check; transforms are computed on demand, so nothing is needed. */

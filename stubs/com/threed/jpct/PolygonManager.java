@@ -3,15 +3,12 @@
 package com.threed.jpct;
 
 public class PolygonManager {
-	private final Object3D object;
 
-	PolygonManager(Object3D object) {
-		this.object = object;
-	}
-
-	/** The first vertex of the polygon, in world space. */
+	/** The polygon's unit normal in world space, on the world-aligned box that collisions use. */
 	public SimpleVector b(int polygonId) {
 		int face = polygonId / 2;
-		return object.toWorld(object.E().vertices[(face % 2) << (face / 2)]);
+		float[] n = new float[3];
+		n[face / 2] = face % 2 == 0 ? -1 : 1;
+		return new SimpleVector(n[0], n[1], n[2]);
 	}
 }

@@ -47,8 +47,8 @@ public class BarCollisionSystem extends BaseSystem
 	@Override
 	public void collision(CollisionEvent result) {
     	int idx = result.getPolygonIDs()[0];
-    	SimpleVector vertex = result.getTargets()[0].F().b(idx);
-    	SimpleVector norm = result.getFirstContact();
+    	SimpleVector norm = result.getTargets()[0].F().b(idx);
+    	SimpleVector vertex = result.getFirstContact();
     	
     	mPlayerCollision.contactPoint.set(vertex);
     	mPlayerCollision.contactNormal.set(norm);
