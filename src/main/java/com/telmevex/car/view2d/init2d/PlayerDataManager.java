@@ -475,7 +475,8 @@ public class PlayerDataManager {
 			e.printStackTrace();
 		}
 		finally {
-			// A failed write still releases the file; closing it again after the closes above does nothing.
+			// A failed write still releases the file; closing it again after the closes above does
+			// nothing.
 			try {
 				if (fos != null) fos.close();
 			} catch (IOException e) {
