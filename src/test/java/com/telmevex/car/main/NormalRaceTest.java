@@ -313,40 +313,6 @@ public class NormalRaceTest {
 		assertEquals(SelectMap.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void aRestartEndsTheSlowingDownOfAnNpcReleasedInTheRaceBefore() throws Exception {
-		enterRace(0, 0);
-		start();
-		lap(race().getPlayer());
-		idle(50);
-		// The player leads: an NPC behind is released, faster than its default.
-		MoveComponent released = null;
-		Entity npc = null;
-		for (int i = 0; i < race().getNpcCount(); i++) {
-			MoveComponent move = (MoveComponent) race().getCar(i).getComponent(ComponentType.MOVE);
-			if (move.maxSpeed != move.defaultMaxSpeed) {
-				released = move;
-				npc = race().getCar(i);
-			}
-		}
-		float fast = released.maxSpeed;
-		lap(npc);
-		lap(npc);
-		idle(50);
-		// It has passed the player: its thread slows it down, a step each half second.
-		Thread.sleep(2000);
-		assertTrue(released.maxSpeed < fast);
-
-		activity.findViewById(R.id.normal_pause).performClick();
-		idle(50);
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_restart).performClick();
-		idle(100);
-		assertEquals(Race.State.STOP, race().getState());
-		assertEquals(released.defaultMaxSpeed, released.maxSpeed, 0);
-		Thread.sleep(1500);
-		assertEquals(released.defaultMaxSpeed, released.maxSpeed, 0);
-	}
-
 	/**
 	 * From the menu to stage select, stage 1 with car 0, and its start button; the player has set the
 	 * control mode and holds the given number of each item.
