@@ -27,7 +27,7 @@ public class BarCollisionSystem extends BaseSystem
 		
 		mPlayerMovementSystem = shipMovement;
 		mRaceData = raceTask.getRaceData();
-		mPlayerCollision = (ComCollision) raceTask.getRaceData().skyEntity
+		mPlayerCollision = (ComCollision) raceTask.getRaceData().playerCar
 				.getComponent(ComponentType.COLLISION);
 		
         registerCollisionObjects();

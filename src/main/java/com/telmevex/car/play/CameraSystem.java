@@ -33,7 +33,7 @@ public class CameraSystem extends BaseSystem {
 		
 		setupCamera(race.getRaceData());
 		this.race = race;
-		carController = (ControllerComponent) race.getRaceData().skyEntity.getComponent(ComponentType.CONTROLLER);
+		carController = (ControllerComponent) race.getRaceData().playerCar.getComponent(ComponentType.CONTROLLER);
 	}
 	
 	private void shakeCamera(float ratio) {
@@ -69,7 +69,7 @@ public class CameraSystem extends BaseSystem {
 		ModelComponent playerCar = null;
 		
 		if (DebugFlags.isFollowPlayer()) {
-			playerCar = (ModelComponent)raceData.skyEntity.getComponent(ComponentType.MODEL3D);
+			playerCar = (ModelComponent)raceData.playerCar.getComponent(ComponentType.MODEL3D);
 		} else if (DebugFlags.isFollowNpc() && raceData.variant > 0) {
 			playerCar = (ModelComponent) raceData.entities[0].getComponent(ComponentType.MODEL3D);
 		}

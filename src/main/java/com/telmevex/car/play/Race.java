@@ -232,8 +232,8 @@ public abstract class Race implements ContextAware {
 
 	/** 获取玩家赛车的实例 */
 	public final Entity getPlayerCar() {
-        Assert.notNull(raceData.skyEntity);
-		return raceData.skyEntity;
+        Assert.notNull(raceData.playerCar);
+		return raceData.playerCar;
 	}
 	
 	public final Entity getPlayer() {

@@ -13,7 +13,7 @@ public abstract class RoadScene {
 	public RaceInfo raceData;
 	public Entity[] entities;
 	public int variant;
-	public Entity skyEntity;
+	public Entity playerCar;
 	
 	/**
 	 * Load order: textures, then sky, then model, with progress reported at 10, 25 and 38.

@@ -25,11 +25,11 @@ public class GoldRaceData extends RoadScene {
   protected void loadResources(GameScene loader) {
     super.loadResources(loader);
 
-    this.skyEntity = CarFactory.createCar(CarType.PLAYER_OF_GOLD_RACE,
+    this.playerCar = CarFactory.createCar(CarType.PLAYER_OF_GOLD_RACE,
         CarInfos.get(GameData.currentCar), this, loader.getContext());
     LoadingProgress.setProgress(60);
 
-    this.track = new GoldTrack(this.skyEntity);
+    this.track = new GoldTrack(this.playerCar);
     Object3D[] borders = this.createObjects();
     for (int i = 0; i < borders.length; ++i) {
       borders[i].a(Object3D.COLLISION_CHECK_OTHERS);

@@ -48,7 +48,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 		super(nr.getContext().getWorld());
 		
 		this.mRaceData = nr.getNormalRaceData();
-		this.mPlayerCollision = (ComCollision)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.COLLISION);
+		this.mPlayerCollision = (ComCollision)nr.getNormalRaceData().playerCar.getComponent(ComponentType.COLLISION);
 		Logger.log("npc num: "+nr.getNpcCount());
 		mNpcModels = new SkyModel3D[nr.getNpcCount()];
 		mNpcBuffs = new BuffComponent[nr.getNpcCount()];
@@ -113,7 +113,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 				// inside one trigger does not stack speed-ups.
 				if (mPlayerTrigger != i) {
 					mPlayerTrigger = i;
-					ItemMessages.useItem("SpeedUp", this.mRaceData.skyEntity);
+					ItemMessages.useItem("SpeedUp", this.mRaceData.playerCar);
 					playSpeedUpSound();
 					GameDispatch.postTextAction(pickRandomItem());
 				}

@@ -21,7 +21,7 @@ public class BuffSystem extends EntitySystem {
 	public BuffSystem(Race at) {
 		super(at.getContext().getWorld());
 		
-		playerBuff = (BuffComponent)at.getRaceData().skyEntity.getComponent(ComponentType.BUFF);
+		playerBuff = (BuffComponent)at.getRaceData().playerCar.getComponent(ComponentType.BUFF);
 		Debug.assertNotNull(playerBuff);
 		
 		Logger.log("init buff system");

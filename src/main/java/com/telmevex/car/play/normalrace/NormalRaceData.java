@@ -47,9 +47,9 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	private void createPlayer(GameContext worldContext) {
-		Debug.assertTrue(skyEntity == null);
+		Debug.assertTrue(playerCar == null);
 		CarInfo playerCarInfo = CarInfos.get(GameData.currentCar);
-		skyEntity = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
+		playerCar = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	
 	private void loadModel(GameScene handler) {		
@@ -146,7 +146,7 @@ public class NormalRaceData extends RoadScene {
 		LoadingProgress.setProgress(50);	
 	
 		Debug.beginTrace("create player");
-		// The player is created before the NPCs. createPlayer asserts that skyEntity is still
+		// The player is created before the NPCs. createPlayer asserts that playerCar is still
 		// null, so this runs once per scene.
 		createPlayer(handler.getContext());	
 		Debug.endTrace("create player");

@@ -175,11 +175,11 @@ public class NpcSystem extends EntitySystem {
 	}
 	
 	private void bindRaceData(NormalRace nr) {
-		SkyModel3D skyModel3D = (SkyModel3D)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.MODEL3D);
+		SkyModel3D skyModel3D = (SkyModel3D)nr.getNormalRaceData().playerCar.getComponent(ComponentType.MODEL3D);
 		MoveComponent skyMove = (MoveComponent)skyModel3D.getComponent(ComponentType.MOVE);
 		// The baseline for released NPCs is the player's max speed, not the NPC's own.
 		baseSpeed = skyMove.maxSpeed;
-		playerScore = (LapScore)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.SCORE);
+		playerScore = (LapScore)nr.getNormalRaceData().playerCar.getComponent(ComponentType.SCORE);
 	}
 	
 	private void initNpcArrays(NormalRace nr) {

@@ -27,7 +27,7 @@ public class RaceRankingSystem extends BaseSystem {
 		scores = new LapScore[count];
 		lastPositions = new SimpleVector[count];
 		for (int i = 0; i < count; i++) {
-			Entity car = i == 0 ? data.skyEntity : data.entities[i - 1];
+			Entity car = i == 0 ? data.playerCar : data.entities[i - 1];
 			models[i] = (Model3DComponent) car.getComponent(ComponentType.MODEL3D);
 			scores[i] = (LapScore) car.getComponent(ComponentType.SCORE);
 		}

@@ -58,7 +58,7 @@ public class WaypointDisplay extends BaseSystem {
 		wc = new WaypointComponent[race.getEntityCount()];
 		ds = new LapScore[race.getEntityCount()];
 		ms = new MoveComponent[race.getEntityCount()];
-		pd = (LapScore) sd.skyEntity.getComponent(ComponentType.SCORE);
+		pd = (LapScore) sd.playerCar.getComponent(ComponentType.SCORE);
 		// The arrays are index-aligned: slot i of wc, ds and ms all belong to entities[i], so
 		// drawDebugLabels can read lap and speed by the same index.
 		for (int i = 0; i < wc.length; i++) {

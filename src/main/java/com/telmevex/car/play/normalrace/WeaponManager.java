@@ -60,8 +60,8 @@ public class WeaponManager extends BaseSystem {
 		}
 
 
-		playerModel = (Model3DComponent) race.getNormalRaceData().skyEntity.getComponent(ComponentType.MODEL3D);
-		playerEffect = (EffectComponent) race.getNormalRaceData().skyEntity.getComponent(ComponentType.EFFECT);
+		playerModel = (Model3DComponent) race.getNormalRaceData().playerCar.getComponent(ComponentType.MODEL3D);
+		playerEffect = (EffectComponent) race.getNormalRaceData().playerCar.getComponent(ComponentType.EFFECT);
 	}
 
 	/**
