@@ -70,7 +70,7 @@ public class CameraSystem extends BaseSystem {
 		
 		if (DebugFlags.isFollowPlayer()) {
 			playerCar = (ModelComponent)raceData.playerCar.getComponent(ComponentType.MODEL3D);
-		} else if (DebugFlags.isFollowNpc() && raceData.variant > 0) {
+		} else if (DebugFlags.isFollowNpc() && raceData.npcCount > 0) {
 			playerCar = (ModelComponent) raceData.entities[0].getComponent(ComponentType.MODEL3D);
 		}
         Assert.notNull(playerCar);

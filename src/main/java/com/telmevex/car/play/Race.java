@@ -201,7 +201,7 @@ public abstract class Race implements ContextAware {
 	}
 	
 	public final Entity getCar(int id) {
-		return raceData.variant <= 0 ? null: raceData.entities[id];
+		return raceData.npcCount <= 0 ? null: raceData.entities[id];
 	}
 
 	/** 检查赛车任务是否完成 */
@@ -219,7 +219,7 @@ public abstract class Race implements ContextAware {
 
 	/** 获取当前赛道的赛车数量 */
 	public final int getCarCount() {
-		return raceData.variant;
+		return raceData.npcCount;
 	}
 	
 	public final int getNpcCount() {

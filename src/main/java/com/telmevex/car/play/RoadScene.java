@@ -12,7 +12,7 @@ public abstract class RoadScene {
 	
 	public RaceInfo raceData;
 	public Entity[] entities;
-	public int variant;
+	public int npcCount;
 	public Entity playerCar;
 	
 	/**

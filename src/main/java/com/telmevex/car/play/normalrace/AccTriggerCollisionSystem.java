@@ -56,8 +56,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 				mNpcModels[i] = (SkyModel3D)nr.getNormalRaceData().entities[i].getComponent(ComponentType.MODEL3D);		
 			mNpcBuffs[i] = (BuffComponent)nr.getNormalRaceData().entities[i].getComponent(ComponentType.BUFF);	
 		}	
-		// Sized by the race's variant count, which loadModel sets to the number of NPC entities.
-		mNpcTriggers = new int[this.mRaceData.variant];
+		mNpcTriggers = new int[this.mRaceData.npcCount];
 		
 		mAccTriggersPos = new SimpleVector[this.mRaceData.accTriggers.length];		
 		// Listen for collisions with every acc trigger
@@ -91,7 +90,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 		
 		mPlayerTrigger = -1;
 		// A fresh zeroed array, so every NPC counts as having hit no trigger.
-		mNpcTriggers = new int[this.mRaceData.variant];;	
+		mNpcTriggers = new int[this.mRaceData.npcCount];;	
 	}
 
 	@Override
@@ -123,7 +122,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 	}
 	
 	private void checkNpcTriggers() {
-		for (int i = 0; i < this.mRaceData.variant; i++) {					
+		for (int i = 0; i < this.mRaceData.npcCount; i++) {					
 			for (int j=0; j < mAccTriggersPos.length; j++) {
 				float dis = mNpcModels[i].getPosition().g(mAccTriggersPos[j]);
 				if (dis < 20f) {

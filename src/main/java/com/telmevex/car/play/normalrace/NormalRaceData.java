@@ -54,10 +54,8 @@ public class NormalRaceData extends RoadScene {
 	
 	private void loadModel(GameScene handler) {		
 		entities = new Entity[carInfos.length];
-		// variant always equals the number of NPCs. The trigger and NPC systems use it as the loop
-		// bound.
-		variant = entities.length;
-		for(int i=0; i<variant; i++){
+		npcCount = entities.length;
+		for(int i=0; i<npcCount; i++){
 			
 			Logger.log("----------------------------------------");
 			Logger.log("create npc, car: " + carInfos[i].modelName);

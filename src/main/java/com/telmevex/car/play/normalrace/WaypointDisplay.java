@@ -79,9 +79,9 @@ public class WaypointDisplay extends BaseSystem {
 		int startAt = (int) (20 * sc.getScale() / 1.5f);
 		int startOffset = (int) (150 * sc.getScale() / 1.5f);
 
-		// Loops over sd.variant, not the array length, so variant must not exceed the entity count
+		// Loops over sd.npcCount, not the array length, so npcCount must not exceed the entity count
 		// or ds and ms go out of bounds.
-		for (int i = 0; i < sd.variant; i++) {
+		for (int i = 0; i < sd.npcCount; i++) {
 			String oi_name = sd.entities[i].getName();
 			// The row is taken from the last character of the entity name, which must be a digit
 			// or parseInt throws; a name ending in 6 sits 5 pixels above the bottom, one ending in
