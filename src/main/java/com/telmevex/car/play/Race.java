@@ -218,16 +218,8 @@ public abstract class Race implements ContextAware {
 	}
 
 	/** 获取当前赛道的赛车数量 */
-	public final int getCarCount() {
-		return raceData.npcCount;
-	}
-	
 	public final int getNpcCount() {
-		return getCarCount();
-	}
-	
-	public final int getEntityCount() {
-		return getCarCount();
+		return raceData.npcCount;
 	}
 
 	/** 获取玩家赛车的实例 */

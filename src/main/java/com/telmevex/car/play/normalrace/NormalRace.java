@@ -123,7 +123,7 @@ public class NormalRace extends Race {
 		trackSystem = new RaceRankingSystem(this);
 		opponentSystem = new RaceProgressReporter(this, trackSystem);
 		waypointDisplay = new WaypointDisplay(this, trackSystem);
-		hud = new RaceFinishSystem(this, getCarCount());
+		hud = new RaceFinishSystem(this, getNpcCount());
 		// WeaponManager reads entity components in its constructor, so the race data must be
 		// loaded before systems are created.
 		weaponManager = new WeaponManager(this);

@@ -55,9 +55,9 @@ public class WaypointDisplay extends BaseSystem {
 		}
 
 		// create vehicle data array
-		wc = new WaypointComponent[race.getEntityCount()];
-		ds = new LapScore[race.getEntityCount()];
-		ms = new MoveComponent[race.getEntityCount()];
+		wc = new WaypointComponent[race.getNpcCount()];
+		ds = new LapScore[race.getNpcCount()];
+		ms = new MoveComponent[race.getNpcCount()];
 		pd = (LapScore) sd.playerCar.getComponent(ComponentType.SCORE);
 		// The arrays are index-aligned: slot i of wc, ds and ms all belong to entities[i], so
 		// drawDebugLabels can read lap and speed by the same index.

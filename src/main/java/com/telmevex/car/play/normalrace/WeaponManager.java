@@ -53,7 +53,7 @@ public class WeaponManager extends BaseSystem {
 		destinations = new ArrayList<Object>(64);
 		targetModels = new ArrayList<Object>(64);
 
-		npcModels = new Model3DComponent[race.getEntityCount()];
+		npcModels = new Model3DComponent[race.getNpcCount()];
 		for (int i = 0; i < npcModels.length; i++) {
 			npcModels[i] = (Model3DComponent) race.getNormalRaceData().entities[i]
 					.getComponent(ComponentType.MODEL3D);
@@ -162,8 +162,8 @@ public class WeaponManager extends BaseSystem {
 		SimpleVector barrelDirection = weaponModel.getDirection();
 		// The loop stops at the first NPC that qualifies, so at most one NPC plus the player can
 		// become candidates.
-		Entity candidates[] = new Entity[race.getEntityCount()];
-		for (int i = 0; i < race.getEntityCount(); i++) {
+		Entity candidates[] = new Entity[race.getNpcCount()];
+		for (int i = 0; i < race.getNpcCount(); i++) {
 			if (npcModels[i] == weaponModel)
 				continue;
 			Entity entityI = race.getCar(i);
@@ -245,7 +245,7 @@ public class WeaponManager extends BaseSystem {
 		// Starts at 3000, so only cars closer than that are considered.
 		float shortest = 3000.0f;
 		Entity candidate = null;
-		for (int i = 0; i < race.getEntityCount(); i++) {
+		for (int i = 0; i < race.getNpcCount(); i++) {
 			if (npcModels[i] == weaponModel)
 				continue;
 			Entity car = race.getCar(i);
