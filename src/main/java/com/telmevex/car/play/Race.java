@@ -227,10 +227,6 @@ public abstract class Race implements ContextAware {
         Assert.notNull(raceData.playerCar);
 		return raceData.playerCar;
 	}
-	
-	public final Entity getPlayer() {
-		return getPlayerCar();
-	}
 
 	/** 获取赛道数据的实例 */ 
 	public RoadScene getRaceData() {

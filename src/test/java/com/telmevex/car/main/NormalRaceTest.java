@@ -93,7 +93,7 @@ public class NormalRaceTest {
 		assertTrue(activity.findViewById(R.id.normal_speedup).isEnabled());
 
 		drive(20000);
-		assertEquals(place(race().getPlayer()), digits(activity.findViewById(R.id.normal_level)));
+		assertEquals(place(race().getPlayerCar()), digits(activity.findViewById(R.id.normal_level)));
 		long shown = digits(activity.findViewById(R.id.normal_time_three), activity.findViewById(R.id.normal_time_four));
 		assertTrue(shown == 19 || shown == 20);
 		for (int i = 0; i < 1000 && race().getState() != Race.State.FINISH; i++)
@@ -129,7 +129,7 @@ public class NormalRaceTest {
 		enterRace(1, 0);
 		start();
 		idle(1000);
-		Model3DComponent car = model(race().getPlayer());
+		Model3DComponent car = model(race().getPlayerCar());
 		assertEquals(0, car.rotation.y, 0.001f);
 		tilt(-5);
 		idle(500);
@@ -151,7 +151,7 @@ public class NormalRaceTest {
 	public void placesFollowProgressAndALapCountsOnlyOverTheFarStraight() {
 		enterRace(0, 0);
 		start();
-		Entity player = race().getPlayer();
+		Entity player = race().getPlayerCar();
 		LapScore score = (LapScore) player.getComponent(ComponentType.SCORE);
 		assertEquals(0, score.getLapIndex());
 		assertEquals(7, score.lap);
@@ -196,7 +196,7 @@ public class NormalRaceTest {
 		activity.findViewById(R.id.finish_restart).performClick();
 		waitFor(() -> race().getState() == Race.State.STOP);
 		assertTrue(activity.findViewById(R.id.game_start).isShown());
-		assertEquals(-1, ((LapScore) race().getPlayer().getComponent(ComponentType.SCORE)).getLapIndex());
+		assertEquals(-1, ((LapScore) race().getPlayerCar().getComponent(ComponentType.SCORE)).getLapIndex());
 		start();
 		finish(0);
 		assertEquals(1, digits(activity.findViewById(R.id.finish_ranking)));
@@ -237,7 +237,7 @@ public class NormalRaceTest {
 		enterRace(0, 1);
 		start();
 		drive(1000);
-		Entity player = race().getPlayer();
+		Entity player = race().getPlayerCar();
 		MoveComponent move = (MoveComponent) player.getComponent(ComponentType.MOVE);
 
 		// the missile is aimed at the nearest car ahead, the last on the grid, as fast as the player's
@@ -275,32 +275,32 @@ public class NormalRaceTest {
 	public void pauseStopsTheRaceResumeGoesOnRestartPutsItBackAndQuitLeaves() throws Exception {
 		enterRace(0, 0);
 		start();
-		SimpleVector grid = model(race().getPlayer()).getPosition();
+		SimpleVector grid = model(race().getPlayerCar()).getPosition();
 		idle(1000);
 		activity.findViewById(R.id.normal_pause).performClick();
 		idle(50);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(Race.State.PAUSE, race().getState());
-		SimpleVector paused = model(race().getPlayer()).getPosition();
+		SimpleVector paused = model(race().getPlayerCar()).getPosition();
 		Chronometer clock = activity.findViewById(R.id.hud_time);
 		long shown = SystemClock.elapsedRealtime() - clock.getBase();
 		idle(2000);
-		assertEquals(paused.z, model(race().getPlayer()).getPosition().z, 0.01f);
+		assertEquals(paused.z, model(race().getPlayerCar()).getPosition().z, 0.01f);
 
 		dialog.findViewById(R.id.exit_resume).performClick();
 		idle(50);
 		assertFalse(dialog.isShowing());
 		assertEquals(Race.State.START, race().getState());
 		assertEquals(shown, SystemClock.elapsedRealtime() - clock.getBase(), 20);
-		assertTrue(model(race().getPlayer()).getPosition().z > paused.z);
+		assertTrue(model(race().getPlayerCar()).getPosition().z > paused.z);
 
 		activity.findViewById(R.id.normal_pause).performClick();
 		idle(50);
 		dialog.findViewById(R.id.exit_restart).performClick();
 		idle(100);
 		assertEquals(Race.State.STOP, race().getState());
-		assertEquals(grid.z, model(race().getPlayer()).getPosition().z, 1);
+		assertEquals(grid.z, model(race().getPlayerCar()).getPosition().z, 1);
 		assertTrue(activity.findViewById(R.id.game_start).isShown());
 		start();
 		assertEquals(Race.State.START, race().getState());
@@ -357,7 +357,7 @@ public class NormalRaceTest {
 		for (int i = 0; i < npcsFirst * 3; i++)
 			lap(race().getCar(i / 3));
 		for (int i = 0; i < 3; i++)
-			lap(race().getPlayer());
+			lap(race().getPlayerCar());
 		assertEquals(Race.State.FINISHING, race().getState());
 		idle(2000);
 		assertEquals(Race.State.FINISH, race().getState());
@@ -369,7 +369,7 @@ public class NormalRaceTest {
 	 * it level once the car heads there.
 	 */
 	private void drive(long ms) {
-		Model3DComponent car = model(race().getPlayer());
+		Model3DComponent car = model(race().getPlayerCar());
 		for (long t = 0; t < ms; t += 100) {
 			float x = ROAD[bend][0] - car.getPosition().x, z = ROAD[bend][1] - car.getPosition().z;
 			if (x * x + z * z < 150 * 150)

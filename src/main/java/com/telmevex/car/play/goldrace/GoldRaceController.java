@@ -72,7 +72,7 @@ public class GoldRaceController extends GameSystem {
 
   final void showDoublePrizeDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(RaceActivity.currentActivity);
-    PrizeComponent prizeComp = (PrizeComponent) this.race.getPlayer().getComponent(ComponentType.PRIZE);
+    PrizeComponent prizeComp = (PrizeComponent) this.race.getPlayerCar().getComponent(ComponentType.PRIZE);
 
     // The quoted value is the prize after one more doubling (GoldResultView credits
     // prizeValue * (doubleCount + 1)).

@@ -29,7 +29,7 @@ public class RaceFinishSystem extends BaseSystem {
 	public RaceFinishSystem(NormalRace race, int carCount) {
 		super(race.getContext());
 		this.race = race;
-		playerScore = (LapScore) race.getPlayer().getComponent(ComponentType.SCORE);
+		playerScore = (LapScore) race.getPlayerCar().getComponent(ComponentType.SCORE);
 		npcScores = new LapScore[carCount];
 		npcFinished = new boolean[carCount];
 		for (int i = 0; i < carCount; i++)

@@ -186,7 +186,7 @@ public class WeaponManager extends BaseSystem {
 			SimpleVector cc1 = cc.f(barrelBounds);
 			if (barrelBounds.g(cc) < 2000
 					&& barrelDirection.i(cc1) > (Math.PI / 2))
-				candidates[candidateCount++] = race.getPlayer();
+				candidates[candidateCount++] = race.getPlayerCar();
 		}
 		Entity target = null;
 		if (candidateCount > 0) {
@@ -275,7 +275,7 @@ public class WeaponManager extends BaseSystem {
 			// The player is only taken if strictly closer than the best NPC found.
 			if (distance < 3000.0f && barrelDirection.i(toCar) < (Math.PI / 2)) {
 				if (distance < shortest) {
-					candidate = race.getPlayer();
+					candidate = race.getPlayerCar();
 				}
 			}
 		}
@@ -316,7 +316,7 @@ public class WeaponManager extends BaseSystem {
 		Entity src;
 		// With no args, or a null first arg, the player is treated as the source.
 		if (args == null || args[0] == null) {
-			src = race.getPlayer();
+			src = race.getPlayerCar();
 			Tracer.check(src);
 		} else
 			src = (Entity) args[0];
@@ -463,7 +463,7 @@ public class WeaponManager extends BaseSystem {
 		BuffComponent buffs = (BuffComponent) src.getComponent(ComponentType.BUFF);
 		buffs.activateBuff(BuffType.SPEED);
 
-		if (src == race.getPlayer()) {
+		if (src == race.getPlayerCar()) {
 			playerEffect.thirdEffect = true;
 			playerEffect.fourthEffect = true;
 		}

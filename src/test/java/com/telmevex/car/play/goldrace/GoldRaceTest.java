@@ -305,7 +305,7 @@ public class GoldRaceTest {
 	}
 
 	private static Model3DComponent model() {
-		return (Model3DComponent) RaceManager.getCurrentRace().getPlayer().getComponent(ComponentType.MODEL3D);
+		return (Model3DComponent) RaceManager.getCurrentRace().getPlayerCar().getComponent(ComponentType.MODEL3D);
 	}
 
 	/** Where across the track the car is, half a second on. */
