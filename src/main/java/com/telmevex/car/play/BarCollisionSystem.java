@@ -39,7 +39,7 @@ public class BarCollisionSystem extends BaseSystem
 		for (int i = 0; i < bars.length; i++)
 			bars[i].a(this);
 		
-		if (mRaceData.raceData.tag.equals("")) {
+		if (mRaceData.raceInfo.tag.equals("")) {
 			mPlayerMovementSystem.setListener(new ModelToggleListener(this, bars));
 		}
 	}

@@ -116,7 +116,7 @@ public abstract class Race implements ContextAware {
 	}
 	
 	public void enter(GameScene loader) {
-		Logger.log("entry race " + raceData.raceData.name);
+		Logger.log("entry race " + raceData.raceInfo.name);
 		setContext(loader.getContext());
 		
 		raceData.loadResources(loader);

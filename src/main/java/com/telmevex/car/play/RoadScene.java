@@ -10,7 +10,7 @@ import com.telmevex.woo3d.resource.Res;
 
 public abstract class RoadScene {
 	
-	public RaceInfo raceData;
+	public RaceInfo raceInfo;
 	public Entity[] entities;
 	public int npcCount;
 	public Entity playerCar;
@@ -20,8 +20,8 @@ public abstract class RoadScene {
 	 */
 	public abstract Object3D[] createObjects();
 	
-	public RoadScene(RaceInfo raceData) {
-		this.raceData = raceData;
+	public RoadScene(RaceInfo raceInfo) {
+		this.raceInfo = raceInfo;
 	}
 	
 	private void loadModel(GameScene loader) {
@@ -30,7 +30,7 @@ public abstract class RoadScene {
 
 	private void loadSky(GameScene loader) {
 		SkyManager.init();
-		SkyManager.getInstance().load(raceData.sky, loader.getContext().getWorld());
+		SkyManager.getInstance().load(raceInfo.sky, loader.getContext().getWorld());
 	}
 
 	private void loadTextures(GameScene loader) {
@@ -41,8 +41,8 @@ public abstract class RoadScene {
 	}
 
 	public String getModelPath() {
-		// All paths are derived from raceData. For example, model "a" gives road/models/xml/a.xml.
-		return "road/models/xml/" + raceData.model + ".xml";
+		// All paths are derived from raceInfo. For example, model "a" gives road/models/xml/a.xml.
+		return "road/models/xml/" + raceInfo.model + ".xml";
 	}
 
 	protected void loadResources(GameScene loader) {
@@ -61,11 +61,11 @@ public abstract class RoadScene {
 	}
 
 	public String getShareTexturePath() {
-		return "road/textures/xml/" + raceData.model + "_share.xml";
+		return "road/textures/xml/" + raceInfo.model + "_share.xml";
 	}
 
 	public String getTexturePath() {
-		return "road/textures/xml/" + raceData.texture + ".xml";
+		return "road/textures/xml/" + raceInfo.texture + ".xml";
 	}
 	
 	public void clearEntities(){

@@ -17,8 +17,8 @@ import com.telmevex.woo3d.j.GameScene;
 public class GoldRaceData extends RoadScene {
   GoldTrack track;
 
-  public GoldRaceData(RaceInfo raceData) {
-    super(raceData);
+  public GoldRaceData(RaceInfo raceInfo) {
+    super(raceInfo);
   }
 
   @Override
