@@ -35,7 +35,7 @@ public abstract class Race implements ContextAware {
 	protected SensorSteerController inputSystem;
 	protected CarSystem carSystem;
 	protected CameraSystem cameraSystem;
-	protected EffectSystem effectManager;
+	protected EffectSystem effectSystem;
 	
 	/** 障碍物碰撞系统 */
 	private BarCollisionSystem collisionSystem;
@@ -129,7 +129,7 @@ public abstract class Race implements ContextAware {
 				getPlayerCar());
 		movementSystem = new MoveSystem(getPlayerCar());
 		collisionSystem = new BarCollisionSystem(this, movementSystem);
-		effectManager = new EffectSystem(this);
+		effectSystem = new EffectSystem(this);
 		
 		carSystem = new CarSystem(this, getContext());
 		hudSystem = new HudSystem(this);
@@ -140,7 +140,7 @@ public abstract class Race implements ContextAware {
         systemManager.addSystem(cameraSystem);
      
         systemManager.addSystem(collisionSystem);
-        systemManager.addSystem(effectManager);
+        systemManager.addSystem(effectSystem);
         systemManager.addSystem(carSystem);
         systemManager.addSystem(hudSystem);
 	}

@@ -15,18 +15,18 @@ public class NormalRace extends Race {
 
 	private WaypointDisplay waypointDisplay;
 
-	private RaceRankingSystem trackSystem;
+	private RaceRankingSystem rankingSystem;
 
-	private RaceProgressReporter opponentSystem;
+	private RaceProgressReporter progressReporter;
 
-	private RaceFinishSystem hud;
-	private NpcSystem modelSystem;
-	private BuffSystem effectSystem;
-	private AccTriggerCollisionSystem collisionSystem;
+	private RaceFinishSystem finishSystem;
+	private NpcSystem npcSystem;
+	private BuffSystem buffSystem;
+	private AccTriggerCollisionSystem triggerSystem;
 
 	private TipArrows tipArrows;
 
-	private boolean enabled = GameData.debugMode;
+	private boolean debugMode = GameData.debugMode;
 
 	public NormalRace(NormalRaceData sceneData) {
 		super(sceneData);
@@ -50,23 +50,23 @@ public class NormalRace extends Race {
 			case START :
 				super.updateSystems(context, timeSpan);
 				tipArrows.update(timeSpan);
-				modelSystem.update(timeSpan);
-				collisionSystem.updateTriggers(timeSpan);
+				npcSystem.update(timeSpan);
+				triggerSystem.updateTriggers(timeSpan);
 				weaponManager.update(timeSpan);
-				effectSystem.update(timeSpan);
-				trackSystem.update(timeSpan);
-				opponentSystem.update(timeSpan);
-				hud.update(timeSpan);
+				buffSystem.update(timeSpan);
+				rankingSystem.update(timeSpan);
+				progressReporter.update(timeSpan);
+				finishSystem.update(timeSpan);
 				waypointDisplay.update(timeSpan);
 
 				break;
-			// While finishing, weapons keep flying and the HUD updates, but tip arrows,
+			// While finishing, weapons keep flying and the finish system runs on, but tip arrows,
 			// collisions, ranking and progress stop.
 			case FINISHING :
 				carSystem.update(timeSpan);
-				modelSystem.update(timeSpan);
+				npcSystem.update(timeSpan);
 				weaponManager.update(timeSpan);
-				hud.update(timeSpan);
+				finishSystem.update(timeSpan);
 				break;
 			default :
 				break;
@@ -87,7 +87,7 @@ public class NormalRace extends Race {
 	}
 
 	public boolean isDebugMode() {
-		return enabled;
+		return debugMode;
 	}
 
 	@Override
@@ -111,42 +111,42 @@ public class NormalRace extends Race {
 		super.start();
 		
         // The NPCs set off when the race starts.
-        modelSystem.startNpcs();
+        npcSystem.startNpcs();
 	}
 
 	@Override
 	protected void initSystems() {
 	    super.initSystems();
-		collisionSystem = new AccTriggerCollisionSystem(this);
+		triggerSystem = new AccTriggerCollisionSystem(this);
 		// The ranking system must exist before the progress reporter and waypoint display, which
 		// are given it.
-		trackSystem = new RaceRankingSystem(this);
-		opponentSystem = new RaceProgressReporter(this, trackSystem);
-		waypointDisplay = new WaypointDisplay(this, trackSystem);
-		hud = new RaceFinishSystem(this, getNpcCount());
+		rankingSystem = new RaceRankingSystem(this);
+		progressReporter = new RaceProgressReporter(this, rankingSystem);
+		waypointDisplay = new WaypointDisplay(this, rankingSystem);
+		finishSystem = new RaceFinishSystem(this, getNpcCount());
 		// WeaponManager reads entity components in its constructor, so the race data must be
 		// loaded before systems are created.
 		weaponManager = new WeaponManager(this);
-		modelSystem = new NpcSystem(this);
-		effectSystem = new BuffSystem(this);
+		npcSystem = new NpcSystem(this);
+		buffSystem = new BuffSystem(this);
 		// TipArrows places arrows in the world at construction, so the world must already exist
 		// here.
 		tipArrows = new TipArrows(this);
 
-		systemManager.addSystem(modelSystem);
-		systemManager.addSystem(collisionSystem);
+		systemManager.addSystem(npcSystem);
+		systemManager.addSystem(triggerSystem);
 
-		systemManager.addSystem(trackSystem);
-		systemManager.addSystem(opponentSystem);
-		systemManager.addSystem(hud);
+		systemManager.addSystem(rankingSystem);
+		systemManager.addSystem(progressReporter);
+		systemManager.addSystem(finishSystem);
 		systemManager.addSystem(waypointDisplay);
 		systemManager.addSystem(weaponManager);
-		systemManager.addSystem(effectSystem);
+		systemManager.addSystem(buffSystem);
 		systemManager.addSystem(tipArrows);
 	}
 
 	public EffectSystem getEffectSystem() {
-		return effectManager;
+		return effectSystem;
 	}
 
 	public NormalRaceData getNormalRaceData() {
