@@ -13,16 +13,16 @@ public class EffectComponent extends Component {
 	/**
 	 * All four flags are cleared together on reset.
 	 */
-	public boolean firstEffect;
-	public boolean secondEffect;
-	public boolean thirdEffect;
+	public boolean hitEffect;
+	public boolean warningEffect;
+	public boolean speedUpEffect;
 	public boolean fourthEffect;
 	@Override
 	public void reset() {
 		super.reset();
-		firstEffect = false;
-		secondEffect = false;
-		thirdEffect = false;
+		hitEffect = false;
+		warningEffect = false;
+		speedUpEffect = false;
 		fourthEffect = false;
 	}
 }

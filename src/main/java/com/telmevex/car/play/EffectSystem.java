@@ -28,16 +28,16 @@ public class EffectSystem extends BaseSystem {
 	}
 	
 	public void update(long dt) {
-		if (effect.firstEffect) {
+		if (effect.hitEffect) {
 			hitTime += dt;
 			if (hitTime > HIT_TIME) {
-				effect.firstEffect = false;
+				effect.hitEffect = false;
 				hitTime = 0;
 			}
 		}
 		// 加速结束，加速的效果也结束
-		if (effect.thirdEffect && !buff.isBuffActive(BuffType.SPEED)) {
-			effect.thirdEffect = false;
+		if (effect.speedUpEffect && !buff.isBuffActive(BuffType.SPEED)) {
+			effect.speedUpEffect = false;
 			effect.fourthEffect = false;
 		}
 	}

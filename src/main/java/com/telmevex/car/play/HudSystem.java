@@ -21,8 +21,8 @@ public class HudSystem extends BaseSystem {
 	
 	public void update(long dt) {
 		// 金币赛的面板上没有道具标记
-		if (race.getRaceType() == Race.RaceType.NORMAL && effect.thirdEffect != speedUpShown) {
-			speedUpShown = effect.thirdEffect;
+		if (race.getRaceType() == Race.RaceType.NORMAL && effect.speedUpEffect != speedUpShown) {
+			speedUpShown = effect.speedUpEffect;
 			GameDispatch.postSelectIndex(speedUpShown ? SPEED_UP_ITEM : 0);
 		}
 	}

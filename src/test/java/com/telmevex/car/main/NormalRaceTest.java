@@ -403,7 +403,7 @@ public class NormalRaceTest {
 		boolean stopped = false;
 		for (int i = 0; i < race().getNpcCount(); i++) {
 			Entity npc = race().getCar(i);
-			stopped |= ((EffectComponent) npc.getComponent(ComponentType.EFFECT)).firstEffect
+			stopped |= ((EffectComponent) npc.getComponent(ComponentType.EFFECT)).hitEffect
 					&& ((MoveComponent) npc.getComponent(ComponentType.MOVE)).speed < 50;
 		}
 		assertTrue(stopped);

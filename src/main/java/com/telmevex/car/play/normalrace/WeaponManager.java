@@ -371,7 +371,7 @@ public class WeaponManager extends BaseSystem {
 
 					EffectComponent effect = (EffectComponent) dst
 							.getComponent(ComponentType.EFFECT);
-					effect.firstEffect = true;
+					effect.hitEffect = true;
 					if (src == playerModel)
 						postHint(weaponTypeOf(pp));
 					if (dst == playerModel)
@@ -400,7 +400,7 @@ public class WeaponManager extends BaseSystem {
 
 		if (hasMine && mineCount == 0) {
 			// no weapon is heading for the player any more
-			playerEffect.secondEffect = false;
+			playerEffect.warningEffect = false;
 		}
 	}
 
@@ -418,7 +418,7 @@ public class WeaponManager extends BaseSystem {
 		if (dst != null) {
 			Component stat = dst.getComponent(ComponentType.MODEL3D);
 			if (stat == playerModel) {
-				playerEffect.secondEffect = true;
+				playerEffect.warningEffect = true;
 			}
 		}
 	}
@@ -443,7 +443,7 @@ public class WeaponManager extends BaseSystem {
 		if (dst != null) {
 			Component stat = dst.getComponent(ComponentType.MODEL3D);
 			if (stat == playerModel) {
-				playerEffect.secondEffect = true;
+				playerEffect.warningEffect = true;
 			}
 		}
 	}
@@ -464,7 +464,7 @@ public class WeaponManager extends BaseSystem {
 		buffs.activateBuff(BuffType.SPEED);
 
 		if (src == race.getPlayerCar()) {
-			playerEffect.thirdEffect = true;
+			playerEffect.speedUpEffect = true;
 			playerEffect.fourthEffect = true;
 		}
 	}
