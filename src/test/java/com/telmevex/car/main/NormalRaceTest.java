@@ -154,13 +154,13 @@ public class NormalRaceTest {
 		Entity player = race().getPlayerCar();
 		LapScore score = (LapScore) player.getComponent(ComponentType.SCORE);
 		assertEquals(0, score.getLapIndex());
-		assertEquals(7, score.lap);
+		assertEquals(7, score.place);
 		assertEquals(7, digits(activity.findViewById(R.id.normal_level)));
 		assertEquals("1/3", ((TextView) activity.findViewById(R.id.hud_lap)).getText().toString());
 
 		model(player).getObject3D().translate(0, 0, 2000);
 		idle(100);
-		assertEquals(1, score.lap);
+		assertEquals(1, score.place);
 		assertEquals(1, digits(activity.findViewById(R.id.normal_level)));
 		boolean[] taken = new boolean[8];
 		for (int i = 0; i < 6; i++)
@@ -422,7 +422,7 @@ public class NormalRaceTest {
 	}
 
 	private static int place(Entity car) {
-		return ((LapScore) car.getComponent(ComponentType.SCORE)).lap;
+		return ((LapScore) car.getComponent(ComponentType.SCORE)).place;
 	}
 
 	private View lastChild(int sibling) {

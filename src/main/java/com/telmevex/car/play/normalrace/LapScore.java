@@ -7,7 +7,7 @@ import com.telmevex.woo3d.util.Logger;
 
 // Tracks a car's race progress, lap index and lap times.
 public class LapScore extends Component {
-	public int lap;
+	public int place;
 	private float progress;
 	private int section = 0;
 	private boolean forward = true;

@@ -4,7 +4,7 @@ import com.telmevex.woo3d.entity.MoveComponent;
 import com.telmevex.woo3d.util.ThreadUtil;
 
 /**
- * Runs on its own thread and tapers a released NPC's max speed once the player passes it by lap,
+ * Runs on its own thread and tapers a released NPC's max speed once it has passed the player,
  * then restores the speed.
  */
 class NpcRecoveryTask implements Runnable  {
@@ -26,7 +26,7 @@ class NpcRecoveryTask implements Runnable  {
 	public void run() {
 		while (system.released[index]) {
 			ThreadUtil.sleep(500);
-			if (system.playerScore.lap > system.npcScores[index].lap) {
+			if (system.playerScore.place > system.npcScores[index].place) {
 				// Ten steps of 0.9 over 5 s leave about 35% of the speed, which is then raised to
 				// at least half of the base.
 				for (int i=0; i<10; i++) {

@@ -147,9 +147,9 @@ public class NpcSystem extends EntitySystem {
 	private float computeSpeed(int npcNum) {		
 		float ret = 0f;
 		
-		// Absolute lap gap between the player and this NPC. A gap of 7 or more falls through every
+		// Absolute place gap between the player and this NPC. A gap of 7 or more falls through every
 		// band and returns 0.
-		int abs = Math.abs(playerScore.lap-npcScores[npcNum].lap);
+		int abs = Math.abs(playerScore.place-npcScores[npcNum].place);
 				
 		float speed = 0f;
 		// Higher car indices lower the multiplier. For example, car 2 with a gap of 1 gives 1.5 -
@@ -235,9 +235,9 @@ public class NpcSystem extends EntitySystem {
 				finished = true;
 			}
 		}else{
-			// Only one release can be pending at a time. It is also skipped when the player's lap
-			// equals npcCount + 1.
-			if(spawnPending || playerScore.lap == npcCount+1){
+			// Only one release can be pending at a time. It is also skipped when the player is
+			// last, in place npcCount + 1.
+			if(spawnPending || playerScore.place == npcCount+1){
 				return;
 			}
 			
@@ -277,9 +277,9 @@ public class NpcSystem extends EntitySystem {
 		ArrayList ret2 = new ArrayList();
 		
 		for (int i=0; i<npcCount; i++) {
-			// Candidates are NPCs that are ahead of the player by lap and not yet released. One of
+			// Candidates are NPCs behind the player that are not yet released. One of
 			// them is chosen at random.
-			if (playerScore.lap < npcScores[i].lap) {
+			if (playerScore.place < npcScores[i].place) {
 				if (!isReleased(i)) {
 					ret1.add(i);
 				}

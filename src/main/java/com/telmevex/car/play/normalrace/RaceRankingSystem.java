@@ -8,7 +8,7 @@ import com.telmevex.woo3d.system.BaseSystem;
 
 /**
  * Follows every car's laps and progress from its position each frame and ranks the cars by
- * progress: LapScore.lap becomes the car's place, 1 for the leader. It also counts the race time.
+ * progress into LapScore.place, 1 for the leader. It also counts the race time.
  */
 public class RaceRankingSystem extends BaseSystem {
 
@@ -51,7 +51,7 @@ public class RaceRankingSystem extends BaseSystem {
 				if (other > scores[i].getProgress() || (other == scores[i].getProgress() && j < i))
 					place++;
 			}
-			scores[i].lap = place;
+			scores[i].place = place;
 		}
 	}
 
@@ -73,7 +73,7 @@ public class RaceRankingSystem extends BaseSystem {
 
 	/** The player's place, 1 for the leader. */
 	public int getPlayerPlace() {
-		return scores[0].lap;
+		return scores[0].place;
 	}
 
 	/** The lap the player is on, from 1. */

@@ -89,7 +89,7 @@ public class WaypointDisplay extends BaseSystem {
 			int y = h - 5 - (6 - Integer.parseInt(oi_name.substring(oi_name.length() - 1))) * startAt;
 			TextRenderer
 					.getInstance()
-					.drawText(oi_name + ": " + ds[i].lap + ", "
+					.drawText(oi_name + ": " + ds[i].place + ", "
 									+ ms[i].speed, w
 									- startOffset, y, 255, Palette.TEXT);		
 		}
