@@ -38,7 +38,7 @@ public class WeaponManager extends BaseSystem {
 	// models of the destinations
 	private ArrayList destinations;
 	// models of the cars that fired the weapons
-	private ArrayList targetModels;
+	private ArrayList shooterModels;
 
 	// for missile to pick up where to head to
 	private Model3DComponent npcModels[];
@@ -51,7 +51,7 @@ public class WeaponManager extends BaseSystem {
 		this.race = race;
 		entities = new ArrayList<Object>(64);
 		destinations = new ArrayList<Object>(64);
-		targetModels = new ArrayList<Object>(64);
+		shooterModels = new ArrayList<Object>(64);
 
 		npcModels = new Model3DComponent[race.getNpcCount()];
 		for (int i = 0; i < npcModels.length; i++) {
@@ -82,14 +82,14 @@ public class WeaponManager extends BaseSystem {
 		getRace().getHandler().post(new DelayedHintAction(this, which));
 	}
 
-	private void removeEntity(int index, Model3DComponent dst) {
+	private void removeEntity(int index, Model3DComponent weaponModel) {
 		// actually remove from scene
-		getRace().getWorld().a(dst.getObject3D());
+		getRace().getWorld().a(weaponModel.getObject3D());
 
 		// drop the weapon's bookkeeping entries
 		entities.remove(index);
 		destinations.remove(index);
-		targetModels.remove(index);
+		shooterModels.remove(index);
 	}
 
 	/*
@@ -99,12 +99,12 @@ public class WeaponManager extends BaseSystem {
 		// create entity
 		Entity weapon = createWeapon(weaponType);
 		Model3DComponent wmc = (Model3DComponent) weapon.getComponent(ComponentType.MODEL3D);
-		SimpleVector m310Bounds = wmc.getCenter();
+		SimpleVector weaponCenter = wmc.getCenter();
 		Model3DComponent srcModel = (Model3DComponent) src.getComponent(ComponentType.MODEL3D);
 		SimpleVector carBounds = srcModel.getCenter();
 		// Offset that moves the weapon's centre onto the firing car's centre.
-		SimpleVector m310Translate = carBounds.f(m310Bounds);
-		wmc.getObject3D().f(m310Translate);
+		SimpleVector offset = carBounds.f(weaponCenter);
+		wmc.getObject3D().f(offset);
 		// initial speed: the speed of the firing car
 		MoveComponent srcMove = (MoveComponent) src
 				.getComponent(ComponentType.MOVE);
@@ -127,7 +127,7 @@ public class WeaponManager extends BaseSystem {
 		entities.add(weapon);
 		// A null destination marks an unaimed weapon that flies free until it times out.
 		destinations.add(dstModel);
-		targetModels.add(srcModel);
+		shooterModels.add(srcModel);
 	}
 
 	private boolean isNear(Model3DComponent tgt, SimpleVector dst) {
@@ -154,17 +154,17 @@ public class WeaponManager extends BaseSystem {
 		return which;
 	}
 
-	private Entity findMineTarget(Entity weaponEntity) {
+	private Entity findMineTarget(Entity shooter) {
 		int candidateCount = 0;
-		Model3DComponent weaponModel = (Model3DComponent) weaponEntity
+		Model3DComponent shooterModel = (Model3DComponent) shooter
 				.getComponent(ComponentType.MODEL3D);
-		SimpleVector barrelBounds = weaponModel.getCenter();
-		SimpleVector barrelDirection = weaponModel.getDirection();
+		SimpleVector barrelBounds = shooterModel.getCenter();
+		SimpleVector barrelDirection = shooterModel.getDirection();
 		// The loop stops at the first NPC that qualifies, so at most one NPC plus the player can
 		// become candidates.
 		Entity candidates[] = new Entity[race.getNpcCount()];
 		for (int i = 0; i < race.getNpcCount(); i++) {
-			if (npcModels[i] == weaponModel)
+			if (npcModels[i] == shooterModel)
 				continue;
 			Entity entityI = race.getCar(i);
 
@@ -181,7 +181,7 @@ public class WeaponManager extends BaseSystem {
 			break;
 		}
 
-		if (weaponModel != playerModel) {
+		if (shooterModel != playerModel) {
 			SimpleVector cc = playerModel.getCenter();
 			SimpleVector cc1 = cc.f(barrelBounds);
 			if (barrelBounds.g(cc) < 2000
@@ -236,17 +236,17 @@ public class WeaponManager extends BaseSystem {
 	 * 1. it is in front of the barrel. <br>
 	 * 2. its distance is the shortest among all other choices. <br>
 	 */
-	private Entity findMissileTarget(Entity weaponEntity) {
-		Model3DComponent weaponModel = (Model3DComponent) weaponEntity
+	private Entity findMissileTarget(Entity shooter) {
+		Model3DComponent shooterModel = (Model3DComponent) shooter
 				.getComponent(ComponentType.MODEL3D);
-		SimpleVector barrelBounds = weaponModel.getCenter();
-		SimpleVector barrelDirection = weaponModel.getDirection();
+		SimpleVector barrelBounds = shooterModel.getCenter();
+		SimpleVector barrelDirection = shooterModel.getDirection();
 
 		// Starts at 3000, so only cars closer than that are considered.
 		float shortest = 3000.0f;
 		Entity candidate = null;
 		for (int i = 0; i < race.getNpcCount(); i++) {
-			if (npcModels[i] == weaponModel)
+			if (npcModels[i] == shooterModel)
 				continue;
 			Entity car = race.getCar(i);
 
@@ -267,7 +267,7 @@ public class WeaponManager extends BaseSystem {
 			}
 		}
 
-		if (playerModel != weaponModel) {
+		if (playerModel != shooterModel) {
 			SimpleVector carCenter = playerModel.getCenter();
 			SimpleVector toCar = carCenter.f(barrelBounds);
 			float distance = barrelBounds.g(carCenter);
@@ -338,42 +338,42 @@ public class WeaponManager extends BaseSystem {
 	}
 
 	public void update(long timeSpan) {
-		boolean hasMine = false;
-		int mineCount = 0;
+		boolean aimedAtPlayer = false;
+		int aimedAtPlayerCount = 0;
 		// removeEntity shifts later items down, so i steps back after a removal.
 		for (int i = 0; i < entities.size(); i++) {
 			Model3DComponent dst = (Model3DComponent) destinations.get(i);
-			Model3DComponent src = (Model3DComponent) targetModels.get(i);
-			Entity pp = (Entity) entities.get(i);
-			Model3DComponent gg = (Model3DComponent) pp
+			Model3DComponent src = (Model3DComponent) shooterModels.get(i);
+			Entity weapon = (Entity) entities.get(i);
+			Model3DComponent weaponModel = (Model3DComponent) weapon
 					.getComponent(ComponentType.MODEL3D);
 
-			MoveComponent move = (MoveComponent) pp
+			MoveComponent move = (MoveComponent) weapon
 					.getComponent(ComponentType.MOVE);
 
 			if (dst != null) {
 				// Counts weapons aimed at the player; hits and removals decrease the count so that
 				// the warning effect clears once none remain.
 				if (dst == playerModel) {
-					hasMine = true;
-					mineCount++;
+					aimedAtPlayer = true;
+					aimedAtPlayerCount++;
 				}
-				SimpleVector tt = dst.getCenter();
-				move.move(tt, timeSpan);
+				SimpleVector targetCenter = dst.getCenter();
+				move.move(targetCenter, timeSpan);
 
-				gg.getObject3D().c(0.16666667F);
-				if (isNear(gg, tt)) {
+				weaponModel.getObject3D().c(0.16666667F);
+				if (isNear(weaponModel, targetCenter)) {
 					// just whack the models and reset speed
-					removeEntity(i--, gg);
+					removeEntity(i--, weaponModel);
 					playMineSound();
 					if (dst == playerModel)
-						mineCount--;
+						aimedAtPlayerCount--;
 
 					EffectComponent effect = (EffectComponent) dst
 							.getComponent(ComponentType.EFFECT);
 					effect.hitEffect = true;
 					if (src == playerModel)
-						postHint(weaponTypeOf(pp));
+						postHint(weaponTypeOf(weapon));
 					if (dst == playerModel)
 						race.getEffectSystem().playCrashEffect();
 					// reset speed
@@ -384,21 +384,21 @@ public class WeaponManager extends BaseSystem {
 				}
 			} else {
 				move.updateMove(timeSpan);
-				if (pp.getName().startsWith("Missile")) {
+				if (weapon.getName().startsWith("Missile")) {
 					move.moveMissile(timeSpan);
 				} else {
 					move.moveMine(timeSpan);
 				}
-				TimeComponent tt = (TimeComponent) pp
+				TimeComponent time = (TimeComponent) weapon
 						.getComponent(ComponentType.TIME);
-				tt.addTime(timeSpan);
+				time.addTime(timeSpan);
 				// Unaimed weapons are removed after more than 2000 ms of accumulated time.
-				if (tt.getElapsed() > 2000)
-					removeEntity(i--, gg);
+				if (time.getElapsed() > 2000)
+					removeEntity(i--, weaponModel);
 			}
 		}
 
-		if (hasMine && mineCount == 0) {
+		if (aimedAtPlayer && aimedAtPlayerCount == 0) {
 			// no weapon is heading for the player any more
 			playerEffect.warningEffect = false;
 		}
@@ -452,7 +452,7 @@ public class WeaponManager extends BaseSystem {
 	public void reset() {
 		clearEntities();
 
-		targetModels.clear();
+		shooterModels.clear();
 		destinations.clear();
 
 		// Restarting the counter makes weapon names begin again at 0 after a reset.
