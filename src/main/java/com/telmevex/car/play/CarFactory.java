@@ -71,15 +71,15 @@ public class CarFactory {
 	}
 	
 	/** 创建汽车属性组件的实例 */
-	private static StatsComponent createCarStats(CarInfo carType) {
-        float speed = carType.speed;
-		float accel = carType.acceleration;
-		float turn  = carType.turning;
+	private static StatsComponent createCarStats(CarInfo carInfo) {
+        float speed = carInfo.speed;
+		float accel = carInfo.acceleration;
+		float turn  = carInfo.turning;
 		
-		if (carType.enhanced) {
-			speed += carType.speedBonus;
-			accel += carType.accelerationBonus;
-			turn  += carType.turningBonus;
+		if (carInfo.enhanced) {
+			speed += carInfo.speedBonus;
+			accel += carInfo.accelerationBonus;
+			turn  += carInfo.turningBonus;
 			
 			Logger.log("enchanced car!");
 		}
@@ -91,19 +91,19 @@ public class CarFactory {
 
 	/** 创建指定种类的赛车实例 */
 	public static Entity createCar(
-			CarType type, CarInfo carType, RoadScene race, GameContext context) {
+			CarType type, CarInfo carInfo, RoadScene race, GameContext context) {
 		Entity e;
 		switch (type) {
 		case PLAYER_OF_NORMAL_RACE:
-			carType.startPosition = SPAWN_POSITION;
-			e = createNormalPlayer((NormalRaceData)race, carType, context);
+			carInfo.startPosition = SPAWN_POSITION;
+			e = createNormalPlayer((NormalRaceData)race, carInfo, context);
 			break;
 		case NPC_OF_NORMAL_RACE:
-			e = createNpcCar((NormalRaceData)race, carType, context);
+			e = createNpcCar((NormalRaceData)race, carInfo, context);
 			break;
 		case PLAYER_OF_GOLD_RACE:
-			carType.startPosition = SPAWN_POSITION;
-			e = createGoldPlayer((GoldRaceData)race, carType, context);
+			carInfo.startPosition = SPAWN_POSITION;
+			e = createGoldPlayer((GoldRaceData)race, carInfo, context);
 			break;
 		default:
 			throw new RuntimeException("错误的车辆类型：" + type);
@@ -115,10 +115,10 @@ public class CarFactory {
 	
 	/** 创建金币赛玩家车辆的实例 */
 	private static Entity createGoldPlayer(GoldRaceData r,
-			CarInfo carType, GameContext context) {
+			CarInfo carInfo, GameContext context) {
 		// 基本组件
 	    Entity e = Entity.create("player", context);
-		initCarParts(e, carType, context.getWorld());
+		initCarParts(e, carInfo, context.getWorld());
 		addCollision(e);
 		
 		// 特殊组件
@@ -133,10 +133,10 @@ public class CarFactory {
 	
 	/** 创建指定类型的npc车 */
     private static Entity createNpcCar(
-    		NormalRaceData race, CarInfo carType, GameContext context) {
+    		NormalRaceData race, CarInfo carInfo, GameContext context) {
         // 基本组件
         Entity e = Entity.create("", context);
-        initCarParts(e, carType, context.getWorld());
+        initCarParts(e, carInfo, context.getWorld());
 
         ModelComponent modelComponent = 
         		(ModelComponent) e.getComponent(ComponentType.MODEL3D);
@@ -146,7 +146,7 @@ public class CarFactory {
 		e.addComponent(createRaceMovement(race));
 		
 		BuffComponent buffComponent = new BuffComponent();
-		buffComponent.setFactor(carType.buffFactor);
+		buffComponent.setFactor(carInfo.buffFactor);
 		e.addComponent(buffComponent);
 		
 		// npc轨迹组件
@@ -192,13 +192,13 @@ public class CarFactory {
     
     /** 初始化汽车的组件 */
     private static void initCarParts(
-    		Entity e, CarInfo carType, World world) {
+    		Entity e, CarInfo carInfo, World world) {
         // 模型
-        ModelComponent modelComponent = loadPlacedModelEntity(carType.modelName, carType.textureName, carType.startPosition);
+        ModelComponent modelComponent = loadPlacedModelEntity(carInfo.modelName, carInfo.textureName, carInfo.startPosition);
         e.addComponent(modelComponent);
         
         // 属性：改善后的汽车属性
-        e.addComponent(createCarStats(carType));
+        e.addComponent(createCarStats(carInfo));
        
         world.b(modelComponent.getModel());
         addShadow(modelComponent.getModel(), world);
@@ -210,10 +210,10 @@ public class CarFactory {
 	/** 创建正常赛的玩家车辆的实例 */
     private static Entity createNormalPlayer(
     		NormalRaceData race, 
-    		CarInfo carType, GameContext context) {
+    		CarInfo carInfo, GameContext context) {
         // 基本组件
         Entity e = Entity.create("player", context);
-        initCarParts(e, carType, context.getWorld());
+        initCarParts(e, carInfo, context.getWorld());
         addCollision(e);
  
         // 特殊组件
