@@ -32,10 +32,10 @@ public class CarFactory {
     		-2198.462f, 12.271f, -1565.639f);
 	
     /** 添加赛车运动系统 */
-	private static LapScore createRaceMovement(NormalRaceData data) {
-		LapScore motionSystem = new LapScore();
-		motionSystem.setup(data.getMaxZPos(), data.getMinZPos(),data.isStartInLeft(), data.laps);
-		return motionSystem;
+	private static LapScore createLapScore(NormalRaceData data) {
+		LapScore lapScore = new LapScore();
+		lapScore.setup(data.getMaxZPos(), data.getMinZPos(),data.isStartInLeft(), data.laps);
+		return lapScore;
 	}
 	
 	/** 加载指定模型和纹理的3D实体：基础 */
@@ -143,7 +143,7 @@ public class CarFactory {
         modelComponent.getModel().a(1);
         
         // 特殊组件
-		e.addComponent(createRaceMovement(race));
+		e.addComponent(createLapScore(race));
 		
 		BuffComponent buffComponent = new BuffComponent();
 		buffComponent.setFactor(carInfo.buffFactor);
@@ -217,7 +217,7 @@ public class CarFactory {
         addCollision(e);
  
         // 特殊组件
-		e.addComponent(createRaceMovement(race));
+		e.addComponent(createLapScore(race));
 		
 		// 吃金币的倍率
 		BuffComponent buffComponent = new BuffComponent();
