@@ -39,7 +39,7 @@ class NpcRecoveryTask implements Runnable  {
 				}
 				// The flags are cleared before the 8 s wait, so a new release and the loop exit
 				// can happen during it.
-				system.spawnPending = false;
+				system.releasePending = false;
 				system.released[index] = false;
 				
 				ThreadUtil.sleep(8000);

@@ -16,7 +16,7 @@ import java.util.Random;
  */
 public class NpcSystem extends EntitySystem {
 
-	private NormalRace raceData;
+	private NormalRace race;
 	
 	private SkyModel3D[] npcModels;
 	private MoveComponent[] npcMoves;
@@ -32,7 +32,7 @@ public class NpcSystem extends EntitySystem {
 	 */
 	float[] baseSpeeds; //save base speeds
 	
-	boolean spawnPending;
+	boolean releasePending;
 	/**
 	 * Written by this system and by NpcRecoveryTask threads. Its release flag keeps each recovery
 	 * thread alive.
@@ -78,7 +78,7 @@ public class NpcSystem extends EntitySystem {
 		synchronized (releasedNpcs) {
 			releasedNpcs.clear();
 		}
-		spawnPending = false;
+		releasePending = false;
 		finished = false;
 		
 		for(int i=0; i<npcCount; i++){
@@ -138,7 +138,7 @@ public class NpcSystem extends EntitySystem {
 	}
 	
 	private void initialize(NormalRace nr) {
-		raceData = nr;
+		race = nr;
 		bindRaceData(nr);
 		released  = new boolean[npcCount];
 		saveBaseSpeeds();
@@ -175,10 +175,10 @@ public class NpcSystem extends EntitySystem {
 	}
 	
 	private void bindRaceData(NormalRace nr) {
-		SkyModel3D skyModel3D = (SkyModel3D)nr.getNormalRaceData().playerCar.getComponent(ComponentType.MODEL3D);
-		MoveComponent skyMove = (MoveComponent)skyModel3D.getComponent(ComponentType.MOVE);
+		SkyModel3D playerModel = (SkyModel3D)nr.getNormalRaceData().playerCar.getComponent(ComponentType.MODEL3D);
+		MoveComponent playerMove = (MoveComponent)playerModel.getComponent(ComponentType.MOVE);
 		// The baseline for released NPCs is the player's max speed, not the NPC's own.
-		baseSpeed = skyMove.maxSpeed;
+		baseSpeed = playerMove.maxSpeed;
 		playerScore = (LapScore)nr.getNormalRaceData().playerCar.getComponent(ComponentType.SCORE);
 	}
 	
@@ -237,7 +237,7 @@ public class NpcSystem extends EntitySystem {
 		}else{
 			// Only one release can be pending at a time. It is also skipped when the player is
 			// last, in place npcCount + 1.
-			if(spawnPending || playerScore.place == npcCount+1){
+			if(releasePending || playerScore.place == npcCount+1){
 				return;
 			}
 			
@@ -247,7 +247,7 @@ public class NpcSystem extends EntitySystem {
 				// The flag is set before the thread starts, because the recovery thread exits as
 				// soon as it reads false.
 				released[(Integer)toRelease.get(i)] = true;
-				spawnPending = true;
+				releasePending = true;
 				releaseNpc((Integer)toRelease.get(i));				
 			}
 		}		
@@ -306,7 +306,7 @@ public class NpcSystem extends EntitySystem {
 	
 		// The race counts as finished when the player is on the last lap and in section 2. Speeds
 		// return to their defaults.
-		if(raceData.getNormalRaceData().laps == playerScore.getLapIndex() + 1 && playerScore.getSection() == 2){
+		if(race.getNormalRaceData().laps == playerScore.getLapIndex() + 1 && playerScore.getSection() == 2){
 			resetSpeeds();
 			b = true;
 		}
