@@ -53,14 +53,10 @@ public class MoveSystem extends GameSystem {
 
 		super(entity.getContext());
 
-		{
-			move = (MoveComponent) entity.getComponent(ComponentType.MOVE);
-		}
-		{
-			model = (ModelComponent) entity.getComponent(ComponentType.MODEL3D);
-			collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
-			model3D = model.getObject3D();
-		}
+		move = (MoveComponent) entity.getComponent(ComponentType.MOVE);
+		model = (ModelComponent) entity.getComponent(ComponentType.MODEL3D);
+		collision = (ComCollision) entity.getComponent(ComponentType.COLLISION);
+		model3D = model.getObject3D();
 	}
 
 	public void handleMessage(int msgType, Object[] args) {
