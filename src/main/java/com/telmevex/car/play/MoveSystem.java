@@ -15,7 +15,7 @@ import com.telmevex.woo3d.system.GameSystem;
 public class MoveSystem extends GameSystem {
 
 	/** 前进方向长度 **/
-	private SimpleVector scaledVelocity;
+	private SimpleVector previousVelocity;
 
 	/** 移动组件 **/
 	private MoveComponent move;
@@ -85,7 +85,7 @@ public class MoveSystem extends GameSystem {
 			move.move(velocity);
 			// The result of the current frame becomes the base that the next frame's friction
 			// blend uses.
-			scaledVelocity = velocity;
+			previousVelocity = velocity;
 		}
 	}
 
@@ -203,9 +203,9 @@ public class MoveSystem extends GameSystem {
 	private void applyVelocity(long deltaTime) {
 		// On the first frame after stop there is no previous velocity, so the current direction is
 		// used.
-		if (scaledVelocity == null) {
-			scaledVelocity = model.getDirection();
-			scaledVelocity.b(move.speed * deltaTime * 0.001f);
+		if (previousVelocity == null) {
+			previousVelocity = model.getDirection();
+			previousVelocity.b(move.speed * deltaTime * 0.001f);
 		}
 
 		velocity = model.getDirection();
@@ -223,9 +223,9 @@ public class MoveSystem extends GameSystem {
 		if (move.speed >= 0) {
 			velocity.b(1 - friction);
 
-			scaledVelocity.b(friction);
+			previousVelocity.b(friction);
 
-			velocity.j(scaledVelocity);
+			velocity.j(previousVelocity);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MoveSystem extends GameSystem {
 		Logger.log("move stop");
 		collision.positiveSide = false;
 		steerAngle = 0.0f;
-		scaledVelocity = null;
+		previousVelocity = null;
 		collision.contactNormal.set(0, 0, 0);
 		surfaceNormal.set(0, 0, 0);
 		steerRate = 0;
