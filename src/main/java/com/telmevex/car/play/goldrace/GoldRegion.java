@@ -147,15 +147,15 @@ public class GoldRegion implements ContextAware {
     Logger.log("gen gold line 1");
 
     Logger.log("gen gold line 2");
-    boolean _2left = this.random.nextBoolean();
-    int _2width = 1;
-    if (_2left) {
-      _2width = -1;
+    boolean left = this.random.nextBoolean();
+    int side = 1;
+    if (left) {
+      side = -1;
     }
 
     // x is ±50 because nextInt(1) is always 0. z is 0, length/4 or length/2; for a length of 800
     // that is 0, 200 or 400.
-    configureGoldLine(0, 50f * _2width * (this.random.nextInt(1) + 1),
+    configureGoldLine(0, 50f * side * (this.random.nextInt(1) + 1),
         0f, (this.length / 4f) * this.random.nextInt(3), 1000, 15, 7f);
   }
 
@@ -163,7 +163,7 @@ public class GoldRegion implements ContextAware {
     // Rows are placed every 150 units along the length. Columns run every 50 units from 50 inside
     // the left edge to within 30 of the right edge; for a width of 300, x takes the values -100,
     // -50, 0, 50 and 100.
-    for (int y = 0; y < this.length; y += 150) {
+    for (int z = 0; z < this.length; z += 150) {
       for (int x = (int) (-this.width / 2f + 50); x < this.width / 2f - 30; x += 50) {
         int g = this.random.nextInt(100) + 1;
 
@@ -177,7 +177,7 @@ public class GoldRegion implements ContextAware {
           }
 
           coin.getObject().a(true);
-          coin.setPosition(x, 0, y);
+          coin.setPosition(x, 0, z);
 
           // Integer division: g is below 50 here, so g/7 is 0..7. It is clamped to 4..7, giving
           // values 400..700.
