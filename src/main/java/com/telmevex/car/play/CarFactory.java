@@ -140,7 +140,7 @@ public class CarFactory {
 
         ModelComponent modelComponent = 
         		(ModelComponent) e.getComponent(ComponentType.MODEL3D);
-        modelComponent.getModel().a(1);
+        modelComponent.getModel().a(Object3D.COLLISION_CHECK_OTHERS);
         
         // 特殊组件
 		e.addComponent(createLapScore(race));

@@ -88,7 +88,7 @@ public class GoldRegion implements ContextAware {
       this.bonusCoins[i] = GoldCoin.create(1f, 1000);
       this.bonusCoins[i].getObject().a(false);
       this.getContext().getWorld().b(this.bonusCoins[i].getObject());
-      this.bonusCoins[i].getObject().a(1);
+      this.bonusCoins[i].getObject().a(Object3D.COLLISION_CHECK_OTHERS);
       this.bonusCoins[i].getObject().a(this.collisionSystem);
       this.bonusCoins[i].getObject().e(this.rootObject);
     }
@@ -102,7 +102,7 @@ public class GoldRegion implements ContextAware {
       this.coins[i] = GoldCoin.create(1f, 100);
       this.coins[i].getObject().a(false);
       this.getContext().getWorld().b(this.coins[i].getObject());
-      this.coins[i].getObject().a(1);
+      this.coins[i].getObject().a(Object3D.COLLISION_CHECK_OTHERS);
       this.coins[i].getObject().a(this.collisionSystem);
       this.coins[i].getObject().e(this.rootObject);
     }
@@ -118,7 +118,7 @@ public class GoldRegion implements ContextAware {
       l.setVisible(false);
       l.addTo(this.getContext().getWorld());
       l.setCollisionListener(this.collisionSystem);
-      l.setCollisionMode(1);
+      l.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
       goldLines[i] = l;
       goldLines[i].getRoot().e(this.rootObject);
     }
