@@ -165,7 +165,7 @@ public abstract class Race implements ContextAware {
 			ret = true;
 			break;
 		case 3504:
-			int controlMode = (int) (Integer) msgObj[0];
+			int controlMode = (Integer) msgObj[0];
 			inputSystem.setControlMode(controlMode);
 			ret = true;
 			break;

@@ -121,7 +121,7 @@ public class NpcSystem extends EntitySystem {
 
 			// elapsedTime is in ms. For example, a speed of 50 over 20 ms gives 50 * 20 * 0.001 =
 			// 1 unit.
-			float totalTravel = (float) (npcMove.currentSpeed * elapsedTime * 0.001f);
+			float totalTravel = npcMove.currentSpeed * elapsedTime * 0.001f;
 			// If the NPC would overshoot the waypoint, it snaps onto it and turns to face the next
 			// one on the next update.
 			if (totalTravel >= currentDistance) {
@@ -289,7 +289,7 @@ public class NpcSystem extends EntitySystem {
 		if (ret1.size() != 0) {
 			Random r = new Random();
 			int s = r.nextInt(ret1.size());
-			ret2.add((Integer)ret1.get(s));
+			ret2.add(ret1.get(s));
 		}
 		
 		return ret2;
