@@ -179,8 +179,7 @@ public abstract class Race implements ContextAware {
 		boolean handled = true;
 		
 		if (raceStarted) {
-			GameContext taskManager = getContext();
-			if (taskManager.getConfig().isDebug()) {
+			if (getContext().getConfig().isDebug()) {
 				if (DebugFlags.isTouchPause()) {
 					if (!paused) {
 						ItemMessages.sendBoostOff();

@@ -90,8 +90,7 @@ public class RaceManager {
 		SimpleVector[] wayPoints = loadWaypoints(raceData, loadingScreen.getContext().getAndroidContext());
 		
 		NormalRaceData data = new NormalRaceData(raceData, npcs, wayPoints);
-		NormalRace normalRace = new NormalRace(data);
-		currentRace = normalRace;
+		currentRace = new NormalRace(data);
 		currentRace.enter(loadingScreen);
 	}
 	
@@ -208,10 +207,8 @@ public class RaceManager {
 		Logger.log("race sky: " + sky);
 		Logger.log("race circles: " + circles);
 
-		RaceInfo raceData = new RaceInfo(raceIndex, model, texture,
+		return new RaceInfo(raceIndex, model, texture,
 				sky, Integer.parseInt(circles));
-
-		return raceData;
 	}
 
 	private static CarInfo[] loadNpcs(XmlReader loader) {
@@ -253,11 +250,9 @@ public class RaceManager {
 			Logger.log("npc triggerRate: " + rand);
 
 			// speed and acc must be integers, otherwise parseInt throws.
-			CarInfo npc = new CarInfo(model, texture, Integer
+			npcs[i] = new CarInfo(model, texture, Integer
 					.parseInt(maxSpeed), Integer.parseInt(acc), 0, position,
 					false, 0, 0, 0, triggerRate);
-
-			npcs[i] = npc;
 		}
 
 		return npcs;
@@ -282,8 +277,6 @@ public class RaceManager {
 	}
 	
 	private static SimpleVector parseVector(String s) {
-		SimpleVector v = null;
-
 		// Expects "x,y,z". Fewer than three parts throws ArrayIndexOutOfBoundsException, and extra
 		// parts are ignored.
 		String[] vals = s.split(",");
@@ -291,7 +284,6 @@ public class RaceManager {
 		float y = Float.parseFloat(vals[1]);
 		float z = Float.parseFloat(vals[2]);
 
-		v = new SimpleVector(x, y, z);
-		return v;
+		return new SimpleVector(x, y, z);
 	}
 }

@@ -87,8 +87,7 @@ public class SensorSteerController extends GameSystem implements SensorEventList
 		}
 
 		float rad = (float) Math.asin(sin);
-		float tiltDegree = (float) Math.toDegrees(rad);
-		return tiltDegree;
+		return (float) Math.toDegrees(rad);
 	}
 
 	private void updateTurnDirection(float tiltDegree) {
@@ -157,8 +156,7 @@ public class SensorSteerController extends GameSystem implements SensorEventList
 
 	private void registerSensor() {
 		if (sensorUsers == 0) {
-			SensorEventListener sensorListener = this;
-			sensorManager.registerListener(sensorListener, sensor,
+			sensorManager.registerListener(this, sensor,
 					SensorManager.SENSOR_DELAY_GAME);
 			sensorUsers++;
 			GameLog.log("sensor", "addSensor: " + sensorUsers);
@@ -177,8 +175,7 @@ public class SensorSteerController extends GameSystem implements SensorEventList
 		// detach this listener.
 		if (sensorUsers > 0) {
 			sensorUsers--;
-			SensorEventListener sensorListener = this;
-			sensorManager.unregisterListener(sensorListener, sensor);
+			sensorManager.unregisterListener(this, sensor);
 			sensorManager.unregisterListener(this);
 			GameLog.log("sensor", "removeSensor: " + sensorUsers);
 		}
