@@ -74,9 +74,9 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	private void initCheckpoints() {	
-		// Attaching the controller and applying it makes vc.apply() run over the road vertices,
+		// Attaching the controller and applying it makes its apply() run over the road vertices,
 		// which fills maxZPos and minZPos.
-		GenericVertexController c = new vc(this);
+		GenericVertexController c = new ZExtremesFinder(this);
 		loadRoad().E().setVertexController(c, false);
 		loadRoad().E().a();
 		loadRoad().E().b();
@@ -179,13 +179,13 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	// Finds the road vertices with the largest and the smallest z
-	class vc extends GenericVertexController {
+	class ZExtremesFinder extends GenericVertexController {
 
 		private static final long serialVersionUID = 6911503840942039046L;
 		
 		final NormalRaceData owner;
 		
-		vc(NormalRaceData owner) {
+		ZExtremesFinder(NormalRaceData owner) {
 			super();
 			this.owner = owner;
 		}
