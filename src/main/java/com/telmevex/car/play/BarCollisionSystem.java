@@ -22,12 +22,12 @@ public class BarCollisionSystem extends BaseSystem
     private ComCollision mPlayerCollision;
     
     /** 构造一个汽车碰撞系统的实例 */
-	public BarCollisionSystem(Race raceTask, MoveSystem shipMovement) {
-		super(raceTask.getContext());
+	public BarCollisionSystem(Race race, MoveSystem movementSystem) {
+		super(race.getContext());
 		
-		mPlayerMovementSystem = shipMovement;
-		mRaceData = raceTask.getRaceData();
-		mPlayerCollision = (ComCollision) raceTask.getRaceData().playerCar
+		mPlayerMovementSystem = movementSystem;
+		mRaceData = race.getRaceData();
+		mPlayerCollision = (ComCollision) race.getRaceData().playerCar
 				.getComponent(ComponentType.COLLISION);
 		
         registerCollisionObjects();
