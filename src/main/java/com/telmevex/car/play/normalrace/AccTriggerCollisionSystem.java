@@ -136,17 +136,17 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 
 						// Draws a value from 0 to 99 and compares it with the buff factor, so a
 						// factor of 30 gives about a 30% chance.
-						int track = mRandom.nextInt(100);
+						int draw = mRandom.nextInt(100);
 						float rate = mNpcBuffs[i].getFactor();
 						Logger.log("trigger rate: "+rate);
-						if (track < rate) {
+						if (draw < rate) {
 						Logger.log("npc use speed up");
 						ItemMessages.useItem("SpeedUp", e);
 							// The same draw picks the extra item. An even draw gives a missile and
 							// an odd one a mine.
-							if(track % 2 == 0) {
+							if(draw % 2 == 0) {
 								ItemMessages.useItem("Missile", e);
-							}else if(track % 2 == 1){
+							}else if(draw % 2 == 1){
 								ItemMessages.useItem("Mine", e);
 							}
 						}
