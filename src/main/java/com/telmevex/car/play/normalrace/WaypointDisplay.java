@@ -28,10 +28,10 @@ public class WaypointDisplay extends BaseSystem {
 	// scene data
 	private NormalRaceData sd;
 
-	private WaypointComponent[] wc;
+	private WaypointComponent[] npcWaypoints;
 
-	private LapScore[] ds;
-	private MoveComponent ms[];
+	private LapScore[] npcScores;
+	private MoveComponent npcMoves[];
 	private LapScore pd;
 
 	
@@ -55,17 +55,17 @@ public class WaypointDisplay extends BaseSystem {
 		}
 
 		// create vehicle data array
-		wc = new WaypointComponent[race.getNpcCount()];
-		ds = new LapScore[race.getNpcCount()];
-		ms = new MoveComponent[race.getNpcCount()];
+		npcWaypoints = new WaypointComponent[race.getNpcCount()];
+		npcScores = new LapScore[race.getNpcCount()];
+		npcMoves = new MoveComponent[race.getNpcCount()];
 		pd = (LapScore) sd.playerCar.getComponent(ComponentType.SCORE);
-		// The arrays are index-aligned: slot i of wc, ds and ms all belong to entities[i], so
-		// drawDebugLabels can read lap and speed by the same index.
-		for (int i = 0; i < wc.length; i++) {
-			wc[i] = (WaypointComponent) race.getNormalRaceData().entities[i]
+		// The arrays are index-aligned: slot i of each belongs to entities[i], so drawDebugLabels
+		// can read place and speed by the same index.
+		for (int i = 0; i < npcWaypoints.length; i++) {
+			npcWaypoints[i] = (WaypointComponent) race.getNormalRaceData().entities[i]
 					.getComponent(ComponentType.WAYPOINT);
-			ds[i] = (LapScore) race.getNormalRaceData().entities[i].getComponent(ComponentType.SCORE);
-			ms[i] = (MoveComponent) race.getNormalRaceData().entities[i].getComponent(ComponentType.MOVE);
+			npcScores[i] = (LapScore) race.getNormalRaceData().entities[i].getComponent(ComponentType.SCORE);
+			npcMoves[i] = (MoveComponent) race.getNormalRaceData().entities[i].getComponent(ComponentType.MOVE);
 		}
 	}
 	
@@ -80,17 +80,17 @@ public class WaypointDisplay extends BaseSystem {
 		int startOffset = (int) (150 * sc.getScale() / 1.5f);
 
 		// Loops over sd.npcCount, not the array length, so npcCount must not exceed the entity count
-		// or ds and ms go out of bounds.
+		// or npcScores and npcMoves go out of bounds.
 		for (int i = 0; i < sd.npcCount; i++) {
-			String oi_name = sd.entities[i].getName();
+			String name = sd.entities[i].getName();
 			// The row is taken from the last character of the entity name, which must be a digit
 			// or parseInt throws; a name ending in 6 sits 5 pixels above the bottom, one ending in
 			// 1 sits 5 * startAt higher.
-			int y = h - 5 - (6 - Integer.parseInt(oi_name.substring(oi_name.length() - 1))) * startAt;
+			int y = h - 5 - (6 - Integer.parseInt(name.substring(name.length() - 1))) * startAt;
 			TextRenderer
 					.getInstance()
-					.drawText(oi_name + ": " + ds[i].place + ", "
-									+ ms[i].speed, w
+					.drawText(name + ": " + npcScores[i].place + ", "
+									+ npcMoves[i].speed, w
 									- startOffset, y, 255, Palette.TEXT);		
 		}
 	}
