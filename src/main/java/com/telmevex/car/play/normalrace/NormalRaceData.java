@@ -52,7 +52,7 @@ public class NormalRaceData extends RoadScene {
 		playerCar = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	
-	private void loadModel(GameScene handler) {		
+	private void createNpcs(GameScene handler) {		
 		entities = new Entity[carInfos.length];
 		npcCount = entities.length;
 		for(int i=0; i<npcCount; i++){
@@ -82,9 +82,9 @@ public class NormalRaceData extends RoadScene {
 		loadRoad().E().b();
 		
 		// compare start position x with the road position x
-		Object3D bridge = loadRoad();
+		Object3D road = loadRoad();
 		// True when the start is at a larger x than the road's centre.
-		startInLeft = getStartPosition().x > bridge.J().x;
+		startInLeft = getStartPosition().x > road.J().x;
 		Logger.log("isStartInLeft: "+startInLeft);
 		Logger.log("2 hp: " + maxZPos);
 		Logger.log("2 lp: " + minZPos);
@@ -152,7 +152,7 @@ public class NormalRaceData extends RoadScene {
 		LoadingProgress.setProgress(55);	
 		
 		Debug.beginTrace("create npc");
-		loadModel(handler);
+		createNpcs(handler);
 		Debug.endTrace("create npc");
 		
 		LoadingProgress.setProgress(60);	
