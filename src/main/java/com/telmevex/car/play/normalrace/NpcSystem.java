@@ -151,24 +151,24 @@ public class NpcSystem extends EntitySystem {
 		// band and returns 0.
 		int abs = Math.abs(playerScore.place-npcScores[npcNum].place);
 				
-		float speed = 0f;
+		float carPenalty = 0f;
 		// Higher car indices lower the multiplier. For example, car 2 with a gap of 1 gives 1.5 -
 		// 0.6 = 0.9, which is 1 or below, so the speed is baseSpeed * 1.1. Any other index throws.
 		switch(GameData.currentCar){
-		case 0 : speed = 0.0f;break;
-		case 1 : speed = 0.3f;break;
-		case 2 : speed = 0.6f;break;
-		case 3 : speed = 1.2f;break;
+		case 0 : carPenalty = 0.0f;break;
+		case 1 : carPenalty = 0.3f;break;
+		case 2 : carPenalty = 0.6f;break;
+		case 3 : carPenalty = 1.2f;break;
 		default : throw new RuntimeException("car index is error!");
 		}
 		if(abs <= 2) {
-			float a = 1.5f-speed;
+			float a = 1.5f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}else if(abs >= 3 && abs <= 4){
-			float a = 2f-speed;
+			float a = 2f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}else if(abs >= 5 && abs <= 6){
-			float a = 2.5f-speed;
+			float a = 2.5f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}
 		return ret;
