@@ -22,12 +22,12 @@ public class BarCollisionSystem extends BaseSystem
     private ComCollision mPlayerCollision;
     
     /** 构造一个汽车碰撞系统的实例 */
-	public BarCollisionSystem(Race raceTask, MoveSystem shipMovement) {
-		super(raceTask.getContext());
+	public BarCollisionSystem(Race race, MoveSystem movementSystem) {
+		super(race.getContext());
 		
-		mPlayerMovementSystem = shipMovement;
-		mRaceData = raceTask.getRaceData();
-		mPlayerCollision = (ComCollision) raceTask.getRaceData().skyEntity
+		mPlayerMovementSystem = movementSystem;
+		mRaceData = race.getRaceData();
+		mPlayerCollision = (ComCollision) race.getRaceData().playerCar
 				.getComponent(ComponentType.COLLISION);
 		
         registerCollisionObjects();
@@ -39,7 +39,7 @@ public class BarCollisionSystem extends BaseSystem
 		for (int i = 0; i < bars.length; i++)
 			bars[i].a(this);
 		
-		if (mRaceData.raceData.tag.equals("")) {
+		if (mRaceData.raceInfo.tag.equals("")) {
 			mPlayerMovementSystem.setListener(new ModelToggleListener(this, bars));
 		}
 	}

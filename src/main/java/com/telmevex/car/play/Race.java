@@ -35,7 +35,7 @@ public abstract class Race implements ContextAware {
 	protected SensorSteerController inputSystem;
 	protected CarSystem carSystem;
 	protected CameraSystem cameraSystem;
-	protected EffectSystem effectManager;
+	protected EffectSystem effectSystem;
 	
 	/** 障碍物碰撞系统 */
 	private BarCollisionSystem collisionSystem;
@@ -116,7 +116,7 @@ public abstract class Race implements ContextAware {
 	}
 	
 	public void enter(GameScene loader) {
-		Logger.log("entry race " + raceData.raceData.name);
+		Logger.log("entry race " + raceData.raceInfo.name);
 		setContext(loader.getContext());
 		
 		raceData.loadResources(loader);
@@ -129,7 +129,7 @@ public abstract class Race implements ContextAware {
 				getPlayerCar());
 		movementSystem = new MoveSystem(getPlayerCar());
 		collisionSystem = new BarCollisionSystem(this, movementSystem);
-		effectManager = new EffectSystem(this);
+		effectSystem = new EffectSystem(this);
 		
 		carSystem = new CarSystem(this, getContext());
 		hudSystem = new HudSystem(this);
@@ -140,7 +140,7 @@ public abstract class Race implements ContextAware {
         systemManager.addSystem(cameraSystem);
      
         systemManager.addSystem(collisionSystem);
-        systemManager.addSystem(effectManager);
+        systemManager.addSystem(effectSystem);
         systemManager.addSystem(carSystem);
         systemManager.addSystem(hudSystem);
 	}
@@ -165,7 +165,7 @@ public abstract class Race implements ContextAware {
 			ret = true;
 			break;
 		case 3504:
-			int controlMode = (int) (Integer) msgObj[0];
+			int controlMode = (Integer) msgObj[0];
 			inputSystem.setControlMode(controlMode);
 			ret = true;
 			break;
@@ -179,8 +179,7 @@ public abstract class Race implements ContextAware {
 		boolean handled = true;
 		
 		if (raceStarted) {
-			GameContext taskManager = getContext();
-			if (taskManager.getConfig().isDebug()) {
+			if (getContext().getConfig().isDebug()) {
 				if (DebugFlags.isTouchPause()) {
 					if (!paused) {
 						ItemMessages.sendBoostOff();
@@ -201,7 +200,7 @@ public abstract class Race implements ContextAware {
 	}
 	
 	public final Entity getCar(int id) {
-		return raceData.variant <= 0 ? null: raceData.entities[id];
+		return raceData.npcCount <= 0 ? null: raceData.entities[id];
 	}
 
 	/** 检查赛车任务是否完成 */
@@ -218,26 +217,14 @@ public abstract class Race implements ContextAware {
 	}
 
 	/** 获取当前赛道的赛车数量 */
-	public final int getCarCount() {
-		return raceData.variant;
-	}
-	
 	public final int getNpcCount() {
-		return getCarCount();
-	}
-	
-	public final int getEntityCount() {
-		return getCarCount();
+		return raceData.npcCount;
 	}
 
 	/** 获取玩家赛车的实例 */
 	public final Entity getPlayerCar() {
-        Assert.notNull(raceData.skyEntity);
-		return raceData.skyEntity;
-	}
-	
-	public final Entity getPlayer() {
-		return getPlayerCar();
+        Assert.notNull(raceData.playerCar);
+		return raceData.playerCar;
 	}
 
 	/** 获取赛道数据的实例 */ 

@@ -48,7 +48,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 		super(nr.getContext().getWorld());
 		
 		this.mRaceData = nr.getNormalRaceData();
-		this.mPlayerCollision = (ComCollision)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.COLLISION);
+		this.mPlayerCollision = (ComCollision)nr.getNormalRaceData().playerCar.getComponent(ComponentType.COLLISION);
 		Logger.log("npc num: "+nr.getNpcCount());
 		mNpcModels = new SkyModel3D[nr.getNpcCount()];
 		mNpcBuffs = new BuffComponent[nr.getNpcCount()];
@@ -56,8 +56,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 				mNpcModels[i] = (SkyModel3D)nr.getNormalRaceData().entities[i].getComponent(ComponentType.MODEL3D);		
 			mNpcBuffs[i] = (BuffComponent)nr.getNormalRaceData().entities[i].getComponent(ComponentType.BUFF);	
 		}	
-		// Sized by the race's variant count, which loadModel sets to the number of NPC entities.
-		mNpcTriggers = new int[this.mRaceData.variant];
+		mNpcTriggers = new int[this.mRaceData.npcCount];
 		
 		mAccTriggersPos = new SimpleVector[this.mRaceData.accTriggers.length];		
 		// Listen for collisions with every acc trigger
@@ -91,7 +90,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 		
 		mPlayerTrigger = -1;
 		// A fresh zeroed array, so every NPC counts as having hit no trigger.
-		mNpcTriggers = new int[this.mRaceData.variant];;	
+		mNpcTriggers = new int[this.mRaceData.npcCount];;	
 	}
 
 	@Override
@@ -113,7 +112,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 				// inside one trigger does not stack speed-ups.
 				if (mPlayerTrigger != i) {
 					mPlayerTrigger = i;
-					ItemMessages.useItem("SpeedUp", this.mRaceData.skyEntity);
+					ItemMessages.useItem("SpeedUp", this.mRaceData.playerCar);
 					playSpeedUpSound();
 					GameDispatch.postTextAction(pickRandomItem());
 				}
@@ -123,7 +122,7 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 	}
 	
 	private void checkNpcTriggers() {
-		for (int i = 0; i < this.mRaceData.variant; i++) {					
+		for (int i = 0; i < this.mRaceData.npcCount; i++) {					
 			for (int j=0; j < mAccTriggersPos.length; j++) {
 				float dis = mNpcModels[i].getPosition().g(mAccTriggersPos[j]);
 				if (dis < 20f) {
@@ -137,17 +136,17 @@ public class AccTriggerCollisionSystem extends EntitySystem implements Collision
 
 						// Draws a value from 0 to 99 and compares it with the buff factor, so a
 						// factor of 30 gives about a 30% chance.
-						int track = mRandom.nextInt(100);
+						int draw = mRandom.nextInt(100);
 						float rate = mNpcBuffs[i].getFactor();
 						Logger.log("trigger rate: "+rate);
-						if (track < rate) {
+						if (draw < rate) {
 						Logger.log("npc use speed up");
 						ItemMessages.useItem("SpeedUp", e);
 							// The same draw picks the extra item. An even draw gives a missile and
 							// an odd one a mine.
-							if(track % 2 == 0) {
+							if(draw % 2 == 0) {
 								ItemMessages.useItem("Missile", e);
-							}else if(track % 2 == 1){
+							}else if(draw % 2 == 1){
 								ItemMessages.useItem("Mine", e);
 							}
 						}

@@ -47,17 +47,15 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	private void createPlayer(GameContext worldContext) {
-		Debug.assertTrue(skyEntity == null);
+		Debug.assertTrue(playerCar == null);
 		CarInfo playerCarInfo = CarInfos.get(GameData.currentCar);
-		skyEntity = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
+		playerCar = CarFactory.createCar(CarType.PLAYER_OF_NORMAL_RACE, playerCarInfo, this, worldContext);
 	}
 	
-	private void loadModel(GameScene handler) {		
+	private void createNpcs(GameScene handler) {		
 		entities = new Entity[carInfos.length];
-		// variant always equals the number of NPCs. The trigger and NPC systems use it as the loop
-		// bound.
-		variant = entities.length;
-		for(int i=0; i<variant; i++){
+		npcCount = entities.length;
+		for(int i=0; i<npcCount; i++){
 			
 			Logger.log("----------------------------------------");
 			Logger.log("create npc, car: " + carInfos[i].modelName);
@@ -76,17 +74,17 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	private void initCheckpoints() {	
-		// Attaching the controller and applying it makes vc.apply() run over the road vertices,
+		// Attaching the controller and applying it makes its apply() run over the road vertices,
 		// which fills maxZPos and minZPos.
-		GenericVertexController c = new vc(this);
+		GenericVertexController c = new ZExtremesFinder(this);
 		loadRoad().E().setVertexController(c, false);
 		loadRoad().E().a();
 		loadRoad().E().b();
 		
 		// compare start position x with the road position x
-		Object3D bridge = loadRoad();
+		Object3D road = loadRoad();
 		// True when the start is at a larger x than the road's centre.
-		startInLeft = getStartPosition().x > bridge.J().x;
+		startInLeft = getStartPosition().x > road.J().x;
 		Logger.log("isStartInLeft: "+startInLeft);
 		Logger.log("2 hp: " + maxZPos);
 		Logger.log("2 lp: " + minZPos);
@@ -146,7 +144,7 @@ public class NormalRaceData extends RoadScene {
 		LoadingProgress.setProgress(50);	
 	
 		Debug.beginTrace("create player");
-		// The player is created before the NPCs. createPlayer asserts that skyEntity is still
+		// The player is created before the NPCs. createPlayer asserts that playerCar is still
 		// null, so this runs once per scene.
 		createPlayer(handler.getContext());	
 		Debug.endTrace("create player");
@@ -154,7 +152,7 @@ public class NormalRaceData extends RoadScene {
 		LoadingProgress.setProgress(55);	
 		
 		Debug.beginTrace("create npc");
-		loadModel(handler);
+		createNpcs(handler);
 		Debug.endTrace("create npc");
 		
 		LoadingProgress.setProgress(60);	
@@ -181,13 +179,13 @@ public class NormalRaceData extends RoadScene {
 	}
 	
 	// Finds the road vertices with the largest and the smallest z
-	class vc extends GenericVertexController {
+	class ZExtremesFinder extends GenericVertexController {
 
 		private static final long serialVersionUID = 6911503840942039046L;
 		
 		final NormalRaceData owner;
 		
-		vc(NormalRaceData owner) {
+		ZExtremesFinder(NormalRaceData owner) {
 			super();
 			this.owner = owner;
 		}

@@ -16,7 +16,7 @@ import java.util.Random;
  */
 public class NpcSystem extends EntitySystem {
 
-	private NormalRace raceData;
+	private NormalRace race;
 	
 	private SkyModel3D[] npcModels;
 	private MoveComponent[] npcMoves;
@@ -32,7 +32,7 @@ public class NpcSystem extends EntitySystem {
 	 */
 	float[] baseSpeeds; //save base speeds
 	
-	boolean spawnPending;
+	boolean releasePending;
 	/**
 	 * Written by this system and by NpcRecoveryTask threads. Its release flag keeps each recovery
 	 * thread alive.
@@ -78,7 +78,7 @@ public class NpcSystem extends EntitySystem {
 		synchronized (releasedNpcs) {
 			releasedNpcs.clear();
 		}
-		spawnPending = false;
+		releasePending = false;
 		finished = false;
 		
 		for(int i=0; i<npcCount; i++){
@@ -121,7 +121,7 @@ public class NpcSystem extends EntitySystem {
 
 			// elapsedTime is in ms. For example, a speed of 50 over 20 ms gives 50 * 20 * 0.001 =
 			// 1 unit.
-			float totalTravel = (float) (npcMove.currentSpeed * elapsedTime * 0.001f);
+			float totalTravel = npcMove.currentSpeed * elapsedTime * 0.001f;
 			// If the NPC would overshoot the waypoint, it snaps onto it and turns to face the next
 			// one on the next update.
 			if (totalTravel >= currentDistance) {
@@ -138,7 +138,7 @@ public class NpcSystem extends EntitySystem {
 	}
 	
 	private void initialize(NormalRace nr) {
-		raceData = nr;
+		race = nr;
 		bindRaceData(nr);
 		released  = new boolean[npcCount];
 		saveBaseSpeeds();
@@ -147,39 +147,39 @@ public class NpcSystem extends EntitySystem {
 	private float computeSpeed(int npcNum) {		
 		float ret = 0f;
 		
-		// Absolute lap gap between the player and this NPC. A gap of 7 or more falls through every
+		// Absolute place gap between the player and this NPC. A gap of 7 or more falls through every
 		// band and returns 0.
-		int abs = Math.abs(playerScore.lap-npcScores[npcNum].lap);
+		int abs = Math.abs(playerScore.place-npcScores[npcNum].place);
 				
-		float speed = 0f;
+		float carPenalty = 0f;
 		// Higher car indices lower the multiplier. For example, car 2 with a gap of 1 gives 1.5 -
 		// 0.6 = 0.9, which is 1 or below, so the speed is baseSpeed * 1.1. Any other index throws.
 		switch(GameData.currentCar){
-		case 0 : speed = 0.0f;break;
-		case 1 : speed = 0.3f;break;
-		case 2 : speed = 0.6f;break;
-		case 3 : speed = 1.2f;break;
+		case 0 : carPenalty = 0.0f;break;
+		case 1 : carPenalty = 0.3f;break;
+		case 2 : carPenalty = 0.6f;break;
+		case 3 : carPenalty = 1.2f;break;
 		default : throw new RuntimeException("car index is error!");
 		}
 		if(abs <= 2) {
-			float a = 1.5f-speed;
+			float a = 1.5f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}else if(abs >= 3 && abs <= 4){
-			float a = 2f-speed;
+			float a = 2f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}else if(abs >= 5 && abs <= 6){
-			float a = 2.5f-speed;
+			float a = 2.5f-carPenalty;
 			ret = a <= 1 ? baseSpeed*1.1f : a*baseSpeed;
 		}
 		return ret;
 	}
 	
 	private void bindRaceData(NormalRace nr) {
-		SkyModel3D skyModel3D = (SkyModel3D)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.MODEL3D);
-		MoveComponent skyMove = (MoveComponent)skyModel3D.getComponent(ComponentType.MOVE);
+		SkyModel3D playerModel = (SkyModel3D)nr.getNormalRaceData().playerCar.getComponent(ComponentType.MODEL3D);
+		MoveComponent playerMove = (MoveComponent)playerModel.getComponent(ComponentType.MOVE);
 		// The baseline for released NPCs is the player's max speed, not the NPC's own.
-		baseSpeed = skyMove.maxSpeed;
-		playerScore = (LapScore)nr.getNormalRaceData().skyEntity.getComponent(ComponentType.SCORE);
+		baseSpeed = playerMove.maxSpeed;
+		playerScore = (LapScore)nr.getNormalRaceData().playerCar.getComponent(ComponentType.SCORE);
 	}
 	
 	private void initNpcArrays(NormalRace nr) {
@@ -235,9 +235,9 @@ public class NpcSystem extends EntitySystem {
 				finished = true;
 			}
 		}else{
-			// Only one release can be pending at a time. It is also skipped when the player's lap
-			// equals npcCount + 1.
-			if(spawnPending || playerScore.lap == npcCount+1){
+			// Only one release can be pending at a time. It is also skipped when the player is
+			// last, in place npcCount + 1.
+			if(releasePending || playerScore.place == npcCount+1){
 				return;
 			}
 			
@@ -247,7 +247,7 @@ public class NpcSystem extends EntitySystem {
 				// The flag is set before the thread starts, because the recovery thread exits as
 				// soon as it reads false.
 				released[(Integer)toRelease.get(i)] = true;
-				spawnPending = true;
+				releasePending = true;
 				releaseNpc((Integer)toRelease.get(i));				
 			}
 		}		
@@ -277,9 +277,9 @@ public class NpcSystem extends EntitySystem {
 		ArrayList ret2 = new ArrayList();
 		
 		for (int i=0; i<npcCount; i++) {
-			// Candidates are NPCs that are ahead of the player by lap and not yet released. One of
+			// Candidates are NPCs behind the player that are not yet released. One of
 			// them is chosen at random.
-			if (playerScore.lap < npcScores[i].lap) {
+			if (playerScore.place < npcScores[i].place) {
 				if (!isReleased(i)) {
 					ret1.add(i);
 				}
@@ -289,7 +289,7 @@ public class NpcSystem extends EntitySystem {
 		if (ret1.size() != 0) {
 			Random r = new Random();
 			int s = r.nextInt(ret1.size());
-			ret2.add((Integer)ret1.get(s));
+			ret2.add(ret1.get(s));
 		}
 		
 		return ret2;
@@ -306,7 +306,7 @@ public class NpcSystem extends EntitySystem {
 	
 		// The race counts as finished when the player is on the last lap and in section 2. Speeds
 		// return to their defaults.
-		if(raceData.getNormalRaceData().laps == playerScore.getLapIndex() + 1 && playerScore.getSection() == 2){
+		if(race.getNormalRaceData().laps == playerScore.getLapIndex() + 1 && playerScore.getSection() == 2){
 			resetSpeeds();
 			b = true;
 		}
