@@ -9,7 +9,7 @@ class RefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		GameViewManager.getInstance().restartRace();
+		GameViewManager.getInstance().showResult();
 	}
 
 }

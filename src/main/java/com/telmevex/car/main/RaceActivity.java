@@ -65,7 +65,7 @@ public class RaceActivity extends GameActivity {
     }
     
     final void refreshView2D() {
-    	GameViewManager.getInstance().finishRace();
+    	GameViewManager.getInstance().prepareRace();
 	}
     
     /**

@@ -113,7 +113,7 @@ public class GameViewManager {
 	}
 	
 	private void initViews() {
-		// The cast requires view_2d to be a RelativeLayout; showNewRace adds children with
+		// The cast requires view_2d to be a RelativeLayout; showGoldResult adds children with
 		// RelativeLayout params.
 		gameLayout = (RelativeLayout) activity.findViewById(R.id.view_2d);
 		startView = new RaceLock(activity);
@@ -152,7 +152,7 @@ public class GameViewManager {
 		dialog = dialogBuilder.create(! RankingHelper.isSpecialId(GameData.mapId));
 	}
 	
-	private void resetView() {
+	private void showNormalResult() {
 		// The layout is emptied before the new result view is added, so only one result view is
 		// present.
 		stopRace();
@@ -235,7 +235,7 @@ public class GameViewManager {
 	 * @param time
 	 */
 	public void setTimeBonus(long time) {
-		// Stored as startTime, which showNewRace later passes to GoldResultView; goldPanel exists
+		// Stored as startTime, which showGoldResult later passes to GoldResultView; goldPanel exists
 		// only for special races.
 		startTime = time;
 		goldPanel.onGoldEaten(time);
@@ -389,21 +389,21 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 重新开始比赛
+	 * Shows the result at the race's end.
 	 */
-	public void restartRace() {
+	public void showResult() {
 		// Special races show the gold result view; normal races rebuild the race result view.
 		if (RankingHelper.isSpecialId(GameData.mapId)) {
-			showNewRace();
+			showGoldResult();
 		} else {
-			resetView();
+			showNormalResult();
 		}
 	}
 	
 	/**
-	 * 开始游戏
+	 * Shows the gold race's result.
 	 */
-	public void showNewRace() {
+	public void showGoldResult() {
 		// Clearing the gold guide flag makes later runs skip the guide.
 		if (GameData.showGoldGuide) {
 			GameData.showGoldGuide = false;
@@ -450,13 +450,13 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 结束比赛
+	 * Readies the race at its start and restart: controls off, then the guide or the start view.
 	 */
-	public void finishRace() {
+	public void prepareRace() {
 		Report.accountReport.onEvent(ReportState.getDifficulty());
 		
-		// Controls are disabled before the guide or start screen appears, so race input stops at
-		// the finish.
+		// Controls are disabled before the guide or start screen appears; the start view's tap
+		// enables them.
 		disableControls();
 		showGuide();
 	}
