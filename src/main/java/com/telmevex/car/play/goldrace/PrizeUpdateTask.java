@@ -15,7 +15,7 @@ final class PrizeUpdateTask implements Runnable {
     // Negative values are not shown.
     Assert.isTrue(updater.lastPrize >= 0);
     if (updater.lastPrize >= 0) {
-      GameViewManager.getInstance().setTimeBonus(updater.lastPrize);
+      GameViewManager.getInstance().setPrize(updater.lastPrize);
     }
 
   }

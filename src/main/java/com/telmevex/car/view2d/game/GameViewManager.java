@@ -32,7 +32,7 @@ public class GameViewManager {
 	private HudPanel hudHelper;			/* Time, Speed, Lap面板 */
 	private int level;					/* 计算比赛时当前道具等级 */
 	private int currentItem;			/* 游戏里当前显示的道具类型 */
-	private long startTime;				/* 起始时间 */
+	private long prize;
 	private long endTime;				/* 结束时间 */
 	private GoldPanel goldPanel;
 	private ItemManager itemManager;   /* 道具管理器 */
@@ -231,14 +231,14 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 设置比赛开始的时间
-	 * @param time
+	 * Shows the gold won so far in the gold race.
+	 * @param prize
 	 */
-	public void setTimeBonus(long time) {
-		// Stored as startTime, which showGoldResult later passes to GoldResultView; goldPanel exists
+	public void setPrize(long prize) {
+		// Kept for the result, which showGoldResult passes to GoldResultView; goldPanel exists
 		// only for special races.
-		startTime = time;
-		goldPanel.onGoldEaten(time);
+		this.prize = prize;
+		goldPanel.onGoldEaten(prize);
 	}
 	
 	/**
@@ -411,7 +411,7 @@ public class GameViewManager {
 		clearViews();
 		
 		// Needs goldPanel, so only valid for special races.
-		gameView = new GoldResultView(activity, startTime, goldPanel.getLastGoldTime()).createView();
+		gameView = new GoldResultView(activity, prize, goldPanel.getCreditedGold()).createView();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		gameLayout.addView(gameView, params);

@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class GoldPanel {
 	Activity activity;
-	private long lastGoldTime;  // 上一次真实获得钱的时间。
+	private long creditedGold;
 	private View rootView;
 	View gravityButton;
 	private View pauseButton;
@@ -41,7 +41,7 @@ public class GoldPanel {
 	public GoldPanel(Activity activity) {
 		this.activity = activity;
 		initViews(activity);
-		lastGoldTime = 0;
+		creditedGold = 0;
 	}
 	
 	private void showItemWithTip(int itemType, String text) {
@@ -136,13 +136,13 @@ public class GoldPanel {
 		PlayerDataManager.savePlayerData(activity);
 	}
 	
-	private void updateGoldTime(long masterTime) {
-		// Gold is credited only when at least 200000 has passed since the last credit, and the
-		// whole gap is added. E.g. last 0, time 250000 adds 250000 and moves the mark to 250000;
-		// time 300000 then adds nothing.
-		if ((masterTime - lastGoldTime) >= 200000) {
-			GameData.money = (int)(GameData.money + (masterTime - lastGoldTime));
-			lastGoldTime = masterTime;
+	private void creditGold(long prize) {
+		// Gold is credited only once the prize is at least 200000 above what was credited, and the
+		// whole gap is added. E.g. credited 0, prize 250000 adds 250000 and moves the mark to
+		// 250000; prize 300000 then adds nothing.
+		if ((prize - creditedGold) >= 200000) {
+			GameData.money = (int)(GameData.money + (prize - creditedGold));
+			creditedGold = prize;
 			PlayerDataManager.savePlayerData(activity);
 		}
 	}
@@ -278,8 +278,8 @@ public class GoldPanel {
 		}
 	}
 	
-	public long getLastGoldTime() {
-		return lastGoldTime;
+	public long getCreditedGold() {
+		return creditedGold;
 	}
 	
 	public void buyItem(int itemType) {
@@ -288,14 +288,14 @@ public class GoldPanel {
 		Fee.getInstance().pay(eventName, new BuyItemCallback(this, itemType));
 	}
 	
-	public void onGoldEaten(long time) {
+	public void onGoldEaten(long prize) {
 		AudioManager.getInstance().playSound(R.raw.eat_small_gold);
 		ViewGroup l = (ViewGroup) rootView.findViewById(R.id.gold_moeny);
 		l.setVisibility(View.VISIBLE);
 		
-		// Shows the given time in the gold counter, then credits gold if enough time has passed.
-		RankingHelper.showNumber(l, activity, time, 50);
-		updateGoldTime(time);
+		// Shows the prize in the gold counter, then credits gold once enough has gathered.
+		RankingHelper.showNumber(l, activity, prize, 50);
+		creditGold(prize);
 	}
 	
 	public View getRootView() {
