@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
 		AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
 		exitDialog.setNegativeButton("取消", new DismissClickListener(this));
 		exitDialog.setMessage("是否退出游戏？");
-		exitDialog.setNeutralButton("确定", new PayClickListener(this));
+		exitDialog.setNeutralButton("确定", new ExitConfirmListener(this));
 		exitDialog.create().show();
 	}
 

@@ -146,7 +146,7 @@ public class GameViewManager {
 	 */
 	private void initDialog() {
 		ExitDialogBuilder dialogBuilder = new ExitDialogBuilder(activity);
-		dialogBuilder.setResumeListener(new DismissClickListener(this));
+		dialogBuilder.setResumeListener(new ResumeClickListener(this));
 		dialogBuilder.setRestartListener(new RestartClickListener(this));
 		dialogBuilder.setQuitListener(new QuitClickListener(this));
 		dialog = dialogBuilder.create(! RankingHelper.isSpecialId(GameData.mapId));

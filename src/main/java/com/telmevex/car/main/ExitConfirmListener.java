@@ -12,11 +12,11 @@ import com.telmevex.woo3d.audio.MusicPlayer;
  * Stops music and saves player data, then exits through the pay SDK for the two listed pay types,
  * otherwise through exitApp.
  */
-class PayClickListener implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 		final MainActivity activity;
 		
-		PayClickListener(MainActivity activity){
+		ExitConfirmListener(MainActivity activity){
 			this.activity=activity;
 		}
 		@Override

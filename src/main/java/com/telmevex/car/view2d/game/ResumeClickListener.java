@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telmevex.woo3d.util.UiHandler;
 
-class DismissClickListener implements View.OnClickListener {
+class ResumeClickListener implements View.OnClickListener {
 	final GameViewManager owner;
 	
-	DismissClickListener(GameViewManager owner) {
+	ResumeClickListener(GameViewManager owner) {
 		this.owner = owner;
 	}
 	
