@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
 			giveRandomItems();
 			recordLoginTime();
 			ItemRewardDialog rewardDialog = new ItemRewardDialog(this, itemCounts);
-			rewardDialog.setListener(new ConfirmClickListener(this));
+			rewardDialog.setListener(new RewardDialogListener(this));
 			rewardDialog.build().show();
 		}
 	}

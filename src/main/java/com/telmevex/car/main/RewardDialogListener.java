@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Confirming starts the reward countdown on MainActivity.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class RewardDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
-	ConfirmClickListener(MainActivity activity){
+	RewardDialogListener(MainActivity activity){
 		this.activity=activity;
 	}
 	
