@@ -13,7 +13,7 @@ class NextIndexTask implements Runnable {
 	@Override
 	public void run() {
 		// Adds one: callers pass the 0-based race position, the panel shows the place.
-		GameViewManager.getInstance().setLevel(this.index + 1);
+		GameViewManager.getInstance().setPlace(this.index + 1);
 	}
 
 }

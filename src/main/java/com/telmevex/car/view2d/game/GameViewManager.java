@@ -30,7 +30,7 @@ public class GameViewManager {
 	private RaceLock startView;			/* 比赛开始view，就是要用户点击"继续"按钮 */
 	Dialog dialog = null;
 	private HudPanel hudHelper;			/* Time, Speed, Lap面板 */
-	private int level;					/* 计算比赛时当前道具等级 */
+	private int place;
 	private int currentItem;			/* 游戏里当前显示的道具类型 */
 	private long prize;
 	private long endTime;				/* 结束时间 */
@@ -72,8 +72,8 @@ public class GameViewManager {
 	 * 显示小车结束比赛的二维层内容
 	 */
 	private void showRaceView() {
-		// Uses the level and end time last stored by setLevel and updateTimeCounter.
-		gameView = new RaceResultView(activity, level, endTime).createView();
+		// Uses the place and end time last stored by setPlace and updateTimeCounter.
+		gameView = new RaceResultView(activity, place, endTime).createView();
 		gameLayout.addView(gameView);
 	}
 	
@@ -272,13 +272,13 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 设置道具等级
-	 * @param magicLevel
+	 * Shows the player's place.
+	 * @param place
 	 */
-	public void setLevel(int magicLevel) {
-		// level is kept for the result view built in showRaceView.
-		itemManager.setLevel(magicLevel);
-		this.level = magicLevel;
+	public void setPlace(int place) {
+		// place is kept for the result view built in showRaceView.
+		itemManager.setPlace(place);
+		this.place = place;
 	}
 	
 	public void updateLap(String lap) {
@@ -371,9 +371,9 @@ public class GameViewManager {
 		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.clear();
 			refreshItems();
-			// Passing 0 to each call returns the used item, level, applied item and timer to zero.
+			// Passing 0 to each call returns the used item, place, applied item and timer to zero.
 			onItemUsed(0);
-			setLevel(0);
+			setPlace(0);
 			applyItem(0);
 			updateTimeCounter(0L);
 			clearOverlay();

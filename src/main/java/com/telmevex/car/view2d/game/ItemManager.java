@@ -111,8 +111,8 @@ public class ItemManager implements View.OnClickListener {
 	}
 
 	/** The player's place. */
-	public void setLevel(int level) {
-		RankingHelper.showNumber((ViewGroup) view.findViewById(R.id.normal_level), activity, level, 0);
+	public void setPlace(int place) {
+		RankingHelper.showNumber((ViewGroup) view.findViewById(R.id.normal_level), activity, place, 0);
 	}
 
 	public void updateTime(long time) {
