@@ -60,7 +60,7 @@ public class GoldPanel {
 		bindItemButtons();
 		bindGravityButton();
 		bindPauseButton();
-		checkDailyGift();
+		stampPlayTime();
 	}
 	
 	/**
@@ -187,9 +187,9 @@ public class GoldPanel {
 		throw new RuntimeException("错误的黄金赛道道具类型： " + item);
 	}
 	
-	private void checkDailyGift() {
+	private void stampPlayTime() {
 		// A record time of 0 means none is stored; the current time is then saved once for this
-		// race id.
+		// race id, and stage select counts the stage's 6 hours from it.
 		if (RankingHelper.getRecordTime(GameData.mapId) == 0) {
 			Date now = new Date();
 			RankingHelper.setRankTime(GameData.mapId, now.getTime());
