@@ -3,7 +3,7 @@ package com.telmevex.car.play;
 import com.threed.jpct.Camera;
 import com.threed.jpct.SimpleVector;
 import com.telmevex.car.debug.DebugFlags;
-import com.telmevex.car.view2d.game.GameLayoutConfig;
+import com.telmevex.car.view2d.game.CameraConfig;
 import com.telmevex.woo3d.camera.CameraController;
 import com.telmevex.woo3d.camera.CameraController.ViewModeType;
 import com.telmevex.woo3d.debug.Assert;
@@ -79,10 +79,10 @@ public class CameraSystem extends BaseSystem {
 		CameraController ccontroller = new CameraController(
 				new Camera(), new SimpleVector(), new SimpleVector());
 		ccontroller.setViewMode(ViewModeType.FOLLOW);
-		float curDeltaX = GameLayoutConfig.getSmallMargin();
-		float curDeltaZ = GameLayoutConfig.getHiddenOffset();
-		float curFovy = GameLayoutConfig.getPanelWidth();
-		float curRatio = GameLayoutConfig.getPanelHeight();
+		float curDeltaX = CameraConfig.getDeltaX();
+		float curDeltaZ = CameraConfig.getDeltaZ();
+		float curFovy = CameraConfig.getFovy();
+		float curRatio = CameraConfig.getRatio();
 		
 		ccontroller.follower.attach(playerCar, 
 				curRatio,
