@@ -79,8 +79,7 @@ public class MainActivity extends BaseActivity {
 		// 告知剩余时间
 		long startTimeStamp = GameData.lastRewardTime;
 		long nowTimeStamp = (new Date()).getTime();
-		long nowTime = nowTimeStamp;
-		long diffTime = nowTime - startTimeStamp;
+		long diffTime = nowTimeStamp - startTimeStamp;
 		// 计算已经过去的分钟数
 		long diffMinuts = diffTime / 1000 / 60;
 		// 创建dialog
