@@ -71,7 +71,7 @@ public class GameViewManager {
 	/**
 	 * 显示小车结束比赛的二维层内容
 	 */
-	private void showRaceView() {
+	private void addRaceResult() {
 		// Uses the place and end time last stored by setPlace and updateTimeCounter.
 		gameView = new RaceResultView(activity, place, endTime).createView();
 		gameLayout.addView(gameView);
@@ -158,7 +158,7 @@ public class GameViewManager {
 		stopRace();
 		clearViews();
 		clearOverlay();
-		showRaceView();
+		addRaceResult();
 	}
 	
 	private void showGuide() {
@@ -276,7 +276,7 @@ public class GameViewManager {
 	 * @param place
 	 */
 	public void setPlace(int place) {
-		// place is kept for the result view built in showRaceView.
+		// place is kept for the result view built in addRaceResult.
 		itemManager.setPlace(place);
 		this.place = place;
 	}
@@ -332,7 +332,7 @@ public class GameViewManager {
 	/**
 	 * 比赛结束时界面
 	 */
-	public void hideRaceView() {
+	public void hideRaceResult() {
 		removeGameView();
 		attachItemPanel();
 	}

@@ -97,7 +97,7 @@ public class RaceResultView implements View.OnClickListener {
 
 	/** After the fade-out: the item panel comes back, and the race restarts 200 ms later. */
 	final void prepareSecondRound() {
-		GameViewManager.getInstance().hideRaceView();
+		GameViewManager.getInstance().hideRaceResult();
 		new Thread(new DelayedHideRunnable(this, activity.findViewById(R.id.view_2d))).start();
 	}
 
