@@ -200,7 +200,7 @@ public class RaceActivity extends GameActivity {
 		MusicPlayer.getInstance().resume();  
     	Logger.log("resume game 1");
     	getGameContext().getGame().getController().resume();
-    	notifyRaceActivity();
+    	notifyRaceLock();
     	pausedFromActivity = false;
     }
     
@@ -224,7 +224,7 @@ public class RaceActivity extends GameActivity {
     /**
      * Waiters must synchronize on RaceLock.class too, because notifyAll needs the same monitor.
      */
-    private void notifyRaceActivity() {
+    private void notifyRaceLock() {
     	synchronized (RaceLock.class) {
     		Logger.log("notify RaceActivity");
     		RaceLock.class.notifyAll();
@@ -372,7 +372,7 @@ public class RaceActivity extends GameActivity {
 		// Waiters are woken only when the pause came from onPause and focus is back.
 		if(pausedFromActivity && hasFocus){
 			GameLog.log("view2d", "onWindowFocusChanged: from activity pause");
-			notifyRaceActivity();
+			notifyRaceLock();
 			pausedFromActivity = false;			
 		}
 		super.onWindowFocusChanged(hasFocus);
