@@ -205,7 +205,7 @@ public class RaceActivity extends GameActivity {
     }
     
 	/**
-	 * The race itself is torn down in EntryDestroyListener once the controller reports it is
+	 * The race itself is torn down in RaceDestroyListener once the controller reports it is
 	 * destroyed.
 	 */
 	private void cleanup() {
@@ -216,7 +216,7 @@ public class RaceActivity extends GameActivity {
 
 	private void releaseResources() {
         Logger.log("release all!");
-        getGameContext().getGame().getController().destroy(new EntryDestroyListener(this));
+        getGameContext().getGame().getController().destroy(new RaceDestroyListener(this));
         Logger.log("destroy 2d view!");
         destroyView2D();
     }

@@ -7,9 +7,9 @@ import com.telmevex.woo3d.util.Logger;
 /**
  * Runs once the game controller has finished destroying, and drops the current race.
  */
-final class EntryDestroyListener implements GameDestroyListener {
+final class RaceDestroyListener implements GameDestroyListener {
 	final RaceActivity activity;
-	EntryDestroyListener(RaceActivity activity){
+	RaceDestroyListener(RaceActivity activity){
 		this.activity=activity;
 	}
 	@Override
