@@ -173,7 +173,7 @@ public class GoldPanel {
 	 * These names must match the product keys used in the use methods, since buyItem pays by this
 	 * name.
 	 */
-	private String getItemEventName(int item) {
+	private String getPayPoint(int item) {
 		switch(item) {
 		case 1:
 			return "DoublePrize";
@@ -283,9 +283,9 @@ public class GoldPanel {
 	}
 	
 	public void buyItem(int itemType) {
-		String eventName = getItemEventName(itemType);
-		// getItemEventName throws for types outside 1 to 4 before any payment starts.
-		Fee.getInstance().pay(eventName, new BuyItemCallback(this, itemType));
+		String payPoint = getPayPoint(itemType);
+		// getPayPoint throws for types outside 1 to 4 before any payment starts.
+		Fee.getInstance().pay(payPoint, new BuyItemCallback(this, itemType));
 	}
 	
 	public void onGoldEaten(long prize) {
