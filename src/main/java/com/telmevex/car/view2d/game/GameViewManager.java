@@ -25,7 +25,7 @@ import com.telmevex.woo3d.audio.MusicPlayer;
 public class GameViewManager {
 	Activity activity;
 	private ViewGroup gameLayout;		/* 二维视图父容器 */
-	private View gameView;				/* 比赛结束时所要显示的控件 */
+	private View resultView;			/* 比赛结束时所要显示的控件 */
 	private ViewGroup itemPanel;		/* 道具面板 */
 	private RaceLock startView;			/* 比赛开始view，就是要用户点击"继续"按钮 */
 	Dialog dialog = null;
@@ -73,8 +73,8 @@ public class GameViewManager {
 	 */
 	private void addRaceResult() {
 		// Uses the place and end time last stored by setPlace and updateTimeCounter.
-		gameView = new RaceResultView(activity, place, endTime).createView();
-		gameLayout.addView(gameView);
+		resultView = new RaceResultView(activity, place, endTime).createView();
+		gameLayout.addView(resultView);
 	}
 	
 	/**
@@ -95,10 +95,10 @@ public class GameViewManager {
 	 * 清除比赛结束时显示控件及对话框
 	 */
 	private void clearOverlay() {
-		// Dropping gameView lets showExitDialog open again, since the dialog only opens while
-		// gameView is null.
-		if(gameView != null) {
-			gameView = null;
+		// Dropping resultView lets showExitDialog open again, since the dialog only opens while
+		// resultView is null.
+		if(resultView != null) {
+			resultView = null;
 		}
 		if(dialog != null) {
 			dialog.dismiss();
@@ -108,8 +108,8 @@ public class GameViewManager {
 	/**
 	 * 移除退出界面
 	 */
-	private void removeGameView() {
-		gameLayout.removeView(gameView);
+	private void removeResultView() {
+		gameLayout.removeView(resultView);
 	}
 	
 	private void initViews() {
@@ -333,7 +333,7 @@ public class GameViewManager {
 	 * 比赛结束时界面
 	 */
 	public void hideRaceResult() {
-		removeGameView();
+		removeResultView();
 		attachItemPanel();
 	}
 	
@@ -411,10 +411,10 @@ public class GameViewManager {
 		clearViews();
 		
 		// Needs goldPanel, so only valid for special races.
-		gameView = new GoldResultView(activity, prize, goldPanel.getCreditedGold()).createView();
+		resultView = new GoldResultView(activity, prize, goldPanel.getCreditedGold()).createView();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		gameLayout.addView(gameView, params);
+		gameLayout.addView(resultView, params);
 	}
 	
 	
@@ -444,7 +444,7 @@ public class GameViewManager {
 		MusicPlayer.getInstance().pause();
 		pauseRace();
 		// Opens only while no result view is on screen and the dialog isn't already showing.
-		if ((gameView == null) && !(dialog != null && dialog.isShowing())) {
+		if ((resultView == null) && !(dialog != null && dialog.isShowing())) {
 			dialog.show();
 		}
 	}
