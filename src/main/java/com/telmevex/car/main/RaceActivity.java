@@ -87,18 +87,18 @@ public class RaceActivity extends GameActivity {
     	vv.addView(view); 
     }
 
-	private void openSelectMap(int index) {
+	private void openSelectMap(int state) {
 		leaveRace();
 		Intent intent = new Intent(getApplicationContext(), SelectMap.class);
-		intent.putExtra("state", index);
+		intent.putExtra("state", state);
 		startActivity(intent);
 	}
 	
     /**
      * Wraps the map index: on the last map it goes back to 0, e.g. with 5 maps index 4 becomes 0.
      */
-    private void advanceRaceIndex(int index){
-    	GameData.mapId = index;
+    private void advanceRaceIndex(int stageId){
+    	GameData.mapId = stageId;
 		if (GameData.currentStageIndex == PlayerDataManager.maps.size() - 1) {
 			GameData.currentStageIndex = 0;
 		} else {		
