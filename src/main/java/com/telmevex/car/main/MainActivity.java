@@ -79,8 +79,7 @@ public class MainActivity extends BaseActivity {
 		// 告知剩余时间
 		long startTimeStamp = GameData.lastRewardTime;
 		long nowTimeStamp = (new Date()).getTime();
-		long nowTime = nowTimeStamp;
-		long diffTime = nowTime - startTimeStamp;
+		long diffTime = nowTimeStamp - startTimeStamp;
 		// 计算已经过去的分钟数
 		long diffMinuts = diffTime / 1000 / 60;
 		// 创建dialog
@@ -183,7 +182,7 @@ public class MainActivity extends BaseActivity {
 		AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
 		exitDialog.setNegativeButton("取消", new DismissClickListener(this));
 		exitDialog.setMessage("是否退出游戏？");
-		exitDialog.setNeutralButton("确定", new PayClickListener(this));
+		exitDialog.setNeutralButton("确定", new ExitConfirmListener(this));
 		exitDialog.create().show();
 	}
 
@@ -427,7 +426,7 @@ public class MainActivity extends BaseActivity {
 			giveRandomItems();
 			recordLoginTime();
 			ItemRewardDialog rewardDialog = new ItemRewardDialog(this, itemCounts);
-			rewardDialog.setListener(new ConfirmClickListener(this));
+			rewardDialog.setListener(new RewardDialogListener(this));
 			rewardDialog.build().show();
 		}
 	}

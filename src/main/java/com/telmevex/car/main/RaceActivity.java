@@ -65,7 +65,7 @@ public class RaceActivity extends GameActivity {
     }
     
     final void refreshView2D() {
-    	GameViewManager.getInstance().finishRace();
+    	GameViewManager.getInstance().prepareRace();
 	}
     
     /**
@@ -87,18 +87,18 @@ public class RaceActivity extends GameActivity {
     	vv.addView(view); 
     }
 
-	private void openSelectMap(int index) {
+	private void openSelectMap(int state) {
 		leaveRace();
 		Intent intent = new Intent(getApplicationContext(), SelectMap.class);
-		intent.putExtra("state", index);
+		intent.putExtra("state", state);
 		startActivity(intent);
 	}
 	
     /**
      * Wraps the map index: on the last map it goes back to 0, e.g. with 5 maps index 4 becomes 0.
      */
-    private void advanceRaceIndex(int index){
-    	GameData.mapId = index;
+    private void advanceRaceIndex(int stageId){
+    	GameData.mapId = stageId;
 		if (GameData.currentStageIndex == PlayerDataManager.maps.size() - 1) {
 			GameData.currentStageIndex = 0;
 		} else {		
@@ -200,12 +200,12 @@ public class RaceActivity extends GameActivity {
 		MusicPlayer.getInstance().resume();  
     	Logger.log("resume game 1");
     	getGameContext().getGame().getController().resume();
-    	notifyRaceActivity();
+    	notifyRaceLock();
     	pausedFromActivity = false;
     }
     
 	/**
-	 * The race itself is torn down in EntryDestroyListener once the controller reports it is
+	 * The race itself is torn down in RaceDestroyListener once the controller reports it is
 	 * destroyed.
 	 */
 	private void cleanup() {
@@ -216,7 +216,7 @@ public class RaceActivity extends GameActivity {
 
 	private void releaseResources() {
         Logger.log("release all!");
-        getGameContext().getGame().getController().destroy(new EntryDestroyListener(this));
+        getGameContext().getGame().getController().destroy(new RaceDestroyListener(this));
         Logger.log("destroy 2d view!");
         destroyView2D();
     }
@@ -224,7 +224,7 @@ public class RaceActivity extends GameActivity {
     /**
      * Waiters must synchronize on RaceLock.class too, because notifyAll needs the same monitor.
      */
-    private void notifyRaceActivity() {
+    private void notifyRaceLock() {
     	synchronized (RaceLock.class) {
     		Logger.log("notify RaceActivity");
     		RaceLock.class.notifyAll();
@@ -372,7 +372,7 @@ public class RaceActivity extends GameActivity {
 		// Waiters are woken only when the pause came from onPause and focus is back.
 		if(pausedFromActivity && hasFocus){
 			GameLog.log("view2d", "onWindowFocusChanged: from activity pause");
-			notifyRaceActivity();
+			notifyRaceLock();
 			pausedFromActivity = false;			
 		}
 		super.onWindowFocusChanged(hasFocus);

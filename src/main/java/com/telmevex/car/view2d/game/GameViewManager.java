@@ -25,14 +25,14 @@ import com.telmevex.woo3d.audio.MusicPlayer;
 public class GameViewManager {
 	Activity activity;
 	private ViewGroup gameLayout;		/* 二维视图父容器 */
-	private View gameView;				/* 比赛结束时所要显示的控件 */
+	private View resultView;			/* 比赛结束时所要显示的控件 */
 	private ViewGroup itemPanel;		/* 道具面板 */
 	private RaceLock startView;			/* 比赛开始view，就是要用户点击"继续"按钮 */
 	Dialog dialog = null;
 	private HudPanel hudHelper;			/* Time, Speed, Lap面板 */
-	private int level;					/* 计算比赛时当前道具等级 */
+	private int place;
 	private int currentItem;			/* 游戏里当前显示的道具类型 */
-	private long startTime;				/* 起始时间 */
+	private long prize;
 	private long endTime;				/* 结束时间 */
 	private GoldPanel goldPanel;
 	private ItemManager itemManager;   /* 道具管理器 */
@@ -71,10 +71,10 @@ public class GameViewManager {
 	/**
 	 * 显示小车结束比赛的二维层内容
 	 */
-	private void showRaceView() {
-		// Uses the level and end time last stored by setLevel and updateTimeCounter.
-		gameView = new RaceResultView(activity, level, endTime).createView();
-		gameLayout.addView(gameView);
+	private void addRaceResult() {
+		// Uses the place and end time last stored by setPlace and updateTimeCounter.
+		resultView = new RaceResultView(activity, place, endTime).createView();
+		gameLayout.addView(resultView);
 	}
 	
 	/**
@@ -95,10 +95,10 @@ public class GameViewManager {
 	 * 清除比赛结束时显示控件及对话框
 	 */
 	private void clearOverlay() {
-		// Dropping gameView lets showExitDialog open again, since the dialog only opens while
-		// gameView is null.
-		if(gameView != null) {
-			gameView = null;
+		// Dropping resultView lets showExitDialog open again, since the dialog only opens while
+		// resultView is null.
+		if(resultView != null) {
+			resultView = null;
 		}
 		if(dialog != null) {
 			dialog.dismiss();
@@ -108,12 +108,12 @@ public class GameViewManager {
 	/**
 	 * 移除退出界面
 	 */
-	private void removeGameView() {
-		gameLayout.removeView(gameView);
+	private void removeResultView() {
+		gameLayout.removeView(resultView);
 	}
 	
 	private void initViews() {
-		// The cast requires view_2d to be a RelativeLayout; showNewRace adds children with
+		// The cast requires view_2d to be a RelativeLayout; showGoldResult adds children with
 		// RelativeLayout params.
 		gameLayout = (RelativeLayout) activity.findViewById(R.id.view_2d);
 		startView = new RaceLock(activity);
@@ -146,19 +146,19 @@ public class GameViewManager {
 	 */
 	private void initDialog() {
 		ExitDialogBuilder dialogBuilder = new ExitDialogBuilder(activity);
-		dialogBuilder.setResumeListener(new DismissClickListener(this));
+		dialogBuilder.setResumeListener(new ResumeClickListener(this));
 		dialogBuilder.setRestartListener(new RestartClickListener(this));
 		dialogBuilder.setQuitListener(new QuitClickListener(this));
 		dialog = dialogBuilder.create(! RankingHelper.isSpecialId(GameData.mapId));
 	}
 	
-	private void resetView() {
+	private void showNormalResult() {
 		// The layout is emptied before the new result view is added, so only one result view is
 		// present.
 		stopRace();
 		clearViews();
 		clearOverlay();
-		showRaceView();
+		addRaceResult();
 	}
 	
 	private void showGuide() {
@@ -231,14 +231,14 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 设置比赛开始的时间
-	 * @param time
+	 * Shows the gold won so far in the gold race.
+	 * @param prize
 	 */
-	public void setTimeBonus(long time) {
-		// Stored as startTime, which showNewRace later passes to GoldResultView; goldPanel exists
+	public void setPrize(long prize) {
+		// Kept for the result, which showGoldResult passes to GoldResultView; goldPanel exists
 		// only for special races.
-		startTime = time;
-		goldPanel.onGoldEaten(time);
+		this.prize = prize;
+		goldPanel.onGoldEaten(prize);
 	}
 	
 	/**
@@ -272,13 +272,13 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 设置道具等级
-	 * @param magicLevel
+	 * Shows the player's place.
+	 * @param place
 	 */
-	public void setLevel(int magicLevel) {
-		// level is kept for the result view built in showRaceView.
-		itemManager.setLevel(magicLevel);
-		this.level = magicLevel;
+	public void setPlace(int place) {
+		// place is kept for the result view built in addRaceResult.
+		itemManager.setPlace(place);
+		this.place = place;
 	}
 	
 	public void updateLap(String lap) {
@@ -332,8 +332,8 @@ public class GameViewManager {
 	/**
 	 * 比赛结束时界面
 	 */
-	public void hideRaceView() {
-		removeGameView();
+	public void hideRaceResult() {
+		removeResultView();
 		attachItemPanel();
 	}
 	
@@ -371,9 +371,9 @@ public class GameViewManager {
 		if (! RankingHelper.isSpecialId(GameData.mapId)) {
 			itemManager.clear();
 			refreshItems();
-			// Passing 0 to each call returns the used item, level, applied item and timer to zero.
+			// Passing 0 to each call returns the used item, place, applied item and timer to zero.
 			onItemUsed(0);
-			setLevel(0);
+			setPlace(0);
 			applyItem(0);
 			updateTimeCounter(0L);
 			clearOverlay();
@@ -389,21 +389,21 @@ public class GameViewManager {
 	}
 	
 	/**
-	 * 重新开始比赛
+	 * Shows the result at the race's end.
 	 */
-	public void restartRace() {
+	public void showResult() {
 		// Special races show the gold result view; normal races rebuild the race result view.
 		if (RankingHelper.isSpecialId(GameData.mapId)) {
-			showNewRace();
+			showGoldResult();
 		} else {
-			resetView();
+			showNormalResult();
 		}
 	}
 	
 	/**
-	 * 开始游戏
+	 * Shows the gold race's result.
 	 */
-	public void showNewRace() {
+	public void showGoldResult() {
 		// Clearing the gold guide flag makes later runs skip the guide.
 		if (GameData.showGoldGuide) {
 			GameData.showGoldGuide = false;
@@ -411,10 +411,10 @@ public class GameViewManager {
 		clearViews();
 		
 		// Needs goldPanel, so only valid for special races.
-		gameView = new GoldResultView(activity, startTime, goldPanel.getLastGoldTime()).createView();
+		resultView = new GoldResultView(activity, prize, goldPanel.getCreditedGold()).createView();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		gameLayout.addView(gameView, params);
+		gameLayout.addView(resultView, params);
 	}
 	
 	
@@ -444,19 +444,19 @@ public class GameViewManager {
 		MusicPlayer.getInstance().pause();
 		pauseRace();
 		// Opens only while no result view is on screen and the dialog isn't already showing.
-		if ((gameView == null) && !(dialog != null && dialog.isShowing())) {
+		if ((resultView == null) && !(dialog != null && dialog.isShowing())) {
 			dialog.show();
 		}
 	}
 	
 	/**
-	 * 结束比赛
+	 * Readies the race at its start and restart: controls off, then the guide or the start view.
 	 */
-	public void finishRace() {
+	public void prepareRace() {
 		Report.accountReport.onEvent(ReportState.getDifficulty());
 		
-		// Controls are disabled before the guide or start screen appears, so race input stops at
-		// the finish.
+		// Controls are disabled before the guide or start screen appears; the start view's tap
+		// enables them.
 		disableControls();
 		showGuide();
 	}

@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class GoldPanel {
 	Activity activity;
-	private long lastGoldTime;  // 上一次真实获得钱的时间。
+	private long creditedGold;
 	private View rootView;
 	View gravityButton;
 	private View pauseButton;
@@ -41,7 +41,7 @@ public class GoldPanel {
 	public GoldPanel(Activity activity) {
 		this.activity = activity;
 		initViews(activity);
-		lastGoldTime = 0;
+		creditedGold = 0;
 	}
 	
 	private void showItemWithTip(int itemType, String text) {
@@ -60,7 +60,7 @@ public class GoldPanel {
 		bindItemButtons();
 		bindGravityButton();
 		bindPauseButton();
-		checkDailyGift();
+		stampPlayTime();
 	}
 	
 	/**
@@ -136,13 +136,13 @@ public class GoldPanel {
 		PlayerDataManager.savePlayerData(activity);
 	}
 	
-	private void updateGoldTime(long masterTime) {
-		// Gold is credited only when at least 200000 has passed since the last credit, and the
-		// whole gap is added. E.g. last 0, time 250000 adds 250000 and moves the mark to 250000;
-		// time 300000 then adds nothing.
-		if ((masterTime - lastGoldTime) >= 200000) {
-			GameData.money = (int)(GameData.money + (masterTime - lastGoldTime));
-			lastGoldTime = masterTime;
+	private void creditGold(long prize) {
+		// Gold is credited only once the prize is at least 200000 above what was credited, and the
+		// whole gap is added. E.g. credited 0, prize 250000 adds 250000 and moves the mark to
+		// 250000; prize 300000 then adds nothing.
+		if ((prize - creditedGold) >= 200000) {
+			GameData.money = (int)(GameData.money + (prize - creditedGold));
+			creditedGold = prize;
 			PlayerDataManager.savePlayerData(activity);
 		}
 	}
@@ -173,7 +173,7 @@ public class GoldPanel {
 	 * These names must match the product keys used in the use methods, since buyItem pays by this
 	 * name.
 	 */
-	private String getItemEventName(int item) {
+	private String getPayPoint(int item) {
 		switch(item) {
 		case 1:
 			return "DoublePrize";
@@ -187,9 +187,9 @@ public class GoldPanel {
 		throw new RuntimeException("错误的黄金赛道道具类型： " + item);
 	}
 	
-	private void checkDailyGift() {
+	private void stampPlayTime() {
 		// A record time of 0 means none is stored; the current time is then saved once for this
-		// race id.
+		// race id, and stage select counts the stage's 6 hours from it.
 		if (RankingHelper.getRecordTime(GameData.mapId) == 0) {
 			Date now = new Date();
 			RankingHelper.setRankTime(GameData.mapId, now.getTime());
@@ -278,24 +278,24 @@ public class GoldPanel {
 		}
 	}
 	
-	public long getLastGoldTime() {
-		return lastGoldTime;
+	public long getCreditedGold() {
+		return creditedGold;
 	}
 	
 	public void buyItem(int itemType) {
-		String eventName = getItemEventName(itemType);
-		// getItemEventName throws for types outside 1 to 4 before any payment starts.
-		Fee.getInstance().pay(eventName, new BuyItemCallback(this, itemType));
+		String payPoint = getPayPoint(itemType);
+		// getPayPoint throws for types outside 1 to 4 before any payment starts.
+		Fee.getInstance().pay(payPoint, new BuyItemCallback(this, itemType));
 	}
 	
-	public void onGoldEaten(long time) {
+	public void onGoldEaten(long prize) {
 		AudioManager.getInstance().playSound(R.raw.eat_small_gold);
 		ViewGroup l = (ViewGroup) rootView.findViewById(R.id.gold_moeny);
 		l.setVisibility(View.VISIBLE);
 		
-		// Shows the given time in the gold counter, then credits gold if enough time has passed.
-		RankingHelper.showNumber(l, activity, time, 50);
-		updateGoldTime(time);
+		// Shows the prize in the gold counter, then credits gold once enough has gathered.
+		RankingHelper.showNumber(l, activity, prize, 50);
+		creditGold(prize);
 	}
 	
 	public View getRootView() {
