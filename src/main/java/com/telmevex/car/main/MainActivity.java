@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void about(View view) {
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		Intent aboutIntent = new Intent(getApplicationContext(), About.class);
 
 		startActivity(aboutIntent);
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void begin(View view) {
 		view.setEnabled(false);
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		Intent selectCarIntent = new Intent(getApplicationContext(),
 				SelectCar.class);
 		
@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Navigation methods set skipSave so the music keeps playing across screen changes.
+		// Navigation methods set screenSwitching so the music keeps playing across screen changes.
 		// It is cleared again in onWindowFocusChanged, but only when music is on.
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			MusicPlayer.getInstance().pause();
 		}
 		super.onPause();
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void help(View view) {
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		Intent helpIntent = new Intent(getApplicationContext(), Help.class);
 		startActivity(helpIntent);
 	}
@@ -370,14 +370,14 @@ public class MainActivity extends BaseActivity {
 				if (!MusicPlayer.getInstance().isPlaying()) {
 					MusicPlayer.getInstance().resume();
 				}
-				PlayerDataManager.skipSave = false;
+				PlayerDataManager.screenSwitching = false;
 			}
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 
 	public void set(View view) {
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		Intent setIntent = new Intent(getApplicationContext(), Set.class);
 		startActivity(setIntent);
 	}
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void store(View view) {
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		// This activity finishes before the store starts, unlike about, help and set.
 		finish();
 		Intent storeIntent = new Intent(getApplicationContext(), Store.class);

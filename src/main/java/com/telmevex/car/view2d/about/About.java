@@ -13,9 +13,9 @@ import com.telmevex.woo3d.util.Logger;
 
 public class About extends BaseActivity {
 	public void back(){
-		// Setting skipSave before finish() makes the following onPause leave the music playing;
+		// Setting screenSwitching before finish() makes the following onPause leave the music playing;
 		// onWindowFocusChanged clears the flag again once a window regains focus.
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		finish();
 	}
 	
@@ -46,7 +46,7 @@ public class About extends BaseActivity {
 		/**
 		 * 跳转到其他Activity时不暂停音乐
 		 */
-		if(!PlayerDataManager.skipSave){
+		if(!PlayerDataManager.screenSwitching){
 			MusicPlayer.getInstance().pause();
 		}
 		super.onPause();
@@ -63,13 +63,13 @@ public class About extends BaseActivity {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Music resumes only when focus is gained, and skipSave is reset there so that a later
+		// Music resumes only when focus is gained, and screenSwitching is reset there so that a later
 		// pause stops the music again.
 		if (hasFocus) {
 			if(!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().play();
 			}
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		
 		super.onWindowFocusChanged(hasFocus);

@@ -11,17 +11,17 @@ import com.telmevex.woo3d.audio.MusicPlayer;
 import com.telmevex.woo3d.util.Logger;
 
 /**
- * Help screen. Leaving it sets PlayerDataManager.skipSave so the next onPause leaves the music
+ * Help screen. Leaving it sets PlayerDataManager.screenSwitching so the next onPause leaves the music
  * playing.
  */
 public class Help extends BaseActivity {
 
 	/**
-	 * Both the back button and the Back key end up here, so both paths set skipSave before
+	 * Both the back button and the Back key end up here, so both paths set screenSwitching before
 	 * finishing.
 	 */
 	private void back() {
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		this.finish();
 	}
 	
@@ -46,9 +46,9 @@ public class Help extends BaseActivity {
 		Logger.log("main activity on pause");
         Log.i("msg", "onPause()");
         
-        // skipSave is true only while this screen is finishing through back(), so the music keeps
+        // screenSwitching is true only while this screen is finishing through back(), so the music keeps
         // playing across the screen change.
-        if (!PlayerDataManager.skipSave) {
+        if (!PlayerDataManager.screenSwitching) {
         	MusicPlayer.getInstance().pause();
         }
         
@@ -65,15 +65,15 @@ public class Help extends BaseActivity {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Music restarts on regaining focus, and skipSave is cleared here, so only the one pause
+		// Music restarts on regaining focus, and screenSwitching is cleared here, so only the one pause
 		// right after back() is skipped.
 		if (hasFocus) {
 			if (!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().play();
 			}
 			
-			if (PlayerDataManager.skipSave) {
-				PlayerDataManager.skipSave = false;
+			if (PlayerDataManager.screenSwitching) {
+				PlayerDataManager.screenSwitching = false;
 			}
 		}
 		super.onWindowFocusChanged(hasFocus);

@@ -30,10 +30,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class PlayerDataManager {
 	/**
-	 * Set by Help.back() and cleared on the next window focus gain; while true, Help.onPause does
-	 * not pause the music.
+	 * Set by a screen as it starts or returns to another and cleared on the next window focus
+	 * gain; while true, the screen's onPause does not pause the music.
 	 */
-	public static boolean skipSave = false;
+	public static boolean screenSwitching = false;
 	
 	/**
 	 * Define the array of all Cars infomation.

@@ -107,7 +107,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	startActivity(intent);
     	// This is set after startActivity, so the onPause that follows skips pausing the music
     	// while moving to another screen of the game.
-    	PlayerDataManager.skipSave = true;
+    	PlayerDataManager.screenSwitching = true;
     	finish();
     }
     
@@ -529,7 +529,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			if (GameData.ownedCars.get(i) == selectedCar) {
 				Intent intent = new Intent(getApplicationContext(), SelectMap.class);
 				startActivity(intent);
-				PlayerDataManager.skipSave = true;
+				PlayerDataManager.screenSwitching = true;
 				finish();
 				isOwnedCar = true;
 				break;
@@ -573,13 +573,13 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	}
 	@Override
 	protected void onPause() {
-		// A skipSave set during navigation stops the music from pausing. The flag is cleared on
+		// A screenSwitching set during navigation stops the music from pausing. The flag is cleared on
 		// every pause, so it only applies to one transition.
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			MusicPlayer.getInstance().pause();
 		}
 
-		PlayerDataManager.skipSave = false;
+		PlayerDataManager.screenSwitching = false;
 		super.onPause();
 	}
 	@Override
@@ -588,7 +588,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			if(!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().resume();
 			}
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

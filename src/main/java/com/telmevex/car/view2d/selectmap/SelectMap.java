@@ -48,7 +48,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     }
 
     /**
-     * skipSave is set so the next onPause leaves the music playing across the switch to SelectCar.
+     * screenSwitching is set so the next onPause leaves the music playing across the switch to SelectCar.
      */
     private void back() {
         finishing = true;
@@ -56,7 +56,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         startActivity(intent);
-        PlayerDataManager.skipSave = true;
+        PlayerDataManager.screenSwitching = true;
         finish();
     }
 
@@ -521,11 +521,11 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
     @Override
     protected void onPause() {
-        // Music pauses unless skipSave was set by back(); the flag is cleared for the next pause.
-        if(!PlayerDataManager.skipSave)
+        // Music pauses unless screenSwitching was set by back(); the flag is cleared for the next pause.
+        if(!PlayerDataManager.screenSwitching)
             MusicPlayer.getInstance().pause();
 
-        PlayerDataManager.skipSave = false;
+        PlayerDataManager.screenSwitching = false;
         super.onPause();
     }
 

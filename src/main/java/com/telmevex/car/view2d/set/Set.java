@@ -57,7 +57,7 @@ public class Set extends BaseActivity {
 	private void back() {
 		// This flag stops onPause from pausing the music while leaving. It is cleared again when a
 		// window regains focus.
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		this.finish();
 	}
 
@@ -260,7 +260,7 @@ public class Set extends BaseActivity {
 		Logger.log("main activity on pause");
 		Log.i("msg", "onPause()");
 		//没有跳过保存
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			//暂停背景音乐
 			MusicPlayer.getInstance().pause();
 		}
@@ -282,7 +282,7 @@ public class Set extends BaseActivity {
 				MusicPlayer.getInstance().resume();
 			}
 			//重置未跳过保存标志
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

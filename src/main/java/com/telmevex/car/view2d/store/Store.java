@@ -137,7 +137,7 @@ public class Store extends BaseActivity {
 	
 	private void back() {
 		// Leaving goes back to MainActivity and skips the music pause in onPause.
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		this.finish();
 		startActivity(new Intent(getApplicationContext(), MainActivity.class));
 	}
@@ -256,7 +256,7 @@ public class Store extends BaseActivity {
 		Logger.log("main activity on pause");
 		Log.i("msg", "onPause()");
 		//没有跳过保存
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			//暂停背景音乐
 			MusicPlayer.getInstance().pause();
 		}
@@ -277,7 +277,7 @@ public class Store extends BaseActivity {
 				MusicPlayer.getInstance().resume();
 			}
 			//重置未跳过保存标志
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

@@ -64,7 +64,7 @@ public class CarStreng extends BaseActivity {
 
 	private void back() {
 		startActivity(new Intent(getApplicationContext(), SelectCar.class));
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		finish();
 	}
 
@@ -79,10 +79,10 @@ public class CarStreng extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			MusicPlayer.getInstance().pause();
 		}
-		PlayerDataManager.skipSave = false;
+		PlayerDataManager.screenSwitching = false;
 		super.onPause();
 	}
 
@@ -92,7 +92,7 @@ public class CarStreng extends BaseActivity {
 			if (!MusicPlayer.getInstance().isPlaying()) {
 				MusicPlayer.getInstance().resume();
 			}
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
