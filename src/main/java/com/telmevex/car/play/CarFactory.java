@@ -229,7 +229,7 @@ public class CarFactory {
     
     /***  奥秘车辆附加物*/
     private static void addOptionalObject(Object3D car, World world) {
-        if (RankingHelper.isInSpecialList(
+        if (RankingHelper.isUpgraded(
                 GameData.currentCar)){
             String obdName = ""
                     + (GameData.currentCar + 1) + "";

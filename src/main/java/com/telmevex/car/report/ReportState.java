@@ -40,25 +40,25 @@ public class ReportState {
 	 */
 	public static int getStage() {
 		int stage = 1;
-		if (RankingHelper.isInSpecialList(0)) {
+		if (RankingHelper.isUpgraded(0)) {
 			stage = 2;
 		}
-		if (RankingHelper.isInBonusList(2)) {
+		if (RankingHelper.isCarOwned(2)) {
 			stage = 3;
 		}
-		if (RankingHelper.isInSpecialList(2)) {
+		if (RankingHelper.isUpgraded(2)) {
 			stage = 4;
 		}
-		if (RankingHelper.isInBonusList(1)) {
+		if (RankingHelper.isCarOwned(1)) {
 			stage = 5;
 		}
-		if (RankingHelper.isInSpecialList(1)) {
+		if (RankingHelper.isUpgraded(1)) {
 			stage = 6;
 		}
-		if (RankingHelper.isInBonusList(3)) {
+		if (RankingHelper.isCarOwned(3)) {
 			stage = 7;
 		}
-		if (RankingHelper.isInSpecialList(3)) {
+		if (RankingHelper.isUpgraded(3)) {
 			stage = 8;
 		}
 		return stage;
@@ -83,7 +83,7 @@ public class ReportState {
 		int difficulty = 0;
 		// Adds 1 when the current difficulty level is in the special list; for example level 3 in
 		// that list gives 1 + 7 = 8.
-		if (RankingHelper.isInSpecialList(GameData.currentCar))
+		if (RankingHelper.isUpgraded(GameData.currentCar))
 			difficulty += 1;
 		switch (GameData.currentCar) {
 		case (1):

@@ -90,7 +90,7 @@ public class RaceFinishSystem extends BaseSystem {
 						record.put("ranking", place);
 				}
 			}
-			GameData.money += RankingHelper.getRankField(stageId, place);
+			GameData.money += RankingHelper.getPrize(stageId, place);
 		}
 		PlayerDataManager.savePlayerData(race.getContext().getAppContext());
 	}

@@ -29,7 +29,7 @@ public class RankingHelper {
 	/**
 	 * 解锁全部赛道
 	 */
-	private static boolean rankingLocked = false;
+	private static boolean allStagesUnlocked = false;
 
 	public static int selectedIndex = -1;
 
@@ -48,13 +48,13 @@ public class RankingHelper {
 	/**
 	 * 根据赛道ID获取指定字段的值，找不到赛道返回-1
 	 */
-	public static int getRankField(int stageId, int field) {
-		// Field 1, 2 or 3 selects getOne, getTwo or getThree; any other field returns 0 for a
+	public static int getPrize(int stageId, int place) {
+		// Place 1, 2 or 3 selects getOne, getTwo or getThree; any other place returns 0 for a
 		// known stage, while an unknown stage returns -1.
 		int result = 0;
 		for (int i = 0; i < PlayerDataManager.maps.size(); i++) {
 			if (stageId == PlayerDataManager.maps.get(i).getId()) {
-				switch (field) {
+				switch (place) {
 				case 1:
 					result = PlayerDataManager.maps.get(i).getOne();
 					break;
@@ -558,19 +558,19 @@ public class RankingHelper {
 		return result;
 	}
 
-	public static boolean isInSpecialList(int id) {
-		boolean isSpecial = false;
+	public static boolean isUpgraded(int id) {
+		boolean upgraded = false;
 		for (int i = 0; i < GameData.streng.size(); i++) {
 			// streng holds Integers, so == unboxes and compares the values.
 			if (GameData.streng.get(i) == id) {
-				isSpecial = true;
+				upgraded = true;
 				break;
 			}
 		}
-		return isSpecial;
+		return upgraded;
 	}
 	public static boolean isNotSpecial(){
-		return !isInBonusList(GameData.mapId);
+		return !isCarOwned(GameData.mapId);
 	}
 	/**
 	 * 是否是特殊赛道ID
@@ -580,15 +580,15 @@ public class RankingHelper {
 		// indexes 1, 7 and 12.
 		return id>=50;
 	}
-	public static boolean isInBonusList(int id) {
-		boolean isBonus = false;
+	public static boolean isCarOwned(int id) {
+		boolean owned = false;
 		for (int i = 0; i < GameData.ownedCars.size(); i++) {
 			if (id == GameData.ownedCars.get(i)) {
-				isBonus = true;
+				owned = true;
 				break;
 			}
 		}
-		return isBonus;
+		return owned;
 	}
 	/**
 	 * 获取下一个比赛ID
@@ -639,9 +639,9 @@ public class RankingHelper {
 	public static boolean isUnlocked(int id){
 		boolean result = false;
 		
-		// While rankingLocked is true, every special stage counts as unlocked and getRecordTime
+		// While allStagesUnlocked is true, every special stage counts as unlocked and getRecordTime
 		// returns 0 for it.
-		if(rankingLocked){
+		if(allStagesUnlocked){
 			return true;
 		}
 		
@@ -700,9 +700,9 @@ public class RankingHelper {
 	/**
 	 * 是否有足够的积分购买该赛车
 	 */
-	public static boolean hasEnoughScore(int index) {
+	public static boolean hasEnoughMoney(int index) {
 		boolean result = false;
-		// Price is stored in units of 10000 points, e.g. a price of 3 needs a score of 30000.
+		// Price is stored in units of 10000 points, e.g. a price of 3 needs 30000 money.
 		int price = PlayerDataManager.cars.get(index).getPrice() * 10000;
 		if (GameData.money >= price) {
 			result = true;
@@ -766,10 +766,10 @@ public class RankingHelper {
 	 * 		其他表示已完成
 	 */
 	public static long getRecordTime(int id){
-		// Returns 0 for a special id only while rankingLocked is true; otherwise a missing record
+		// Returns 0 for a special id only while allStagesUnlocked is true; otherwise a missing record
 		// returns -1 and a record without a time returns 0.
 		if(isSpecialId(id)){
-			if(rankingLocked){
+			if(allStagesUnlocked){
 				return 0;
 			}
 		}
@@ -789,7 +789,7 @@ public class RankingHelper {
 			// The highest field-1 value among stages ranked 1 to 3; a record id missing from maps
 			// adds -1, which never beats the starting 0.
 			if(rank <= 3 && rank != 0){
-				int money = getRankField(id,1);
+				int money = getPrize(id,1);
 				if(money > top){
 					top = money;
 				}

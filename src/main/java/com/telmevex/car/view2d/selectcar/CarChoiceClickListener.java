@@ -6,7 +6,7 @@ import com.telmevex.car.view2d.ranking.RankingHelper;
 
 /**
  * Dialog button handler that buys the car at position, choosing between purchase and payByGold by
- * score, then dismisses the dialog.
+ * money, then dismisses the dialog.
  */
 class CarChoiceClickListener implements DialogInterface.OnClickListener {
     final SelectCar car;
@@ -19,8 +19,8 @@ class CarChoiceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Without enough score the car goes through purchase; with enough it is paid by gold.
-        if(!RankingHelper.hasEnoughScore(position)) {
+        // Without enough money the car goes through purchase; with enough it is paid by gold.
+        if(!RankingHelper.hasEnoughMoney(position)) {
             car.purchase(position);
         } else {
             car.payByGold(position);

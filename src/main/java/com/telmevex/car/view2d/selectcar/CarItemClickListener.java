@@ -19,9 +19,9 @@ class CarItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only cars not in the bonus list open the buy dialog. Position is the pager index, not
+		// Only cars the player doesn't own open the buy dialog. Position is the pager index, not
 		// the car id.
-		if (!RankingHelper.isInBonusList(carId)) {
+		if (!RankingHelper.isCarOwned(carId)) {
 			owner.showBuyDialog(position);
 		}
 	}

@@ -242,7 +242,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		group3.removeAllViews();
 		
 		// 牛逼车图特殊处理
-		if (RankingHelper.isInSpecialList(selectedCar)) {
+		if (RankingHelper.isUpgraded(selectedCar)) {
 			// 永远特殊标记两个数量
 			cha = 2;
 			flag = true;
@@ -315,7 +315,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			int carId = PlayerDataManager.cars.get(i).getId();
 			// The lock is driven by carId, while the click listener also receives the list
 			// position i. These two numbers can differ.
-			if (RankingHelper.isInBonusList(carId)) {
+			if (RankingHelper.isCarOwned(carId)) {
 				carItem.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 			} else {
 				carItem.findViewById(R.id.select_car_car_lock).setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 
 	private void updateNextButton(){
 		View next = findViewById(R.id.select_car_next);
-		if (RankingHelper.isInBonusList(GameData.currentCar)) {
+		if (RankingHelper.isCarOwned(GameData.currentCar)) {
 			next.setBackgroundResource(R.drawable.selecter_page_next);
 		} else {
 			next.setBackgroundResource(R.drawable.selecter_buy);
@@ -451,11 +451,11 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	private void updateStrengButton(){
 		ImageView streng = (ImageView) findViewById(R.id.select_car_streng);
 		ImageView strengLight = (ImageView) findViewById(R.id.select_streng_light);
-		if (!RankingHelper.isInBonusList(GameData.currentCar)) {
+		if (!RankingHelper.isCarOwned(GameData.currentCar)) {
 			streng.setVisibility(View.GONE);
 			strengLight.setVisibility(View.GONE);
 		}else{
-			if(RankingHelper.isInSpecialList(GameData.currentCar)){
+			if(RankingHelper.isUpgraded(GameData.currentCar)){
 				streng.setBackgroundResource(R.drawable.select_car_strenged);
 				streng.setEnabled(false);
 				streng.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	// The button is disabled to block double taps. It is re-enabled at the end of the method
     	// unless this screen is finishing.
     	view.setEnabled(false);
-    	if (RankingHelper.isInSpecialList(selectedCar)) {
+    	if (RankingHelper.isUpgraded(selectedCar)) {
 			CarState.applyUpgrade(selectedCar);
 		}
 		boolean isOwnedCar = false;

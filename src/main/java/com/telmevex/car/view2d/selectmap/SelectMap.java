@@ -276,7 +276,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     private void updateOneMoney() {
         ViewGroup oneMoney = (ViewGroup) findViewById(R.id.select_map_one_money);
         // A negative prize value is treated as a bad map index and throws.
-        int index = RankingHelper.getRankField(GameData.mapId, 1);
+        int index = RankingHelper.getPrize(GameData.mapId, 1);
         if (index < 0) {
             throw new RuntimeException("地图索引错误！");
         }
@@ -393,7 +393,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      */
     private void updateTwoMoney() {
         ViewGroup twoMoney = (ViewGroup) findViewById(R.id.select_map_two_money);
-        int index = RankingHelper.getRankField(GameData.mapId, 2);
+        int index = RankingHelper.getPrize(GameData.mapId, 2);
         if (index < 0) {
             throw new RuntimeException("地图索引错误！");
         }
@@ -402,7 +402,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
     private void updateThreeMoney() {
         ViewGroup threeMoney = (ViewGroup) findViewById(R.id.select_map_three_money);
-        int index = RankingHelper.getRankField(GameData.mapId, 3);
+        int index = RankingHelper.getPrize(GameData.mapId, 3);
         if (index < 0) {
             throw new RuntimeException("地图索引错误！");
         }

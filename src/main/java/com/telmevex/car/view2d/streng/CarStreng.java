@@ -17,7 +17,7 @@ import com.telmevex.woo3d.audio.MusicPlayer;
 
 /**
  * 强化车辆: offers the upgrade of the car given by the int extra "index" through its pay point
- * EnchanceCar_1..4. A paid upgrade puts the index in GameData.streng (RankingHelper.isInSpecialList)
+ * EnchanceCar_1..4. A paid upgrade puts the index in GameData.streng (RankingHelper.isUpgraded)
  * and is saved. Back returns to SelectCar.
  */
 public class CarStreng extends BaseActivity {
@@ -49,7 +49,7 @@ public class CarStreng extends BaseActivity {
 	 */
 	final void refreshStrengButton() {
 		View streng = findViewById(R.id.streng_buy);
-		if (RankingHelper.isInSpecialList(index)) {
+		if (RankingHelper.isUpgraded(index)) {
 			streng.setBackgroundResource(R.drawable.select_car_strenged);
 			streng.setEnabled(false);
 		} else {

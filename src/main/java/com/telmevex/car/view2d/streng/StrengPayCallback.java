@@ -20,7 +20,7 @@ class StrengPayCallback extends PayResultHandler implements Runnable {
 
 	@Override
 	public void onSuccess() {
-		if (!RankingHelper.isInSpecialList(owner.index)) {
+		if (!RankingHelper.isUpgraded(owner.index)) {
 			GameData.streng.add(owner.index);
 		}
 		PlayerDataManager.savePlayerData(owner.getApplicationContext());

@@ -14,7 +14,7 @@ import com.telmevex.car.view2d.ranking.RankingHelper;
 /**
  * 购买车辆对话框: the car's picture, then its price in gold when the player has enough, otherwise
  * the real-money offer of its pay point (Car_2..Car_4). CarChoiceClickListener takes the same
- * branch on hasEnoughScore.
+ * branch on hasEnoughMoney.
  */
 public class BuyCarDialogBuilder {
 	private final Activity activity;
@@ -39,7 +39,7 @@ public class BuyCarDialogBuilder {
 
 		String text = "购买该车需" + PlayerDataManager.cars.get(carIndex).getPrice() + "万金币，是否购买？";
 		PayProduct offer = Fee.getInstance().getPayProduct("Car_" + (carIndex + 1));
-		if (!RankingHelper.hasEnoughScore(carIndex) && offer != null) {
+		if (!RankingHelper.hasEnoughMoney(carIndex) && offer != null) {
 			text = offer.description;
 		}
 

@@ -94,8 +94,8 @@ public class RankingHelperTest {
 	public void carsAreAffordableByMoneyAtTenThousandPerPricePoint() {
 		PlayerDataManager.loadCars(RuntimeEnvironment.getApplication());
 		GameData.money = 6080000 - 1;
-		assertFalse(RankingHelper.hasEnoughScore(2));
+		assertFalse(RankingHelper.hasEnoughMoney(2));
 		GameData.money = 6080000;
-		assertTrue(RankingHelper.hasEnoughScore(2));
+		assertTrue(RankingHelper.hasEnoughMoney(2));
 	}
 }
