@@ -276,11 +276,11 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     private void updateOneMoney() {
         ViewGroup oneMoney = (ViewGroup) findViewById(R.id.select_map_one_money);
         // A negative prize value is treated as a bad map index and throws.
-        int index = RankingHelper.getPrize(GameData.mapId, 1);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 1);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(oneMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(oneMoney, getApplicationContext(), prize, 1);
     }
 
     /**
@@ -393,20 +393,20 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      */
     private void updateTwoMoney() {
         ViewGroup twoMoney = (ViewGroup) findViewById(R.id.select_map_two_money);
-        int index = RankingHelper.getPrize(GameData.mapId, 2);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 2);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(twoMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(twoMoney, getApplicationContext(), prize, 1);
     }
 
     private void updateThreeMoney() {
         ViewGroup threeMoney = (ViewGroup) findViewById(R.id.select_map_three_money);
-        int index = RankingHelper.getPrize(GameData.mapId, 3);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 3);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(threeMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(threeMoney, getApplicationContext(), prize, 1);
     }
 
     @Override
