@@ -121,7 +121,7 @@ public class NormalRaceTest {
 		assertEquals(time, RankingHelper.getRecordTime(1));
 		assertEquals(place <= 3 ? place : 0, RankingHelper.getRankingOf(1));
 		assertEquals(place <= 3, RankingHelper.isUnlocked(50));
-		assertFalse(GameData.Guide);
+		assertFalse(GameData.showNormalGuide);
 	}
 
 	@Test

@@ -175,7 +175,7 @@ public class GameViewManager {
 				showStartView();
 			}
 		} else {
-			if(GameData.Guide) {
+			if(GameData.showNormalGuide) {
 				// Set here so later restart and quit reports also log under this first-time tag.
 				firstTimeTag = "第一次" + raceName;
 				

@@ -75,22 +75,22 @@ public class GoldPanel {
 		switch(itemType) {
 		case 1: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_double_num);
-			int count = GameData.mDouble;
+			int count = GameData.doublePrizeCount;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 2: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_attrace_num);
-			int count = GameData.mAttrace;
+			int count = GameData.autoEatGoldCount;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 3: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_nitrogen_num);
-			int count = GameData.mNitrogen;
+			int count = GameData.addSpeedCount;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 4: {
 			LinearLayout l2 = (LinearLayout) rootView.findViewById(R.id.gold_time_num);
-			int count = GameData.mOverTime;
+			int count = GameData.addTimeCount;
 			RankingHelper.showNumber(l2, activity, count, 2);
 			} break;
 		case 0: {
@@ -111,16 +111,16 @@ public class GoldPanel {
 	static void addItemCount(int itemType, int count) {
 		switch(itemType) {
 		case 1:
-			GameData.mDouble += count;
+			GameData.doublePrizeCount += count;
 			return;
 		case 2:
-			GameData.mAttrace += count;
+			GameData.autoEatGoldCount += count;
 			return;
 		case 3:
-			GameData.mNitrogen += count;
+			GameData.addSpeedCount += count;
 			return;
 		case 4:
-			GameData.mOverTime += count;
+			GameData.addTimeCount += count;
 			return;
 		}
 		throw new RuntimeException("错误的道具类型：" + itemType);
@@ -231,7 +231,7 @@ public class GoldPanel {
 	 * product exists. The three methods below follow the same pattern.
 	 */
 	final void useDoublePrize() {
-		if (GameData.mDouble > 0) {
+		if (GameData.doublePrizeCount > 0) {
 			ItemMessages.useItem("DoublePrize", null);
 			consumeItem(1);
 		} else {
@@ -243,7 +243,7 @@ public class GoldPanel {
 	}
 	
 	final void useAutoEatGold() {
-		if (GameData.mAttrace > 0) {
+		if (GameData.autoEatGoldCount > 0) {
 			ItemMessages.useItem("AutoEatGold", null);
 			consumeItem(2);
 		} else {
@@ -255,7 +255,7 @@ public class GoldPanel {
 	}
 	
 	final void useAddSpeed() {
-		if (GameData.mNitrogen > 0) {
+		if (GameData.addSpeedCount > 0) {
 			ItemMessages.useItem("AddSpeed", null);
 			consumeItem(3);
 		} else {
@@ -267,7 +267,7 @@ public class GoldPanel {
 	}
 	
 	final void useAddTime() {
-		if (GameData.mOverTime > 0) {
+		if (GameData.addTimeCount > 0) {
 			ItemMessages.useItem("AddTime", null);
 			consumeItem(4);
 		} else {

@@ -22,7 +22,7 @@ class NormalGuideClickListener implements View.OnClickListener {
 		}
 		v.setVisibility(View.GONE);
 		owner.showStartView();
-		GameData.Guide = false;
+		GameData.showNormalGuide = false;
 		PlayerDataManager.savePlayerData(owner.activity);
 	}
 }

@@ -26,12 +26,12 @@ public class GameData {
 	public static int item1Count;					// 加速
 	public static int item2Count;					// 导弹
 	public static int item3Count;					// 地雷
-	public static int mDouble;
-	public static int mAttrace;
-	public static int mNitrogen;
-	public static int mOverTime;
+	public static int doublePrizeCount;
+	public static int autoEatGoldCount;
+	public static int addSpeedCount;
+	public static int addTimeCount;
 
-	public static boolean Guide = true;
+	public static boolean showNormalGuide = true;
 	public static boolean showGoldGuide = true;
 	public static boolean newPlayerGiftAvailable;
 	public static long lastRewardTime;

@@ -58,10 +58,10 @@ public class PlayerDataManager {
 		psi.item_missile = GameData.item2Count;
 		psi.item_mine = GameData.item3Count;
 		
-		psi.mDouble = GameData.mDouble;
-		psi.mAttrace = GameData.mAttrace;
-		psi.mNitrogen = GameData.mNitrogen;
-		psi.mOverTime = GameData.mOverTime;
+		psi.mDouble = GameData.doublePrizeCount;
+		psi.mAttrace = GameData.autoEatGoldCount;
+		psi.mNitrogen = GameData.addSpeedCount;
+		psi.mOverTime = GameData.addTimeCount;
 		
 		psi.isVoiceEnable = GameData.isVoiceEnable;
 		psi.isVibEnable = GameData.vibrationOn;
@@ -70,7 +70,7 @@ public class PlayerDataManager {
 		psi.CAR_ID = GameData.currentCar;
 		psi.MAP_ID = GameData.mapId;
 		psi.GALLERY_ID = GameData.currentStageIndex;
-		psi.Guide = GameData.Guide;
+		psi.Guide = GameData.showNormalGuide;
 		psi.mGoldGuide = GameData.showGoldGuide;
 		psi.mNewPlayerGift = GameData.newPlayerGiftAvailable;
 		
@@ -95,10 +95,10 @@ public class PlayerDataManager {
 		GameData.item2Count = psi.item_missile;
 		GameData.item3Count = psi.item_mine;
 		
-		GameData.mDouble = psi.mDouble;
-		GameData.mAttrace = psi.mAttrace;
-		GameData.mNitrogen = psi.mNitrogen;
-		GameData.mOverTime = psi.mOverTime;
+		GameData.doublePrizeCount = psi.mDouble;
+		GameData.autoEatGoldCount = psi.mAttrace;
+		GameData.addSpeedCount = psi.mNitrogen;
+		GameData.addTimeCount = psi.mOverTime;
 		
 		GameData.isVoiceEnable = psi.isVoiceEnable;
 		GameData.vibrationOn = psi.isVibEnable;
@@ -107,7 +107,7 @@ public class PlayerDataManager {
 		GameData.currentCar = psi.CAR_ID;
 		GameData.mapId = psi.MAP_ID;
 		GameData.currentStageIndex = psi.GALLERY_ID;
-		GameData.Guide = psi.Guide;
+		GameData.showNormalGuide = psi.Guide;
 		GameData.showGoldGuide = psi.mGoldGuide;
 		GameData.newPlayerGiftAvailable = psi.mNewPlayerGift;
 		GameData.mLastGetGoldNumRack50 = psi.mLastGetGoldNumRack50;
@@ -153,19 +153,19 @@ public class PlayerDataManager {
 				}
 				
 				else if ("double".equals(parser.getName())) {
-					GameData.mDouble = Integer.parseInt(parser.nextText());
+					GameData.doublePrizeCount = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("attrace".equals(parser.getName())) {
-					GameData.mAttrace = Integer.parseInt(parser.nextText());
+					GameData.autoEatGoldCount = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("nitrogen".equals(parser.getName())) {
-					GameData.mNitrogen = Integer.parseInt(parser.nextText());
+					GameData.addSpeedCount = Integer.parseInt(parser.nextText());
 				}
 				
 				else if ("overtime".equals(parser.getName())) {
-					GameData.mOverTime = Integer.parseInt(parser.nextText());
+					GameData.addTimeCount = Integer.parseInt(parser.nextText());
 				}
 
 				else if ("car".equals(parser.getName())) {
@@ -221,7 +221,7 @@ public class PlayerDataManager {
 				}
 				
 				else if ("guide".equals(parser.getName())) {
-					GameData.Guide = Boolean.parseBoolean(parser.nextText());
+					GameData.showNormalGuide = Boolean.parseBoolean(parser.nextText());
 				}
 				
 				else if ("goldguide".equals(parser.getName())) {

@@ -65,7 +65,7 @@ public class GoldRaceTest {
 		NewProcess.start();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GameData.records.get(0).put("ranking", 2); // stage 1 finished second: stage 50 opens
-		GameData.mDouble = GameData.mAttrace = GameData.mNitrogen = GameData.mOverTime = 1;
+		GameData.doublePrizeCount = GameData.autoEatGoldCount = GameData.addSpeedCount = GameData.addTimeCount = 1;
 		PlayerDataManager.savePlayerData(main);
 	}
 
@@ -144,7 +144,7 @@ public class GoldRaceTest {
 		assertEquals(1, GoldRaceConfig.doubleCount);
 
 		PlayerDataManager.loadPlayerData(race);
-		assertEquals(0, GameData.mDouble + GameData.mAttrace + GameData.mNitrogen + GameData.mOverTime);
+		assertEquals(0, GameData.doublePrizeCount + GameData.autoEatGoldCount + GameData.addSpeedCount + GameData.addTimeCount);
 	}
 
 	@Test
@@ -193,7 +193,7 @@ public class GoldRaceTest {
 	@Test
 	public void theDoublePrizeAndTheBigCoinMultiplyWhatIsWon() {
 		GoldRaceConfig.generateBigGold = true; // as RaceActivity sets it for a first gold race
-		GameData.mOverTime = 5;
+		GameData.addTimeCount = 5;
 		RaceActivity race = startGoldRace();
 		race.findViewById(R.id.gold_double).performClick();
 		for (int i = 0; i < 5; i++) {
