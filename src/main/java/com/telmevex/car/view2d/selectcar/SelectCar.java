@@ -139,10 +139,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     /*
      * 购买车辆
      */
-    final void purchase(final int neededName){
-    	CarPayCallback callback = new CarPayCallback(this, neededName);
+    final void purchase(final int carIndex){
+    	CarPayCallback callback = new CarPayCallback(this, carIndex);
 		// Index 0 has no case here, so asking to buy the first car throws.
-		switch(neededName){
+		switch(carIndex){
     	case 1:
 			Fee.getInstance().pay("Car_2", callback);
     		break;
@@ -330,8 +330,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	private void refreshPrice(int index) {
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.select_car_price);
-		int xj = PlayerDataManager.cars.get(index).getPrice();
-		RankingHelper.showNumber(layout, getApplicationContext(), xj, 2);
+		int price = PlayerDataManager.cars.get(index).getPrice();
+		RankingHelper.showNumber(layout, getApplicationContext(), price, 2);
 	}
 	/*
 	 * 获取某个车的计费代码
@@ -394,8 +394,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// must use the same factor.
 		final int MONEY_TIMES = 10000;// 价格到现金的倍率
 		final String carCode = getFeeCode(index);
-		final int heroCash = PlayerDataManager.cars.get(index).getPrice() * MONEY_TIMES;
-		Fee.getInstance().onPaymentResult(carCode, 1, heroCash, new CarPurchaseCallback(SelectCar.this, index));
+		final int cashPrice = PlayerDataManager.cars.get(index).getPrice() * MONEY_TIMES;
+		Fee.getInstance().onPaymentResult(carCode, 1, cashPrice, new CarPurchaseCallback(SelectCar.this, index));
 	}
 	
 	private void hideDiscountViews(){
@@ -494,8 +494,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// The price is read from currentCar, not from the index that was bought. In
 		// CarPurchaseCallback, markPurchased runs first and its refresh is only posted, so
 		// currentCar is still the car that was selected at the time of the deduction.
-		int oneStengPrice = PlayerDataManager.cars.get(GameData.currentCar).getPrice() * MONEY_TIMES;// 当前车的现金价格
-		GameData.money -= oneStengPrice;
+		int carPrice = PlayerDataManager.cars.get(GameData.currentCar).getPrice() * MONEY_TIMES;// 当前车的现金价格
+		GameData.money -= carPrice;
 	}
 
 	@Override
