@@ -150,8 +150,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			Fee.getInstance().pay("Car_3", callback);
     		break;
     	case 3:
-			String code4 = getLastCarFeeCode(0);
-			Fee.getInstance().pay(code4, callback);
+			Fee.getInstance().pay(getLastCarFeeCode(0), callback);
     		break;
     	default:
     		throw new RuntimeException("购买车的索引错误!");

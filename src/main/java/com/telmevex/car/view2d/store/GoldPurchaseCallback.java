@@ -17,8 +17,7 @@ class GoldPurchaseCallback extends PayResultHandler {
 	 * Gold is added only if the "Gold" product is known. The refresh still runs either way.
 	 */
 	public void onSuccess() {
-		String payType = "Gold";
-		PayProduct payProduct = Fee.getInstance().getPayProduct(payType);
+		PayProduct payProduct = Fee.getInstance().getPayProduct("Gold");
 		if (payProduct != null) {
 			GameData.money += payProduct.giveGold;
 			PlayerDataManager.savePlayerData(owner.getApplicationContext());

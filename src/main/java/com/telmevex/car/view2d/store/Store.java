@@ -1,7 +1,6 @@
 package com.telmevex.car.view2d.store;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -184,8 +183,7 @@ public class Store extends BaseActivity {
 		dialog.setIncreaseListener(new IncreaseCountListener(this, popView, unitPrice));
 		dialog.setPurchaseListener(new PurchaseDialogListener(this, popView, which, unitPrice));
 		
-		Dialog realDialog = dialog.getDialog();
-		realDialog.show();
+		dialog.getDialog().show();
 	}
 	
 	final void refreshGold() {
