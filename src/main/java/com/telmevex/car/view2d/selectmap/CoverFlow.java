@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.Gallery;
-import android.widget.ImageView;
 
 import com.telmevex.car.R;
 import com.telmevex.car.app.AppInitializer;
@@ -196,7 +195,7 @@ public class CoverFlow extends Gallery {
         t.clear();
         t.setTransformationType(Transformation.TYPE_MATRIX);
         if (childCenter == center) {
-            applyCoverTransform((ImageView) child, t, 0);
+            applyCoverTransform(child, t, 0);
         } else {
             // The angle is the child's offset from center in child widths times maxRotationAngle,
             // then clamped; for example an offset of half a width with max 30 gives 15.

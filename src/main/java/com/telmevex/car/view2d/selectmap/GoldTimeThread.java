@@ -8,8 +8,6 @@ import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.ranking.RankingHelper;
 import com.telmevex.woo3d.util.ThreadUtil;
 
-import java.util.HashMap;
-
 /**
  * 显示金牌挑战时间的线程
  */
@@ -116,8 +114,8 @@ class GoldTimeThread extends Thread {
 		//在GameData.records列表中查找id对应的行，得到time项对应的时间
 		for (int i = 0; i < GameData.records.size(); i++) {
 			//找到
-			if (Integer.parseInt(((HashMap) GameData.records.get(i)).get("id").toString()) == mapId) {
-				String time = ((HashMap) GameData.records.get(i)).get("time").toString();
+			if (Integer.parseInt(GameData.records.get(i).get("id").toString()) == mapId) {
+				String time = GameData.records.get(i).get("time").toString();
 				mapTime = Long.parseLong(time);
 				//返回地图的时间
 				return mapTime;

@@ -11,8 +11,8 @@ import com.telmevex.car.R;
 
 /**
  * The stage gallery's items: one picture per stage, in the order of
- * RankingHelper.getStageIdByIndex. CoverFlow casts each child to ImageView and reads the width and
- * height of its layout params, so every item gets the size of map1.
+ * RankingHelper.getStageIdByIndex. CoverFlow reads the width and height of each child's layout
+ * params, so every item gets the size of map1.
  */
 class MapAdapter extends BaseAdapter {
 	private static final int[] MAPS = { R.drawable.map1, R.drawable.map2, R.drawable.map3,

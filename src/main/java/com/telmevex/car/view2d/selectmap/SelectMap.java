@@ -293,13 +293,13 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
             centerView = goldText;
         } else {
             goldText.setVisibility(View.GONE);
-            goldText = (View) findViewById(R.id.select_map_gold_text);
+            goldText = findViewById(R.id.select_map_gold_text);
             if (RankingHelper.getRecordTime(GameData.mapId) == 0) {
                 goldText.setBackgroundResource(R.drawable.select_map_can_gold_text);
             } else {
                 goldText.setBackgroundResource(R.drawable.select_map_gold_counddown_text);
             }
-            View goldTime = (View) findViewById(R.id.show_gold_time);
+            View goldTime = findViewById(R.id.show_gold_time);
             goldTime.setVisibility(View.VISIBLE);
             centerView = goldTime;
             mapTicker.updateGoldTime(GameData.mapId);
@@ -334,7 +334,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      * 更新地图锁定状态
      */
     final void updateLockView() {
-        View lock = (View) findViewById(R.id.select_map_map_lock);
+        View lock = findViewById(R.id.select_map_map_lock);
         // centerView follows the visible overlay so touch drags can hide it; updateRanking and
         // showNormalCenter run after this and may replace it.
         if (RankingHelper.getRecordTime(GameData.mapId) == -1) {
