@@ -26,12 +26,12 @@ public class CarPagerView extends ViewGroup {
 	private Context 		 context;
 	private OnCarChangeListener  listener;
 	
-	private int mode;// 初始显示的页
-	public CarPagerView(Context context, AttributeSet attrs, int gap, int mode) {
+	private int initialPage;// 初始显示的页
+	public CarPagerView(Context context, AttributeSet attrs, int gap, int initialPage) {
 		super(context, attrs);
 		this.context = context;
 		this.gap = gap;
-		this.mode = mode;
+		this.initialPage = initialPage;
 		init(context);
 	}
 
@@ -40,9 +40,8 @@ public class CarPagerView extends ViewGroup {
 	}
 	
 	private void init(Context context) {
-		// mode is the initial page. onMeasure scrolls to currentPage*width, so the first car is
-		// shown without any animation.
-		currentPage = mode;
+		// onMeasure scrolls to currentPage*width, so the first car is shown without any animation.
+		currentPage = initialPage;
 		scroller = new Scroller(context);
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// A 15dp slop is divided by 1.5. At density 1.5 this gives 15px, at density 3.0 it gives
@@ -143,7 +142,7 @@ public class CarPagerView extends ViewGroup {
 		  final int distance = getWidth() * whichPage - getScrollX();  
 		  // Duration is 1ms per pixel, so a 720px jump takes 720ms. The listener fires at once,
 		  // before the animation ends.
-		  int duration = DISTANCE * Math.abs(distance);
+		  int duration = MS_PER_PIXEL * Math.abs(distance);
 		  scroller.startScroll(getScrollX(), 0, distance, 0, duration);  
 		  currentPage = whichPage;  
 		  invalidate();  
@@ -257,5 +256,5 @@ public class CarPagerView extends ViewGroup {
 	
 	 
 	  // 每像素滚动耗时(毫秒)
-	  private final static int DISTANCE = 1;
+	  private final static int MS_PER_PIXEL = 1;
 }
