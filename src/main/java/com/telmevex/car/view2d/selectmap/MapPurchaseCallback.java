@@ -6,23 +6,23 @@ import com.telmevex.car.report.Report;
 import com.telmevex.car.thridparty.PayResultHandler;
 
 /**
- * Payment result for a map; success unlocks mapIndex and records the 1.5E06 reward granted in
- * unlockMap.
+ * Payment result for a map; success unlocks the normal stages and records the 1.5E06 reward granted
+ * in unlockMap.
  */
 class MapPurchaseCallback extends PayResultHandler {
     final SelectMap map;
-    private final int mapIndex;
+    private final int mapId;
 
-    MapPurchaseCallback(SelectMap selectMap, int i) {
+    MapPurchaseCallback(SelectMap selectMap, int mapId) {
         map = selectMap;
-        mapIndex = i;
+        this.mapId = mapId;
     }
 
     @Override
     public void onSuccess() {
         Report.Mission.complete("购买地图");
 
-        map.unlockMap(mapIndex);
+        map.unlockMap(mapId);
         Report.VirtualCurrency.reward(1.5E06, "购买地图赠送");
     }
 

@@ -41,10 +41,10 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     /**
      * Payment result goes to MapPurchaseCallback, which unlocks the map on success.
      */
-    private void buyMap(int mapIndex) {
+    private void buyMap(int mapId) {
         Report.Mission.begin("购买地图");
 
-        Fee.getInstance().pay("Map", new MapPurchaseCallback(this, mapIndex));
+        Fee.getInstance().pay("Map", new MapPurchaseCallback(this, mapId));
     }
 
     /**
@@ -70,10 +70,10 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     /**
      * 尝试购买地图
      */
-    private void tryBuyMap(int mapIndex) {
+    private void tryBuyMap(int mapId) {
         // Skips paying while the buy dialog is already showing, so taps do not stack requests.
         if (buyMapDialog == null || !buyMapDialog.isShowing()) {
-            buyMap(mapIndex);
+            buyMap(mapId);
         }
     }
 
@@ -96,7 +96,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      * Does nothing if initRankings returns false; otherwise grants 1500000 money, saves, and
      * refreshes the lock view on the UI thread.
      */
-    final void unlockMap(int mapIndex) {
+    final void unlockMap(int mapId) {
         if (!RankingHelper.initRankings()) {
             return;
         }
