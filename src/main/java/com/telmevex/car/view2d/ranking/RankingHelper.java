@@ -155,10 +155,9 @@ public class RankingHelper {
 	}
 
 	@SuppressLint("UseValueOf")
-	public static void showTimer6(View miao1, View miao2, View fen1, View fen2,
-			View hu1, View hu2, long millis, int imgIndex) {
-		// Despite their names, miao1/miao2 receive the two minute digits, fen1/fen2 the two second
-		// digits, and hu1/hu2 the hundredths. For example 83456 ms gives 01:23 and hundredths 45.
+	public static void showTimer6(View minute1, View minute2, View second1, View second2,
+			View hundredth1, View hundredth2, long millis, int imgIndex) {
+		// For example 83456 ms gives 01:23 and hundredths 45.
 		int seconds = new Long(millis / 1000).intValue();
 
 		// imgIndex 0 to 3 selects the 25 px, finish, yellow or 35 px digit set; any other value
@@ -167,44 +166,44 @@ public class RankingHelper {
 		case 0:
 			// Minutes of 100 or more give a tens digit above 9, and the lookup then returns -1 for
 			// that view.
-			miao1.setBackgroundResource(get25NumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(get25NumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(get25NumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(get25NumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(get25NumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(get25NumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(get25NumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(get25NumRes((seconds % 60) % 10));
 
 			int ms = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(get25NumRes((ms / 10) / 10));
-			hu2.setBackgroundResource(get25NumRes((ms / 10) % 10));
+			hundredth1.setBackgroundResource(get25NumRes((ms / 10) / 10));
+			hundredth2.setBackgroundResource(get25NumRes((ms / 10) % 10));
 			break;
 		case 1:
-			miao1.setBackgroundResource(getFinishNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getFinishNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getFinishNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getFinishNumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getFinishNumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getFinishNumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getFinishNumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getFinishNumRes((seconds % 60) % 10));
 
 			int ms2 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getFinishNumRes((ms2 / 10) / 10));
-			hu2.setBackgroundResource(getFinishNumRes((ms2 / 10) % 10));
+			hundredth1.setBackgroundResource(getFinishNumRes((ms2 / 10) / 10));
+			hundredth2.setBackgroundResource(getFinishNumRes((ms2 / 10) % 10));
 			break;
 		case 2:
-			miao1.setBackgroundResource(getYellowNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getYellowNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getYellowNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getYellowNumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getYellowNumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getYellowNumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getYellowNumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getYellowNumRes((seconds % 60) % 10));
 
 			int ms3 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getYellowNumRes((ms3 / 10) / 10));
-			hu2.setBackgroundResource(getYellowNumRes((ms3 / 10) % 10));
+			hundredth1.setBackgroundResource(getYellowNumRes((ms3 / 10) / 10));
+			hundredth2.setBackgroundResource(getYellowNumRes((ms3 / 10) % 10));
 			break;
 		case 3:
-			miao1.setBackgroundResource(getSmallDigitRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getSmallDigitRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getSmallDigitRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getSmallDigitRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getSmallDigitRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getSmallDigitRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getSmallDigitRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getSmallDigitRes((seconds % 60) % 10));
 
 			int ms4 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getSmallDigitRes((ms4 / 10) / 10));
-			hu2.setBackgroundResource(getSmallDigitRes((ms4 / 10) % 10));
+			hundredth1.setBackgroundResource(getSmallDigitRes((ms4 / 10) / 10));
+			hundredth2.setBackgroundResource(getSmallDigitRes((ms4 / 10) % 10));
 			break;
 		default:
 			throw new RuntimeException("imgIndex error ===" + imgIndex);
@@ -212,50 +211,50 @@ public class RankingHelper {
 	}
 
 	@SuppressLint("UseValueOf")
-	public static void showTimer4(View miao1, View miao2, View fen1, View fen2,
+	public static void showTimer4(View minute1, View minute2, View second1, View second2,
 			long millis, int imgIndex) {
 		// Same layout as showTimer6 without hundredths, so 83456 ms shows 01:23.
 		int seconds = (int) (millis / 1000);
 
 		switch (imgIndex) {
 		case 0:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds % 60) % 10));
 			break;
 		case 1:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds % 60) % 10));
 			break;
 		case 2:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds % 60) % 10));
 			break;
 		case 3:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds % 60) % 10));
 			break;
 		default:
