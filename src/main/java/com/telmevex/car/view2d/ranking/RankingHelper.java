@@ -37,9 +37,7 @@ public class RankingHelper {
 	 * 根据屏幕宽度返回适配的分辨率档位
 	 */
 	public static int getScreenWidthTier() {
-		// Widths of 1040 and above give 1040, and every other width gives 640, because the 480
-		// branch is only reached when the width is below 640 and not at least 640, which the outer
-		// test already rules out.
+		// Widths of 1040 and above give 1040, widths from 640 give 640, and narrower ones 480.
 		return AppInitializer.screenWidth < 1040 ? (AppInitializer.screenWidth < 1040 && AppInitializer.screenWidth >= 640 ? 640
 				: (AppInitializer.screenWidth <= 640 ? 480 : 640))
 				: 1040;

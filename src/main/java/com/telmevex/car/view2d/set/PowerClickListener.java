@@ -5,7 +5,7 @@ import android.view.View;
 //设置按键开启
 class PowerClickListener implements View.OnClickListener {
 	/**
-	 * Switches the control mode to keys (mode 0).
+	 * Switches the control mode to tilt (mode 0).
 	 */
 	final Set owner;
 	

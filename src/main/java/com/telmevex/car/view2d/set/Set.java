@@ -116,7 +116,7 @@ public class Set extends BaseActivity {
 		//根据当前游戏数据中操作设置值，显示相应操作状态
 		//游戏数据中操作设置值为0表示按键状态
 		if (GameData.controlMode == 0) {
-			// Mode 0 is key control. Any other value is treated as touch and saved back as 1.
+			// Mode 0 is tilt control. Any other value is treated as touch and saved back as 1.
 			setPowerOn();
 		} 
 		//游戏数据中操作设置值非0表示触控状态
