@@ -57,7 +57,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     	// This must run before initScreenLayout, because the pager is built with
     	// GameData.currentCar as its first page and this step may change that value.
-    	cycleCarMode();
+    	offerAnotherCar();
     	initScreenLayout();
     	PlayerDataManager.loadCars(getApplicationContext());
     	init();
@@ -67,7 +67,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     /**
      * 带参数启动时切换到另一辆车并弹出购买框
      */
-    private void cycleCarMode(){
+    private void offerAnotherCar(){
 		// Any extras at all trigger the switch: car 0 goes to 2, car 1 goes to 3, and car 2 goes
 		// to 1. Car 3 or any other value leaves the car unchanged and shows no dialog.
 		if(getIntent().getExtras() != null){
@@ -216,11 +216,11 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	 */
 	private void fillProgressBars(ViewGroup viewGroup, int num) {
 		viewGroup.removeAllViews();
-		// On a special car, cha adds two extra top segments at positions num and num+1, drawn with
+		// An upgraded car gets extraBars, two top segments at positions num and num+1, drawn with
 		// custom_progress_top2. For num=6, that gives six top1 segments and then two top2
 		// segments.
-		int cha = 0;
-		boolean flag = false;
+		int extraBars = 0;
+		boolean upgraded = false;
 		final int MAX_PROGRESS = 10;
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -243,8 +243,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// 牛逼车图特殊处理
 		if (RankingHelper.isUpgraded(selectedCar)) {
 			// 永远特殊标记两个数量
-			cha = 2;
-			flag = true;
+			extraBars = 2;
+			upgraded = true;
 		}
 		
 		// 底下的10个
@@ -270,10 +270,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		}
 		
 		// 上边的血条
-		for (int j = 0; j < num + cha; j++) {
+		for (int j = 0; j < num + extraBars; j++) {
 			ImageView redBar = new ImageView(getApplicationContext());
 			redBar.setBackgroundResource(R.drawable.custom_progress_top1);
-			if (flag) {
+			if (upgraded) {
 				if (j == (num + 1)) {
 					ImageView redBar2 = new ImageView(getApplicationContext());
 					redBar2.setBackgroundResource(R.drawable.custom_progress_top2);
@@ -286,7 +286,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 					viewGroup.addView(redBar, lp);
 				}
 			} else {
-				if (j == num + cha - 1) {
+				if (j == num + extraBars - 1) {
 					viewGroup.addView(redBar);
 				} else {
 					viewGroup.addView(redBar, lp);

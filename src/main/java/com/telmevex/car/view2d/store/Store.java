@@ -239,14 +239,14 @@ public class Store extends BaseActivity {
 		ViewGroup two = (ViewGroup) findViewById(R.id.store_two);
 		ViewGroup three = (ViewGroup) findViewById(R.id.store_three);
 		// The four tiles are speed-up, missile, mine and gold.
-		ViewGroup fore = (ViewGroup) findViewById(R.id.store_four);
+		ViewGroup four = (ViewGroup) findViewById(R.id.store_four);
 		
 		//商店第一个商品的onClick事件
 		one.setOnClickListener(new ItemOneClickListener(this));
 		//商品第二个商品的onClick事件
 		two.setOnClickListener(new ItemTwoClickListener(this));
 		three.setOnClickListener(new ItemThreeClickListener(this));
-		fore.setOnClickListener(new ItemFourClickListener(this));
+		four.setOnClickListener(new ItemFourClickListener(this));
 	}
 	
 	@Override
