@@ -13,8 +13,8 @@ import com.telmevex.woo3d.util.Logger;
 
 public class About extends BaseActivity {
 	public void back(){
-		// Setting screenSwitching before finish() makes the following onPause leave the music playing;
-		// onWindowFocusChanged clears the flag again once a window regains focus.
+		// Setting screenSwitching before finish() makes the following onPause leave the music
+		// playing; onWindowFocusChanged clears the flag again once a window regains focus.
 		PlayerDataManager.screenSwitching = true;
 		finish();
 	}
@@ -63,8 +63,8 @@ public class About extends BaseActivity {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Music resumes only when focus is gained, and screenSwitching is reset there so that a later
-		// pause stops the music again.
+		// Music resumes only when focus is gained, and screenSwitching is reset there so that a
+		// later pause stops the music again.
 		if (hasFocus) {
 			if(!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().play();

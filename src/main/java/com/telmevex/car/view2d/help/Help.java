@@ -11,8 +11,8 @@ import com.telmevex.woo3d.audio.MusicPlayer;
 import com.telmevex.woo3d.util.Logger;
 
 /**
- * Help screen. Leaving it sets PlayerDataManager.screenSwitching so the next onPause leaves the music
- * playing.
+ * Help screen. Leaving it sets PlayerDataManager.screenSwitching so the next onPause leaves the
+ * music playing.
  */
 public class Help extends BaseActivity {
 
@@ -46,8 +46,8 @@ public class Help extends BaseActivity {
 		Logger.log("main activity on pause");
         Log.i("msg", "onPause()");
         
-        // screenSwitching is true only while this screen is finishing through back(), so the music keeps
-        // playing across the screen change.
+        // screenSwitching is true only while this screen is finishing through back(), so the music
+        // keeps playing across the screen change.
         if (!PlayerDataManager.screenSwitching) {
         	MusicPlayer.getInstance().pause();
         }
@@ -65,8 +65,8 @@ public class Help extends BaseActivity {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Music restarts on regaining focus, and screenSwitching is cleared here, so only the one pause
-		// right after back() is skipped.
+		// Music restarts on regaining focus, and screenSwitching is cleared here, so only the one
+		// pause right after back() is skipped.
 		if (hasFocus) {
 			if (!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().play();

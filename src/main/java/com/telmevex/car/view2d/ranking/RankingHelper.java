@@ -763,8 +763,8 @@ public class RankingHelper {
 	 * 		其他表示已完成
 	 */
 	public static long getRecordTime(int id){
-		// Returns 0 for a special id only while allStagesUnlocked is true; otherwise a missing record
-		// returns -1 and a record without a time returns 0.
+		// Returns 0 for a special id only while allStagesUnlocked is true; otherwise a missing
+		// record returns -1 and a record without a time returns 0.
 		if(isSpecialId(id)){
 			if(allStagesUnlocked){
 				return 0;

@@ -572,8 +572,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	}
 	@Override
 	protected void onPause() {
-		// A screenSwitching set during navigation stops the music from pausing. The flag is cleared on
-		// every pause, so it only applies to one transition.
+		// A screenSwitching set during navigation stops the music from pausing. The flag is cleared
+		// on every pause, so it only applies to one transition.
 		if (!PlayerDataManager.screenSwitching) {
 			MusicPlayer.getInstance().pause();
 		}

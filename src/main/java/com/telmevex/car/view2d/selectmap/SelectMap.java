@@ -48,7 +48,8 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     }
 
     /**
-     * screenSwitching is set so the next onPause leaves the music playing across the switch to SelectCar.
+     * screenSwitching is set so the next onPause leaves the music playing across the switch to
+     * SelectCar.
      */
     private void back() {
         finishing = true;
@@ -521,7 +522,8 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
     @Override
     protected void onPause() {
-        // Music pauses unless screenSwitching was set by back(); the flag is cleared for the next pause.
+        // Music pauses unless screenSwitching was set by back(); the flag is cleared for the next
+        // pause.
         if(!PlayerDataManager.screenSwitching)
             MusicPlayer.getInstance().pause();
 
