@@ -9,11 +9,11 @@ import com.telmevex.car.view2d.ranking.RankingHelper;
  * money, then dismisses the dialog.
  */
 class CarChoiceClickListener implements DialogInterface.OnClickListener {
-    final SelectCar car;
+    final SelectCar owner;
     private final int position;
 
     CarChoiceClickListener(SelectCar selectCar, int pos) {
-        car = selectCar;
+        owner = selectCar;
         position = pos;
     }
 
@@ -21,9 +21,9 @@ class CarChoiceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Without enough money the car goes through purchase; with enough it is paid by gold.
         if(!RankingHelper.hasEnoughMoney(position)) {
-            car.purchase(position);
+            owner.purchase(position);
         } else {
-            car.payByGold(position);
+            owner.payByGold(position);
         }
 
         dialogInterface.dismiss();

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the SelectCar reference is kept but not used here.
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
-    final SelectCar car;
+    final SelectCar owner;
 
     DialogDismissListener(SelectCar selectCar) {
-        car = selectCar;
+        owner = selectCar;
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.telmevex.car.thridparty.PayResultHandler;
  * once.
  */
 class GoldTicketPurchaseCallback extends PayResultHandler {
-    final SelectMap map;
+    final SelectMap owner;
 
     GoldTicketPurchaseCallback(SelectMap selectMap) {
-        map = selectMap;
+        owner = selectMap;
     }
 
     @Override
     public void onSuccess() {
         GoldRaceConfig.ticketRace = true;
-        map.startRace();
+        owner.startRace();
     }
 }

@@ -9,17 +9,17 @@ import com.telmevex.car.view2d.init2d.GameData;
  * Only a click on the already selected item counts; clicking a side item just scrolls to it.
  */
 class MapItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final SelectMap map;
+    final SelectMap owner;
 
     MapItemClickListener(SelectMap selectMap) {
-        map = selectMap;
+        owner = selectMap;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
                             int i, long l) {
         if (GameData.currentStageIndex == i) {
-            map.onSelectedMapClicked();
+            owner.onSelectedMapClicked();
         }
     }
 }

@@ -4,14 +4,14 @@ package com.telmevex.car.view2d.selectmap;
  * Posted to the decor view so updateLockView runs on the UI thread after unlockMap changes data.
  */
 class MapLockRefreshTask implements Runnable {
-        final SelectMap map;
+        final SelectMap owner;
 
         MapLockRefreshTask(SelectMap selectMap) {
-             map = selectMap;
+             owner = selectMap;
         }
 
         @Override
         public void run() {
-             map.updateLockView();
+             owner.updateLockView();
         }
     }

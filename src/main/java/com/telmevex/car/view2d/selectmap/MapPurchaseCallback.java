@@ -10,11 +10,11 @@ import com.telmevex.car.thridparty.PayResultHandler;
  * in unlockMap.
  */
 class MapPurchaseCallback extends PayResultHandler {
-    final SelectMap map;
+    final SelectMap owner;
     private final int mapId;
 
     MapPurchaseCallback(SelectMap selectMap, int mapId) {
-        map = selectMap;
+        owner = selectMap;
         this.mapId = mapId;
     }
 
@@ -22,7 +22,7 @@ class MapPurchaseCallback extends PayResultHandler {
     public void onSuccess() {
         Report.Mission.complete("购买地图");
 
-        map.unlockMap(mapId);
+        owner.unlockMap(mapId);
         Report.VirtualCurrency.reward(1.5E06, "购买地图赠送");
     }
 

@@ -12,25 +12,25 @@ import com.telmevex.woo3d.audio.AudioManager;
  * Syncs GameData and the ticker with the gallery selection and redraws the center panel.
  */
 class MapSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
-    final SelectMap map;
+    final SelectMap owner;
 
     MapSelectedListener(SelectMap selectMap) {
-        map = selectMap;
+        owner = selectMap;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view,
                                int i, long l) {
         // Ignored while finishing, so no sound or state change happens during teardown.
-        if (!map.finishing) {
+        if (!owner.finishing) {
             AudioManager.getInstance().playSound(R.raw.scroller_2d);
             // currentStageIndex is stored before mapId is looked up, and MapItemClickListener
             // compares against it to detect a click on the centered item.
             GameData.currentStageIndex = i;
             //获得选中地图的id并赋给数据区
             GameData.mapId = RankingHelper.getStageIdByIndex(i);
-            map.mapTicker.setMapId(GameData.mapId);
-            map.updateState();
+            owner.mapTicker.setMapId(GameData.mapId);
+            owner.updateState();
         }
     }
 
