@@ -407,13 +407,13 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	/**
 	 * 显示购买对话框
 	 */
-	final void showBuyDialog(int carType) {
+	final void showBuyDialog(int carIndex) {
 		// While a dialog is already showing, further requests are dropped and do not stack.
 		if(dialog == null || !dialog.isShowing()) {
 			BuyCarDialogBuilder builder = new BuyCarDialogBuilder(this);
-				builder.setOnBuyListener(new CarChoiceClickListener(SelectCar.this, carType));
+				builder.setOnBuyListener(new CarChoiceClickListener(SelectCar.this, carIndex));
 				builder.setOnCancelListener(new DialogDismissListener(SelectCar.this));
-			dialog = builder.create(carType);
+			dialog = builder.create(carIndex);
 			dialog.show();
 		}
 	}

@@ -99,7 +99,7 @@ class GoldTimeThread extends Thread {
 	 * 计算结束时间（地图时间加6小时）
 	 * @param mapId
 	 */
-	private void startTimer(int mapId) {
+	private void computeEndTime(int mapId) {
 		// The end time is the map's time in milliseconds plus 6 hours (21,600,000 ms).
 		endTime = getMapTime(mapId) + 6 * 3600 * 1000;
 	}
@@ -140,7 +140,7 @@ class GoldTimeThread extends Thread {
 	 */
 	public synchronized void updateGoldTime(int mapId) {
 		//计算结束时间
-		startTimer(mapId);
+		computeEndTime(mapId);
 		
 		//进行秒数计时
 		long remainingSeconds = getRemainingSeconds();
