@@ -8,8 +8,8 @@ class GoldTimeUpdateTask implements Runnable {
 	private final long remainingTime;
 	final GoldTimeThread owner;
 	
-	GoldTimeUpdateTask(GoldTimeThread aThis, long remainingSeconds) {
-		owner = aThis;
+	GoldTimeUpdateTask(GoldTimeThread goldTimeThread, long remainingSeconds) {
+		owner = goldTimeThread;
 		remainingTime = remainingSeconds;
 	}
 

@@ -9,8 +9,8 @@ class PowerClickListener implements View.OnClickListener {
 	 */
 	final Set owner;
 	
-	PowerClickListener(Set aThis) {
-		owner = aThis;
+	PowerClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

@@ -9,8 +9,8 @@ class TouchClickListener implements View.OnClickListener {
 	 */
 	final Set owner;
 	
-	TouchClickListener(Set aThis) {
-		owner = aThis;
+	TouchClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ class VibrateRunnable implements Runnable {
 	 */
 	final Set owner;
 	
-	VibrateRunnable(Set aThis) {
-		owner = aThis;
+	VibrateRunnable(Set set) {
+		owner = set;
 	}
 
 	public void run() {

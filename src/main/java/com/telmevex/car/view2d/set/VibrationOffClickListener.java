@@ -8,8 +8,8 @@ import android.view.View;
 class VibrationOffClickListener implements View.OnClickListener {
 	final Set owner;
 	
-	VibrationOffClickListener(Set aThis) {
-		owner = aThis;
+	VibrationOffClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

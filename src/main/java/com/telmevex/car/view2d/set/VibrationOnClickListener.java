@@ -8,8 +8,8 @@ import android.view.View;
 class VibrationOnClickListener implements View.OnClickListener {
 	final Set owner;
 	
-	VibrationOnClickListener(Set aThis) {
-		owner = aThis;
+	VibrationOnClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.view.View;
 class VoiceOffClickListener implements View.OnClickListener {
 	final Set owner;
 	
-	VoiceOffClickListener(Set aThis) {
-		owner = aThis;
+	VoiceOffClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

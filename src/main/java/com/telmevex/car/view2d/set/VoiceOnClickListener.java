@@ -8,8 +8,8 @@ import android.view.View;
 class VoiceOnClickListener implements View.OnClickListener {
 	final Set owner;
 	
-	VoiceOnClickListener(Set aThis) {
-		owner = aThis;
+	VoiceOnClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

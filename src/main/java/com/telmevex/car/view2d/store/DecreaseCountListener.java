@@ -9,8 +9,8 @@ class DecreaseCountListener implements View.OnClickListener {
 	private final ViewGroup group;
 	private final int price;
 	
-	DecreaseCountListener(Store aThis, ViewGroup popView, int price) {
-		owner = aThis;
+	DecreaseCountListener(Store store, ViewGroup popView, int price) {
+		owner = store;
 		group = popView;
 		this.price = price;
 	}

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
 	final Store owner;
 	
-	DismissDialogListener(Store aThis) {
-		owner = aThis;
+	DismissDialogListener(Store store) {
+		owner = store;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class GoldDialogListener implements DialogInterface.OnClickListener {
 	final Store owner;
 	
-	GoldDialogListener(Store aThis) {
-		owner = aThis;
+	GoldDialogListener(Store store) {
+		owner = store;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import com.telmevex.car.view2d.init2d.PlayerDataManager;
 class GoldPurchaseCallback extends PayResultHandler {
 	final Store owner;
 	
-	GoldPurchaseCallback(Store aThis) {
-		owner = aThis;
+	GoldPurchaseCallback(Store store) {
+		owner = store;
 	}
 
 	/**

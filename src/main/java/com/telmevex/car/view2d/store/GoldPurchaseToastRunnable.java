@@ -5,8 +5,8 @@ import android.widget.Toast;
 class GoldPurchaseToastRunnable implements Runnable {
 	final GoldPurchaseCallback owner;
 	
-	GoldPurchaseToastRunnable(GoldPurchaseCallback aThis) {
-		owner = aThis;
+	GoldPurchaseToastRunnable(GoldPurchaseCallback goldPurchaseCallback) {
+		owner = goldPurchaseCallback;
 	}
 
 	/**

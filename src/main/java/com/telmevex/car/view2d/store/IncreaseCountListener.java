@@ -9,8 +9,8 @@ class IncreaseCountListener implements View.OnClickListener {
 	private final ViewGroup group;
 	private final int price;
 	
-	IncreaseCountListener(Store aThis, ViewGroup popView, int price) {
-		owner = aThis;
+	IncreaseCountListener(Store store, ViewGroup popView, int price) {
+		owner = store;
 		group = popView;
 		this.price = price;
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 class ItemFourClickListener implements View.OnClickListener {
 	final Store owner;
 	
-	ItemFourClickListener(Store aThis) {
-		owner = aThis;
+	ItemFourClickListener(Store store) {
+		owner = store;
 	}
 
 	public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.View;
 class ItemOneClickListener implements View.OnClickListener {
 	final Store owner;
 	
-	ItemOneClickListener(Store aThis) {
-		owner = aThis;
+	ItemOneClickListener(Store store) {
+		owner = store;
 	}
 
 	public void onClick(View v) {

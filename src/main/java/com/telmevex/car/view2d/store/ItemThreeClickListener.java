@@ -6,8 +6,8 @@ import android.view.View;
 class ItemThreeClickListener implements View.OnClickListener {
 	final Store owner;
 	
-	ItemThreeClickListener(Store aThis) {
-		owner = aThis;
+	ItemThreeClickListener(Store store) {
+		owner = store;
 	}
 
 	public void onClick(View v) {

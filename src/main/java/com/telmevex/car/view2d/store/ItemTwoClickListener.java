@@ -6,8 +6,8 @@ import android.view.View;
 class ItemTwoClickListener implements View.OnClickListener {
 	final Store owner;
 	
-	ItemTwoClickListener(Store aThis) {
-		owner = aThis;
+	ItemTwoClickListener(Store store) {
+		owner = store;
 	}
 
 	public void onClick(View v) {

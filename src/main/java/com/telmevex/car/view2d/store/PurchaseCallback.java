@@ -11,8 +11,8 @@ class PurchaseCallback extends ConditionalPayHandler {
 	private final int itemType;
 	private final int count;
 	
-	PurchaseCallback(PurchaseDialogListener aThis, int type, int count) {
-		owner = aThis;
+	PurchaseCallback(PurchaseDialogListener purchaseDialogListener, int type, int count) {
+		owner = purchaseDialogListener;
 		itemType = type;
 		this.count = count;
 	}

@@ -14,8 +14,8 @@ class PurchaseDialogListener implements DialogInterface.OnClickListener {
 	private final int itemType;
 	private final int unitPrice;
 	
-	PurchaseDialogListener(Store aThis, ViewGroup popView, int itemType, int unitPrice) {
-		owner = aThis;
+	PurchaseDialogListener(Store store, ViewGroup popView, int itemType, int unitPrice) {
+		owner = store;
 		group = popView;
 		this.itemType = itemType;
 		this.unitPrice = unitPrice;
