@@ -29,7 +29,7 @@ public class RankingHelper {
 	/**
 	 * 解锁全部赛道
 	 */
-	private static boolean rankingLocked = false;
+	private static boolean allStagesUnlocked = false;
 
 	public static int selectedIndex = -1;
 
@@ -37,9 +37,7 @@ public class RankingHelper {
 	 * 根据屏幕宽度返回适配的分辨率档位
 	 */
 	public static int getScreenWidthTier() {
-		// Widths of 1040 and above give 1040, and every other width gives 640, because the 480
-		// branch is only reached when the width is below 640 and not at least 640, which the outer
-		// test already rules out.
+		// Widths of 1040 and above give 1040, widths from 640 give 640, and narrower ones 480.
 		return AppInitializer.screenWidth < 1040 ? (AppInitializer.screenWidth < 1040 && AppInitializer.screenWidth >= 640 ? 640
 				: (AppInitializer.screenWidth <= 640 ? 480 : 640))
 				: 1040;
@@ -48,13 +46,13 @@ public class RankingHelper {
 	/**
 	 * 根据赛道ID获取指定字段的值，找不到赛道返回-1
 	 */
-	public static int getRankField(int stageId, int field) {
-		// Field 1, 2 or 3 selects getOne, getTwo or getThree; any other field returns 0 for a
+	public static int getPrize(int stageId, int place) {
+		// Place 1, 2 or 3 selects getOne, getTwo or getThree; any other place returns 0 for a
 		// known stage, while an unknown stage returns -1.
 		int result = 0;
 		for (int i = 0; i < PlayerDataManager.maps.size(); i++) {
 			if (stageId == PlayerDataManager.maps.get(i).getId()) {
-				switch (field) {
+				switch (place) {
 				case 1:
 					result = PlayerDataManager.maps.get(i).getOne();
 					break;
@@ -155,10 +153,9 @@ public class RankingHelper {
 	}
 
 	@SuppressLint("UseValueOf")
-	public static void showTimer6(View miao1, View miao2, View fen1, View fen2,
-			View hu1, View hu2, long millis, int imgIndex) {
-		// Despite their names, miao1/miao2 receive the two minute digits, fen1/fen2 the two second
-		// digits, and hu1/hu2 the hundredths. For example 83456 ms gives 01:23 and hundredths 45.
+	public static void showTimer6(View minute1, View minute2, View second1, View second2,
+			View hundredth1, View hundredth2, long millis, int imgIndex) {
+		// For example 83456 ms gives 01:23 and hundredths 45.
 		int seconds = new Long(millis / 1000).intValue();
 
 		// imgIndex 0 to 3 selects the 25 px, finish, yellow or 35 px digit set; any other value
@@ -167,44 +164,44 @@ public class RankingHelper {
 		case 0:
 			// Minutes of 100 or more give a tens digit above 9, and the lookup then returns -1 for
 			// that view.
-			miao1.setBackgroundResource(get25NumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(get25NumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(get25NumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(get25NumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(get25NumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(get25NumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(get25NumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(get25NumRes((seconds % 60) % 10));
 
 			int ms = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(get25NumRes((ms / 10) / 10));
-			hu2.setBackgroundResource(get25NumRes((ms / 10) % 10));
+			hundredth1.setBackgroundResource(get25NumRes((ms / 10) / 10));
+			hundredth2.setBackgroundResource(get25NumRes((ms / 10) % 10));
 			break;
 		case 1:
-			miao1.setBackgroundResource(getFinishNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getFinishNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getFinishNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getFinishNumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getFinishNumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getFinishNumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getFinishNumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getFinishNumRes((seconds % 60) % 10));
 
 			int ms2 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getFinishNumRes((ms2 / 10) / 10));
-			hu2.setBackgroundResource(getFinishNumRes((ms2 / 10) % 10));
+			hundredth1.setBackgroundResource(getFinishNumRes((ms2 / 10) / 10));
+			hundredth2.setBackgroundResource(getFinishNumRes((ms2 / 10) % 10));
 			break;
 		case 2:
-			miao1.setBackgroundResource(getYellowNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getYellowNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getYellowNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getYellowNumRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getYellowNumRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getYellowNumRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getYellowNumRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getYellowNumRes((seconds % 60) % 10));
 
 			int ms3 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getYellowNumRes((ms3 / 10) / 10));
-			hu2.setBackgroundResource(getYellowNumRes((ms3 / 10) % 10));
+			hundredth1.setBackgroundResource(getYellowNumRes((ms3 / 10) / 10));
+			hundredth2.setBackgroundResource(getYellowNumRes((ms3 / 10) % 10));
 			break;
 		case 3:
-			miao1.setBackgroundResource(getSmallDigitRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(getSmallDigitRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(getSmallDigitRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(getSmallDigitRes((seconds % 60) % 10));
+			minute1.setBackgroundResource(getSmallDigitRes((seconds / 60) / 10));
+			minute2.setBackgroundResource(getSmallDigitRes((seconds / 60) % 10));
+			second1.setBackgroundResource(getSmallDigitRes((seconds % 60) / 10));
+			second2.setBackgroundResource(getSmallDigitRes((seconds % 60) % 10));
 
 			int ms4 = new Long(millis % 1000).intValue();
-			hu1.setBackgroundResource(getSmallDigitRes((ms4 / 10) / 10));
-			hu2.setBackgroundResource(getSmallDigitRes((ms4 / 10) % 10));
+			hundredth1.setBackgroundResource(getSmallDigitRes((ms4 / 10) / 10));
+			hundredth2.setBackgroundResource(getSmallDigitRes((ms4 / 10) % 10));
 			break;
 		default:
 			throw new RuntimeException("imgIndex error ===" + imgIndex);
@@ -212,50 +209,50 @@ public class RankingHelper {
 	}
 
 	@SuppressLint("UseValueOf")
-	public static void showTimer4(View miao1, View miao2, View fen1, View fen2,
+	public static void showTimer4(View minute1, View minute2, View second1, View second2,
 			long millis, int imgIndex) {
 		// Same layout as showTimer6 without hundredths, so 83456 ms shows 01:23.
 		int seconds = (int) (millis / 1000);
 
 		switch (imgIndex) {
 		case 0:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.get25NumRes((seconds % 60) % 10));
 			break;
 		case 1:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getFinishNumRes((seconds % 60) % 10));
 			break;
 		case 2:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getYellowNumRes((seconds % 60) % 10));
 			break;
 		case 3:
-			miao1.setBackgroundResource(RankingHelper
+			minute1.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds / 60) / 10));
-			miao2.setBackgroundResource(RankingHelper
+			minute2.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds / 60) % 10));
-			fen1.setBackgroundResource(RankingHelper
+			second1.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds % 60) / 10));
-			fen2.setBackgroundResource(RankingHelper
+			second2.setBackgroundResource(RankingHelper
 					.getSmallDigitRes((seconds % 60) % 10));
 			break;
 		default:
@@ -558,19 +555,19 @@ public class RankingHelper {
 		return result;
 	}
 
-	public static boolean isInSpecialList(int id) {
-		boolean isSpecial = false;
+	public static boolean isUpgraded(int id) {
+		boolean upgraded = false;
 		for (int i = 0; i < GameData.streng.size(); i++) {
 			// streng holds Integers, so == unboxes and compares the values.
 			if (GameData.streng.get(i) == id) {
-				isSpecial = true;
+				upgraded = true;
 				break;
 			}
 		}
-		return isSpecial;
+		return upgraded;
 	}
 	public static boolean isNotSpecial(){
-		return !isInBonusList(GameData.mapId);
+		return !isCarOwned(GameData.mapId);
 	}
 	/**
 	 * 是否是特殊赛道ID
@@ -580,15 +577,15 @@ public class RankingHelper {
 		// indexes 1, 7 and 12.
 		return id>=50;
 	}
-	public static boolean isInBonusList(int id) {
-		boolean isBonus = false;
+	public static boolean isCarOwned(int id) {
+		boolean owned = false;
 		for (int i = 0; i < GameData.ownedCars.size(); i++) {
 			if (id == GameData.ownedCars.get(i)) {
-				isBonus = true;
+				owned = true;
 				break;
 			}
 		}
-		return isBonus;
+		return owned;
 	}
 	/**
 	 * 获取下一个比赛ID
@@ -639,9 +636,9 @@ public class RankingHelper {
 	public static boolean isUnlocked(int id){
 		boolean result = false;
 		
-		// While rankingLocked is true, every special stage counts as unlocked and getRecordTime
+		// While allStagesUnlocked is true, every special stage counts as unlocked and getRecordTime
 		// returns 0 for it.
-		if(rankingLocked){
+		if(allStagesUnlocked){
 			return true;
 		}
 		
@@ -700,9 +697,9 @@ public class RankingHelper {
 	/**
 	 * 是否有足够的积分购买该赛车
 	 */
-	public static boolean hasEnoughScore(int index) {
+	public static boolean hasEnoughMoney(int index) {
 		boolean result = false;
-		// Price is stored in units of 10000 points, e.g. a price of 3 needs a score of 30000.
+		// Price is stored in units of 10000 points, e.g. a price of 3 needs 30000 money.
 		int price = PlayerDataManager.cars.get(index).getPrice() * 10000;
 		if (GameData.money >= price) {
 			result = true;
@@ -766,10 +763,10 @@ public class RankingHelper {
 	 * 		其他表示已完成
 	 */
 	public static long getRecordTime(int id){
-		// Returns 0 for a special id only while rankingLocked is true; otherwise a missing record
-		// returns -1 and a record without a time returns 0.
+		// Returns 0 for a special id only while allStagesUnlocked is true; otherwise a missing
+		// record returns -1 and a record without a time returns 0.
 		if(isSpecialId(id)){
-			if(rankingLocked){
+			if(allStagesUnlocked){
 				return 0;
 			}
 		}
@@ -789,7 +786,7 @@ public class RankingHelper {
 			// The highest field-1 value among stages ranked 1 to 3; a record id missing from maps
 			// adds -1, which never beats the starting 0.
 			if(rank <= 3 && rank != 0){
-				int money = getRankField(id,1);
+				int money = getPrize(id,1);
 				if(money > top){
 					top = money;
 				}

@@ -6,24 +6,24 @@ import com.telmevex.car.view2d.ranking.RankingHelper;
 
 /**
  * Dialog button handler that buys the car at position, choosing between purchase and payByGold by
- * score, then dismisses the dialog.
+ * money, then dismisses the dialog.
  */
 class CarChoiceClickListener implements DialogInterface.OnClickListener {
-    final SelectCar car;
+    final SelectCar owner;
     private final int position;
 
     CarChoiceClickListener(SelectCar selectCar, int pos) {
-        car = selectCar;
+        owner = selectCar;
         position = pos;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Without enough score the car goes through purchase; with enough it is paid by gold.
-        if(!RankingHelper.hasEnoughScore(position)) {
-            car.purchase(position);
+        // Without enough money the car goes through purchase; with enough it is paid by gold.
+        if(!RankingHelper.hasEnoughMoney(position)) {
+            owner.purchase(position);
         } else {
-            car.payByGold(position);
+            owner.payByGold(position);
         }
 
         dialogInterface.dismiss();

@@ -57,7 +57,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     	// This must run before initScreenLayout, because the pager is built with
     	// GameData.currentCar as its first page and this step may change that value.
-    	cycleCarMode();
+    	offerAnotherCar();
     	initScreenLayout();
     	PlayerDataManager.loadCars(getApplicationContext());
     	init();
@@ -67,7 +67,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     /**
      * 带参数启动时切换到另一辆车并弹出购买框
      */
-    private void cycleCarMode(){
+    private void offerAnotherCar(){
 		// Any extras at all trigger the switch: car 0 goes to 2, car 1 goes to 3, and car 2 goes
 		// to 1. Car 3 or any other value leaves the car unchanged and shows no dialog.
 		if(getIntent().getExtras() != null){
@@ -107,7 +107,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	startActivity(intent);
     	// This is set after startActivity, so the onPause that follows skips pausing the music
     	// while moving to another screen of the game.
-    	PlayerDataManager.skipSave = true;
+    	PlayerDataManager.screenSwitching = true;
     	finish();
     }
     
@@ -139,10 +139,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     /*
      * 购买车辆
      */
-    final void purchase(final int neededName){
-    	CarPayCallback callback = new CarPayCallback(this, neededName);
+    final void purchase(final int carIndex){
+    	CarPayCallback callback = new CarPayCallback(this, carIndex);
 		// Index 0 has no case here, so asking to buy the first car throws.
-		switch(neededName){
+		switch(carIndex){
     	case 1:
 			Fee.getInstance().pay("Car_2", callback);
     		break;
@@ -150,8 +150,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			Fee.getInstance().pay("Car_3", callback);
     		break;
     	case 3:
-			String code4 = getLastCarFeeCode(0);
-			Fee.getInstance().pay(code4, callback);
+			Fee.getInstance().pay(getLastCarFeeCode(0), callback);
     		break;
     	default:
     		throw new RuntimeException("购买车的索引错误!");
@@ -217,11 +216,11 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	 */
 	private void fillProgressBars(ViewGroup viewGroup, int num) {
 		viewGroup.removeAllViews();
-		// On a special car, cha adds two extra top segments at positions num and num+1, drawn with
+		// An upgraded car gets extraBars, two top segments at positions num and num+1, drawn with
 		// custom_progress_top2. For num=6, that gives six top1 segments and then two top2
 		// segments.
-		int cha = 0;
-		boolean flag = false;
+		int extraBars = 0;
+		boolean upgraded = false;
 		final int MAX_PROGRESS = 10;
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -242,10 +241,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		group3.removeAllViews();
 		
 		// 牛逼车图特殊处理
-		if (RankingHelper.isInSpecialList(selectedCar)) {
+		if (RankingHelper.isUpgraded(selectedCar)) {
 			// 永远特殊标记两个数量
-			cha = 2;
-			flag = true;
+			extraBars = 2;
+			upgraded = true;
 		}
 		
 		// 底下的10个
@@ -271,10 +270,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		}
 		
 		// 上边的血条
-		for (int j = 0; j < num + cha; j++) {
+		for (int j = 0; j < num + extraBars; j++) {
 			ImageView redBar = new ImageView(getApplicationContext());
 			redBar.setBackgroundResource(R.drawable.custom_progress_top1);
-			if (flag) {
+			if (upgraded) {
 				if (j == (num + 1)) {
 					ImageView redBar2 = new ImageView(getApplicationContext());
 					redBar2.setBackgroundResource(R.drawable.custom_progress_top2);
@@ -287,7 +286,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 					viewGroup.addView(redBar, lp);
 				}
 			} else {
-				if (j == num + cha - 1) {
+				if (j == num + extraBars - 1) {
 					viewGroup.addView(redBar);
 				} else {
 					viewGroup.addView(redBar, lp);
@@ -315,7 +314,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			int carId = PlayerDataManager.cars.get(i).getId();
 			// The lock is driven by carId, while the click listener also receives the list
 			// position i. These two numbers can differ.
-			if (RankingHelper.isInBonusList(carId)) {
+			if (RankingHelper.isCarOwned(carId)) {
 				carItem.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 			} else {
 				carItem.findViewById(R.id.select_car_car_lock).setVisibility(View.VISIBLE);
@@ -330,8 +329,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	private void refreshPrice(int index) {
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.select_car_price);
-		int xj = PlayerDataManager.cars.get(index).getPrice();
-		RankingHelper.showNumber(layout, getApplicationContext(), xj, 2);
+		int price = PlayerDataManager.cars.get(index).getPrice();
+		RankingHelper.showNumber(layout, getApplicationContext(), price, 2);
 	}
 	/*
 	 * 获取某个车的计费代码
@@ -394,8 +393,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// must use the same factor.
 		final int MONEY_TIMES = 10000;// 价格到现金的倍率
 		final String carCode = getFeeCode(index);
-		final int heroCash = PlayerDataManager.cars.get(index).getPrice() * MONEY_TIMES;
-		Fee.getInstance().onPaymentResult(carCode, 1, heroCash, new CarPurchaseCallback(SelectCar.this, index));
+		final int cashPrice = PlayerDataManager.cars.get(index).getPrice() * MONEY_TIMES;
+		Fee.getInstance().onPaymentResult(carCode, 1, cashPrice, new CarPurchaseCallback(SelectCar.this, index));
 	}
 	
 	private void hideDiscountViews(){
@@ -408,13 +407,13 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	/**
 	 * 显示购买对话框
 	 */
-	final void showBuyDialog(int carType) {
+	final void showBuyDialog(int carIndex) {
 		// While a dialog is already showing, further requests are dropped and do not stack.
 		if(dialog == null || !dialog.isShowing()) {
 			BuyCarDialogBuilder builder = new BuyCarDialogBuilder(this);
-				builder.setOnBuyListener(new CarChoiceClickListener(SelectCar.this, carType));
+				builder.setOnBuyListener(new CarChoiceClickListener(SelectCar.this, carIndex));
 				builder.setOnCancelListener(new DialogDismissListener(SelectCar.this));
-			dialog = builder.create(carType);
+			dialog = builder.create(carIndex);
 			dialog.show();
 		}
 	}
@@ -422,7 +421,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 
 	private void updateNextButton(){
 		View next = findViewById(R.id.select_car_next);
-		if (RankingHelper.isInBonusList(GameData.currentCar)) {
+		if (RankingHelper.isCarOwned(GameData.currentCar)) {
 			next.setBackgroundResource(R.drawable.selecter_page_next);
 		} else {
 			next.setBackgroundResource(R.drawable.selecter_buy);
@@ -451,11 +450,11 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	private void updateStrengButton(){
 		ImageView streng = (ImageView) findViewById(R.id.select_car_streng);
 		ImageView strengLight = (ImageView) findViewById(R.id.select_streng_light);
-		if (!RankingHelper.isInBonusList(GameData.currentCar)) {
+		if (!RankingHelper.isCarOwned(GameData.currentCar)) {
 			streng.setVisibility(View.GONE);
 			strengLight.setVisibility(View.GONE);
 		}else{
-			if(RankingHelper.isInSpecialList(GameData.currentCar)){
+			if(RankingHelper.isUpgraded(GameData.currentCar)){
 				streng.setBackgroundResource(R.drawable.select_car_strenged);
 				streng.setEnabled(false);
 				streng.setVisibility(View.VISIBLE);
@@ -494,8 +493,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// The price is read from currentCar, not from the index that was bought. In
 		// CarPurchaseCallback, markPurchased runs first and its refresh is only posted, so
 		// currentCar is still the car that was selected at the time of the deduction.
-		int oneStengPrice = PlayerDataManager.cars.get(GameData.currentCar).getPrice() * MONEY_TIMES;// 当前车的现金价格
-		GameData.money -= oneStengPrice;
+		int carPrice = PlayerDataManager.cars.get(GameData.currentCar).getPrice() * MONEY_TIMES;// 当前车的现金价格
+		GameData.money -= carPrice;
 	}
 
 	@Override
@@ -519,7 +518,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
     	// The button is disabled to block double taps. It is re-enabled at the end of the method
     	// unless this screen is finishing.
     	view.setEnabled(false);
-    	if (RankingHelper.isInSpecialList(selectedCar)) {
+    	if (RankingHelper.isUpgraded(selectedCar)) {
 			CarState.applyUpgrade(selectedCar);
 		}
 		boolean isOwnedCar = false;
@@ -529,7 +528,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			if (GameData.ownedCars.get(i) == selectedCar) {
 				Intent intent = new Intent(getApplicationContext(), SelectMap.class);
 				startActivity(intent);
-				PlayerDataManager.skipSave = true;
+				PlayerDataManager.screenSwitching = true;
 				finish();
 				isOwnedCar = true;
 				break;
@@ -573,13 +572,13 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	}
 	@Override
 	protected void onPause() {
-		// A skipSave set during navigation stops the music from pausing. The flag is cleared on
-		// every pause, so it only applies to one transition.
-		if (!PlayerDataManager.skipSave) {
+		// A screenSwitching set during navigation stops the music from pausing. The flag is cleared
+		// on every pause, so it only applies to one transition.
+		if (!PlayerDataManager.screenSwitching) {
 			MusicPlayer.getInstance().pause();
 		}
 
-		PlayerDataManager.skipSave = false;
+		PlayerDataManager.screenSwitching = false;
 		super.onPause();
 	}
 	@Override
@@ -588,7 +587,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			if(!MusicPlayer.getInstance().isPlaying()){
 				MusicPlayer.getInstance().resume();
 			}
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

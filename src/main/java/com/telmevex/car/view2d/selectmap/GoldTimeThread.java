@@ -8,8 +8,6 @@ import com.telmevex.car.view2d.init2d.GameData;
 import com.telmevex.car.view2d.ranking.RankingHelper;
 import com.telmevex.woo3d.util.ThreadUtil;
 
-import java.util.HashMap;
-
 /**
  * 显示金牌挑战时间的线程
  */
@@ -101,7 +99,7 @@ class GoldTimeThread extends Thread {
 	 * 计算结束时间（地图时间加6小时）
 	 * @param mapId
 	 */
-	private void startTimer(int mapId) {
+	private void computeEndTime(int mapId) {
 		// The end time is the map's time in milliseconds plus 6 hours (21,600,000 ms).
 		endTime = getMapTime(mapId) + 6 * 3600 * 1000;
 	}
@@ -116,8 +114,8 @@ class GoldTimeThread extends Thread {
 		//在GameData.records列表中查找id对应的行，得到time项对应的时间
 		for (int i = 0; i < GameData.records.size(); i++) {
 			//找到
-			if (Integer.parseInt(((HashMap) GameData.records.get(i)).get("id").toString()) == mapId) {
-				String time = ((HashMap) GameData.records.get(i)).get("time").toString();
+			if (Integer.parseInt(GameData.records.get(i).get("id").toString()) == mapId) {
+				String time = GameData.records.get(i).get("time").toString();
 				mapTime = Long.parseLong(time);
 				//返回地图的时间
 				return mapTime;
@@ -142,7 +140,7 @@ class GoldTimeThread extends Thread {
 	 */
 	public synchronized void updateGoldTime(int mapId) {
 		//计算结束时间
-		startTimer(mapId);
+		computeEndTime(mapId);
 		
 		//进行秒数计时
 		long remainingSeconds = getRemainingSeconds();

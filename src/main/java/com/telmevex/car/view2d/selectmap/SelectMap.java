@@ -41,14 +41,15 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     /**
      * Payment result goes to MapPurchaseCallback, which unlocks the map on success.
      */
-    private void buyMap(int mapIndex) {
+    private void buyMap(int mapId) {
         Report.Mission.begin("购买地图");
 
-        Fee.getInstance().pay("Map", new MapPurchaseCallback(this, mapIndex));
+        Fee.getInstance().pay("Map", new MapPurchaseCallback(this, mapId));
     }
 
     /**
-     * skipSave is set so the next onPause leaves the music playing across the switch to SelectCar.
+     * screenSwitching is set so the next onPause leaves the music playing across the switch to
+     * SelectCar.
      */
     private void back() {
         finishing = true;
@@ -56,7 +57,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         startActivity(intent);
-        PlayerDataManager.skipSave = true;
+        PlayerDataManager.screenSwitching = true;
         finish();
     }
 
@@ -70,10 +71,10 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     /**
      * 尝试购买地图
      */
-    private void tryBuyMap(int mapIndex) {
+    private void tryBuyMap(int mapId) {
         // Skips paying while the buy dialog is already showing, so taps do not stack requests.
         if (buyMapDialog == null || !buyMapDialog.isShowing()) {
-            buyMap(mapIndex);
+            buyMap(mapId);
         }
     }
 
@@ -96,7 +97,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      * Does nothing if initRankings returns false; otherwise grants 1500000 money, saves, and
      * refreshes the lock view on the UI thread.
      */
-    final void unlockMap(int mapIndex) {
+    final void unlockMap(int mapId) {
         if (!RankingHelper.initRankings()) {
             return;
         }
@@ -276,11 +277,11 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
     private void updateOneMoney() {
         ViewGroup oneMoney = (ViewGroup) findViewById(R.id.select_map_one_money);
         // A negative prize value is treated as a bad map index and throws.
-        int index = RankingHelper.getRankField(GameData.mapId, 1);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 1);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(oneMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(oneMoney, getApplicationContext(), prize, 1);
     }
 
     /**
@@ -293,13 +294,13 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
             centerView = goldText;
         } else {
             goldText.setVisibility(View.GONE);
-            goldText = (View) findViewById(R.id.select_map_gold_text);
+            goldText = findViewById(R.id.select_map_gold_text);
             if (RankingHelper.getRecordTime(GameData.mapId) == 0) {
                 goldText.setBackgroundResource(R.drawable.select_map_can_gold_text);
             } else {
                 goldText.setBackgroundResource(R.drawable.select_map_gold_counddown_text);
             }
-            View goldTime = (View) findViewById(R.id.show_gold_time);
+            View goldTime = findViewById(R.id.show_gold_time);
             goldTime.setVisibility(View.VISIBLE);
             centerView = goldTime;
             mapTicker.updateGoldTime(GameData.mapId);
@@ -334,7 +335,7 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      * 更新地图锁定状态
      */
     final void updateLockView() {
-        View lock = (View) findViewById(R.id.select_map_map_lock);
+        View lock = findViewById(R.id.select_map_map_lock);
         // centerView follows the visible overlay so touch drags can hide it; updateRanking and
         // showNormalCenter run after this and may replace it.
         if (RankingHelper.getRecordTime(GameData.mapId) == -1) {
@@ -393,20 +394,20 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
      */
     private void updateTwoMoney() {
         ViewGroup twoMoney = (ViewGroup) findViewById(R.id.select_map_two_money);
-        int index = RankingHelper.getRankField(GameData.mapId, 2);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 2);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(twoMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(twoMoney, getApplicationContext(), prize, 1);
     }
 
     private void updateThreeMoney() {
         ViewGroup threeMoney = (ViewGroup) findViewById(R.id.select_map_three_money);
-        int index = RankingHelper.getRankField(GameData.mapId, 3);
-        if (index < 0) {
+        int prize = RankingHelper.getPrize(GameData.mapId, 3);
+        if (prize < 0) {
             throw new RuntimeException("地图索引错误！");
         }
-        RankingHelper.showNumber(threeMoney, getApplicationContext(), index, 1);
+        RankingHelper.showNumber(threeMoney, getApplicationContext(), prize, 1);
     }
 
     @Override
@@ -521,11 +522,12 @@ public class SelectMap extends BaseActivity implements TouchStateListener {
 
     @Override
     protected void onPause() {
-        // Music pauses unless skipSave was set by back(); the flag is cleared for the next pause.
-        if(!PlayerDataManager.skipSave)
+        // Music pauses unless screenSwitching was set by back(); the flag is cleared for the next
+        // pause.
+        if(!PlayerDataManager.screenSwitching)
             MusicPlayer.getInstance().pause();
 
-        PlayerDataManager.skipSave = false;
+        PlayerDataManager.screenSwitching = false;
         super.onPause();
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 //设置按键开启
 class PowerClickListener implements View.OnClickListener {
 	/**
-	 * Switches the control mode to keys (mode 0).
+	 * Switches the control mode to tilt (mode 0).
 	 */
 	final Set owner;
 	
-	PowerClickListener(Set aThis) {
-		owner = aThis;
+	PowerClickListener(Set set) {
+		owner = set;
 	}
 
 	public void onClick(View v) {

@@ -57,7 +57,7 @@ public class Set extends BaseActivity {
 	private void back() {
 		// This flag stops onPause from pausing the music while leaving. It is cleared again when a
 		// window regains focus.
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		this.finish();
 	}
 
@@ -116,7 +116,7 @@ public class Set extends BaseActivity {
 		//根据当前游戏数据中操作设置值，显示相应操作状态
 		//游戏数据中操作设置值为0表示按键状态
 		if (GameData.controlMode == 0) {
-			// Mode 0 is key control. Any other value is treated as touch and saved back as 1.
+			// Mode 0 is tilt control. Any other value is treated as touch and saved back as 1.
 			setPowerOn();
 		} 
 		//游戏数据中操作设置值非0表示触控状态
@@ -260,7 +260,7 @@ public class Set extends BaseActivity {
 		Logger.log("main activity on pause");
 		Log.i("msg", "onPause()");
 		//没有跳过保存
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			//暂停背景音乐
 			MusicPlayer.getInstance().pause();
 		}
@@ -282,7 +282,7 @@ public class Set extends BaseActivity {
 				MusicPlayer.getInstance().resume();
 			}
 			//重置未跳过保存标志
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

@@ -9,16 +9,15 @@ import com.telmevex.car.view2d.init2d.PlayerDataManager;
 class GoldPurchaseCallback extends PayResultHandler {
 	final Store owner;
 	
-	GoldPurchaseCallback(Store aThis) {
-		owner = aThis;
+	GoldPurchaseCallback(Store store) {
+		owner = store;
 	}
 
 	/**
 	 * Gold is added only if the "Gold" product is known. The refresh still runs either way.
 	 */
 	public void onSuccess() {
-		String payType = "Gold";
-		PayProduct payProduct = Fee.getInstance().getPayProduct(payType);
+		PayProduct payProduct = Fee.getInstance().getPayProduct("Gold");
 		if (payProduct != null) {
 			GameData.money += payProduct.giveGold;
 			PlayerDataManager.savePlayerData(owner.getApplicationContext());

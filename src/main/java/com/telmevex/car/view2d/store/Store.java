@@ -1,7 +1,6 @@
 package com.telmevex.car.view2d.store;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -137,7 +136,7 @@ public class Store extends BaseActivity {
 	
 	private void back() {
 		// Leaving goes back to MainActivity and skips the music pause in onPause.
-		PlayerDataManager.skipSave = true;
+		PlayerDataManager.screenSwitching = true;
 		this.finish();
 		startActivity(new Intent(getApplicationContext(), MainActivity.class));
 	}
@@ -184,8 +183,7 @@ public class Store extends BaseActivity {
 		dialog.setIncreaseListener(new IncreaseCountListener(this, popView, unitPrice));
 		dialog.setPurchaseListener(new PurchaseDialogListener(this, popView, which, unitPrice));
 		
-		Dialog realDialog = dialog.getDialog();
-		realDialog.show();
+		dialog.getDialog().show();
 	}
 	
 	final void refreshGold() {
@@ -241,14 +239,14 @@ public class Store extends BaseActivity {
 		ViewGroup two = (ViewGroup) findViewById(R.id.store_two);
 		ViewGroup three = (ViewGroup) findViewById(R.id.store_three);
 		// The four tiles are speed-up, missile, mine and gold.
-		ViewGroup fore = (ViewGroup) findViewById(R.id.store_four);
+		ViewGroup four = (ViewGroup) findViewById(R.id.store_four);
 		
 		//商店第一个商品的onClick事件
 		one.setOnClickListener(new ItemOneClickListener(this));
 		//商品第二个商品的onClick事件
 		two.setOnClickListener(new ItemTwoClickListener(this));
 		three.setOnClickListener(new ItemThreeClickListener(this));
-		fore.setOnClickListener(new ItemFourClickListener(this));
+		four.setOnClickListener(new ItemFourClickListener(this));
 	}
 	
 	@Override
@@ -256,7 +254,7 @@ public class Store extends BaseActivity {
 		Logger.log("main activity on pause");
 		Log.i("msg", "onPause()");
 		//没有跳过保存
-		if (!PlayerDataManager.skipSave) {
+		if (!PlayerDataManager.screenSwitching) {
 			//暂停背景音乐
 			MusicPlayer.getInstance().pause();
 		}
@@ -277,7 +275,7 @@ public class Store extends BaseActivity {
 				MusicPlayer.getInstance().resume();
 			}
 			//重置未跳过保存标志
-			PlayerDataManager.skipSave = false;
+			PlayerDataManager.screenSwitching = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
