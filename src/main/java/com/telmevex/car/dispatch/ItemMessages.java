@@ -12,10 +12,10 @@ import com.telmevex.woo3d.util.UiHandler;
 public class ItemMessages {
 
 	/**
-	 * Does nothing when no handler exists yet. Message 3400 with arg1 1 means boost on, and
-	 * sendBoostOff sends the same code with arg1 0.
+	 * Does nothing when no handler exists yet. Message 3400 pauses the race; arg1 1 also shows the
+	 * exit dialog, and sendPause sends the same code with arg1 0.
 	 */
-	public static void sendBoostOn() {
+	public static void sendPauseWithExitDialog() {
 		if (UiHandler.handler != null) {
 			Message message = Message.obtain();
 			message.what = 3400;
@@ -24,11 +24,8 @@ public class ItemMessages {
 		}
 	}
 
-	/*
-	 * 发送得分
-	 */
-	public static void sendScore(int score) {
-		SceneRegistry.findComponent("CAR").send(3504, Integer.valueOf(score));
+	public static void sendControlMode(int controlMode) {
+		SceneRegistry.findComponent("CAR").send(3504, Integer.valueOf(controlMode));
 	}
 
 	/**
@@ -70,7 +67,7 @@ public class ItemMessages {
 		}
 	}
 
-	public static void sendBoostOff() {
+	public static void sendPause() {
 		if (UiHandler.handler != null) {
 			Message message = Message.obtain();
 			message.what = 3400;
@@ -80,9 +77,9 @@ public class ItemMessages {
 	}
 
 	/**
-	 * Like the boost messages, this is dropped when there is no handler.
+	 * Like the pause messages, this is dropped when there is no handler.
 	 */
-	public static void sendStop() {
+	public static void sendResume() {
 		if (UiHandler.handler != null) {
 			Message message = Message.obtain();
 			message.what = 3401;
@@ -90,7 +87,7 @@ public class ItemMessages {
 		}
 	}
 	
-	public static void sendReset() {
+	public static void sendStartRace() {
 		Component del = SceneRegistry.findComponent("CAR");
 		del.send(3300, null);
 	}

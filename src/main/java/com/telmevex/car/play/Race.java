@@ -183,7 +183,7 @@ public abstract class Race implements ContextAware {
 			if (taskManager.getConfig().isDebug()) {
 				if (DebugFlags.isTouchPause()) {
 					if (!paused) {
-						ItemMessages.sendBoostOff();
+						ItemMessages.sendPause();
 
 						paused = true;
 					} else {

@@ -218,7 +218,7 @@ public class DkFee extends Fee {
             return;
         }
         if (showProgress) {
-            ItemMessages.sendBoostOff();
+            ItemMessages.sendPause();
         }
         PaySdk.getInstance().setCallback(new DkPayCallback(this, showProgress, listener, productName, price));
         PaySdk.getInstance().pay(productId, price / 100, productName, payType == 1, false);

@@ -28,7 +28,7 @@ class DkPayCallback implements PayDataCallback {
         final int resultCode = PayResultHandler.RESULT_CODE_SMS_ERROR;
         fee.initialized = false;
         if (showProgress) {
-            ItemMessages.sendBoostOn();
+            ItemMessages.sendPauseWithExitDialog();
         }
         listener.handleResultCode(fee.context, resultCode);
     }
@@ -37,7 +37,7 @@ class DkPayCallback implements PayDataCallback {
     public void onSuccess(String productId, String s1, String s2) {
         fee.initialized = false;
         if (showProgress) {
-            ItemMessages.sendBoostOn();
+            ItemMessages.sendPauseWithExitDialog();
         }
         Report.revenueReport.onPaySuccess(productId);
         Report.itemReport.onPurchase("RMB-" + productName, 1, amount / 100);

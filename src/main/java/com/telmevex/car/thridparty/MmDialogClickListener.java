@@ -18,8 +18,8 @@ class MmDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The boost is restored regardless of which button was pressed.
+        // The exit dialog is shown regardless of which button was pressed.
         dialog.dismiss();
-        if (showLoading) ItemMessages.sendBoostOn();
+        if (showLoading) ItemMessages.sendPauseWithExitDialog();
     }
 }

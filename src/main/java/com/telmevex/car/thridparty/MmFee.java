@@ -250,7 +250,7 @@ public class MmFee extends Fee {
             final int price, String productName, String description, final boolean showLoading,
             final PayResultHandler callback) {
         // 显示加载
-        if (showLoading) ItemMessages.sendBoostOff();
+        if (showLoading) ItemMessages.sendPause();
 
         // 还未初始化
         if (!initialized) {
@@ -259,8 +259,8 @@ public class MmFee extends Fee {
             // Shown when init has not yet succeeded, including when init failed, so the user can
             // only wait or retry.
             builder.setMessage("正在初始化支付系统,请稍候再试");
-            // The dialog listener restores the boost that was turned off above, which keeps the
-            // sendBoostOff and sendBoostOn calls paired.
+            // The dialog listener shows the exit dialog of the race paused above, which keeps the
+            // sendPause and sendPauseWithExitDialog calls paired.
             builder.setPositiveButton("确定", new MmDialogClickListener(this, showLoading));
             builder.create().show();
 
@@ -270,8 +270,8 @@ public class MmFee extends Fee {
 
         // 判断是否可以购买
         if (paying) return;
-        // The paying check runs after the loading boost is turned off, so a rejected second tap
-        // leaves the boost off and it is not restored.
+        // The paying check runs after the pause above, so a rejected second tap leaves the race
+        // paused with no exit dialog.
         paying = true;
 
         // 真实支付订单ID

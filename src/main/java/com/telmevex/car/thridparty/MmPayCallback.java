@@ -32,9 +32,9 @@ class MmPayCallback implements a_2 {
     public void a(int resultCode, HashMap arg1) {
         // 关闭加载
         if (showLoading) {
-            // Runs before paying is cleared and before the result is handled, so the boost is
-            // restored even if a handler throws.
-            ItemMessages.sendBoostOn();
+            // Runs before paying is cleared and before the result is handled, so the exit dialog
+            // is shown even if a handler throws.
+            ItemMessages.sendPauseWithExitDialog();
         }
 
         owner.paying = false;

@@ -255,7 +255,7 @@ class UnicomFee extends Fee {
 
 		// 显示加载
 		if (showLoading)
-			ItemMessages.sendBoostOff();
+			ItemMessages.sendPause();
 
 		// Runs before the purchase call on every payment.
 		Utils.a().a(context, false, true, "");

@@ -50,7 +50,7 @@ class UnicomPayCallback implements com.unicom.dcLoader.b {
         }
 
         // 关闭加载
-        if (showLoading) ItemMessages.sendBoostOn();
+        if (showLoading) ItemMessages.sendPauseWithExitDialog();
         // Cleared last, so if onSuccess or reporting throws, paying stays true and later purchases
         // are blocked.
         owner.paying = false;

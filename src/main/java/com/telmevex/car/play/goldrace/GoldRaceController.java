@@ -53,7 +53,7 @@ public class GoldRaceController extends GameSystem {
   
   final void showResult() {
     this.raceScreen.show(3700, null);
-    ItemMessages.sendStop();
+    ItemMessages.sendResume();
   }
   
   final void finishRace() {

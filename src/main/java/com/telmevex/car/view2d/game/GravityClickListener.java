@@ -28,6 +28,6 @@ class GravityClickListener implements View.OnClickListener {
 			owner.gravityButton.setBackgroundResource(R.drawable.game_gravity);
 		}
 		PlayerDataManager.savePlayerData(owner.activity);
-		ItemMessages.sendScore(GameData.controlMode);
+		ItemMessages.sendControlMode(GameData.controlMode);
 	}
 }

@@ -44,7 +44,7 @@ public class ItemManager implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.normal_pause) {
-			ItemMessages.sendBoostOn(); // 3400 arg1 1: pause and show the exit dialog
+			ItemMessages.sendPauseWithExitDialog();
 			return;
 		}
 		for (int i = 0; i < BUTTONS.length; i++) {

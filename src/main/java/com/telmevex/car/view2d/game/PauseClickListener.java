@@ -14,6 +14,6 @@ class PauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 3400 arg1 1: pause and show the exit dialog
-		ItemMessages.sendBoostOn();
+		ItemMessages.sendPauseWithExitDialog();
 	}
 }

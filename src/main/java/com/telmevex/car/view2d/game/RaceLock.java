@@ -28,7 +28,7 @@ public class RaceLock extends TextView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		setVisibility(View.GONE);
-		ItemMessages.sendReset();
+		ItemMessages.sendStartRace();
 		GameViewManager.getInstance().enableControls();
 		GameViewManager.getInstance().resumeRace();
 	}
