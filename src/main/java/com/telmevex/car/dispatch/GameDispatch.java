@@ -12,12 +12,12 @@ public class GameDispatch {
 	 * Each post method wraps its argument in a task that runs later on the handler's thread, so
 	 * GameViewManager is only touched there and the call returns before the UI changes.
 	 */
-	public static void postRefresh() {
-		UiHandler.handler.post(new RefreshTask());
+	public static void postShowResult() {
+		UiHandler.handler.post(new ShowResultTask());
 	}
 
-	public static void postIndexAction(int index) {
-		UiHandler.handler.post(new SetIndexTask(index));
+	public static void postCurrentItem(int index) {
+		UiHandler.handler.post(new CurrentItemTask(index));
 	}
 	
 	public static void postTimeAction(long time) {
@@ -32,19 +32,16 @@ public class GameDispatch {
 		UiHandler.handler.post(new LapTask(lap));
 	}
 
-	public static void postNextIndex(int index) {
-		UiHandler.handler.post(new NextIndexTask(index));	
+	public static void postPlace(int index) {
+		UiHandler.handler.post(new PlaceTask(index));	
 	}
 	
-	/**
-	 * This posts a ClearIndexTask, which calls clearIndex, not setIndex.
-	 */
-	public static void postSetIndex(int index) {
-		UiHandler.handler.post(new ClearIndexTask(index));	
+	public static void postItemUsed(int index) {
+		UiHandler.handler.post(new ItemUsedTask(index));	
 	}
 
-	public static void postSelectIndex(int index) {
-		UiHandler.handler.post(new SelectIndexTask(index));
+	public static void postActiveItem(int index) {
+		UiHandler.handler.post(new ActiveItemTask(index));
 	}
 
 }

@@ -23,7 +23,7 @@ public class HudSystem extends BaseSystem {
 		// 金币赛的面板上没有道具标记
 		if (race.getRaceType() == Race.RaceType.NORMAL && effect.thirdEffect != speedUpShown) {
 			speedUpShown = effect.thirdEffect;
-			GameDispatch.postSelectIndex(speedUpShown ? SPEED_UP_ITEM : 0);
+			GameDispatch.postActiveItem(speedUpShown ? SPEED_UP_ITEM : 0);
 		}
 	}
 	

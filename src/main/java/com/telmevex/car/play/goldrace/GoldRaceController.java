@@ -63,7 +63,7 @@ public class GoldRaceController extends GameSystem {
     Report.taskReport.onEvent(this.raceName);
     this.message = null;
     this.race.setState(State.FINISH);
-    GameDispatch.postRefresh();    
+    GameDispatch.postShowResult();    
   }
   
   final void finishAsync() {

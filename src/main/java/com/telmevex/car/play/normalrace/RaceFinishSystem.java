@@ -53,7 +53,7 @@ public class RaceFinishSystem extends BaseSystem {
 				finishingTime += timeSpan;
 				if (finishingTime >= FINISHING_TIME) {
 					race.setState(State.FINISH);
-					GameDispatch.postRefresh();
+					GameDispatch.postShowResult();
 				}
 				break;
 			default :
@@ -73,7 +73,7 @@ public class RaceFinishSystem extends BaseSystem {
 		finishingTime = 0;
 
 		// the result view shows the place and time last given to the 2D layer
-		GameDispatch.postNextIndex(place - 1);
+		GameDispatch.postPlace(place - 1);
 		GameDispatch.postTimeAction(time);
 	}
 

@@ -27,7 +27,7 @@ public class RaceProgressReporter extends BaseSystem {
 		if (place != lastPlace) {
 			lastPlace = place;
 			// the 2D layer takes the place counted from 0
-			GameDispatch.postNextIndex(place - 1);
+			GameDispatch.postPlace(place - 1);
 		}
 		int lap = Math.min(ranking.getPlayerLap(), laps);
 		if (lap != lastLap) {

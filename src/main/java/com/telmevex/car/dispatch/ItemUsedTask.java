@@ -5,11 +5,11 @@ import com.telmevex.car.view2d.game.GameViewManager;
 /**
  * Carries the index to GameViewManager.onItemUsed on the handler's thread.
  */
-class ClearIndexTask implements Runnable {
+class ItemUsedTask implements Runnable {
 
 	private final int index;
 
-	ClearIndexTask(int index) {
+	ItemUsedTask(int index) {
 		this.index = index;
 	}
 

@@ -2,11 +2,11 @@ package com.telmevex.car.dispatch;
 
 import com.telmevex.car.view2d.game.GameViewManager;
 
-class NextIndexTask implements Runnable {
+class PlaceTask implements Runnable {
 
 	private final int index;
 
-	NextIndexTask(int index) {
+	PlaceTask(int index) {
 		this.index = index;
 	}
 

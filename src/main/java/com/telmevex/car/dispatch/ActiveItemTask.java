@@ -5,11 +5,11 @@ import com.telmevex.car.view2d.game.GameViewManager;
 /**
  * Carries the index to GameViewManager.applyItem on the handler's thread.
  */
-class SelectIndexTask implements Runnable {
+class ActiveItemTask implements Runnable {
 
 	private final int index;
 
-	SelectIndexTask(int index) {
+	ActiveItemTask(int index) {
 		this.index = index;
 	}
 

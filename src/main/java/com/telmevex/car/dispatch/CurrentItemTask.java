@@ -5,11 +5,11 @@ import com.telmevex.car.view2d.game.GameViewManager;
 /**
  * Carries the index unchanged to GameViewManager.setMode on the handler's thread.
  */
-class SetIndexTask implements Runnable {
+class CurrentItemTask implements Runnable {
 
 	private final int index;
 
-	SetIndexTask(int index) {
+	CurrentItemTask(int index) {
 		this.index = index;
 	}
 

@@ -5,7 +5,7 @@ import com.telmevex.car.view2d.game.GameViewManager;
 /**
  * Has no state, so each post asks GameViewManager to show the result view.
  */
-class RefreshTask implements Runnable {
+class ShowResultTask implements Runnable {
 	
 	@Override
 	public void run() {
