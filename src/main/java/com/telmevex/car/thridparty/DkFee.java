@@ -61,7 +61,7 @@ public class DkFee extends Fee {
             payProduct.priceFen = 600;
             payProduct.giveGold = 6000000;
             payProduct.productType = "143";
-            payProduct.productName = 1;
+            payProduct.payType = 1;
             payProduct.description = "超值600万金币仅需6元，豪华跑车、游戏道具触手可得！";
             products.put("Gold", payProduct);
         }
@@ -72,7 +72,7 @@ public class DkFee extends Fee {
             payProduct.priceFen = 1000;
             payProduct.extra = 10080000;
             payProduct.productType = "144";
-            payProduct.productName = 0;
+            payProduct.payType = 0;
             payProduct.description = "购买兰博基尼需1008万金币，当前金币不足，支付10元即可直接购买，是否购买？";
             products.put("Car_2", payProduct);
         }
@@ -83,7 +83,7 @@ public class DkFee extends Fee {
             payProduct.priceFen = 600;
             payProduct.extra = 6080000;
             payProduct.productType = "145";
-            payProduct.productName = 0;
+            payProduct.payType = 0;
             payProduct.description = "购买宝马z4需608万金币，当前金币不足，支付5元即可直接购买，是否购买？";
             products.put("Car_3", payProduct);
         }
@@ -94,7 +94,7 @@ public class DkFee extends Fee {
             payProduct.priceFen = 3000;
             payProduct.extra = 30880000;
             payProduct.productType = "146";
-            payProduct.productName = 0;
+            payProduct.payType = 0;
             payProduct.description = "购买布加迪威龙需3088万金币，当前金币不足，支付30元即可直接购买，是否购买？";
             products.put("Car_4", payProduct);
         }
@@ -113,7 +113,7 @@ public class DkFee extends Fee {
             payProduct.productId = "强化兰博基尼";
             payProduct.priceFen = 500;
             payProduct.productType = "147";
-            payProduct.productName = 0;
+            payProduct.payType = 0;
             payProduct.description = "全方位强化兰博基尼，极限超越， 永久有效，仅需5元！";
             products.put("EnchanceCar_2", payProduct);
         }
@@ -132,7 +132,7 @@ public class DkFee extends Fee {
             payProduct.productId = "强化布加迪威龙";
             payProduct.priceFen = 800;
             payProduct.productType = "148";
-            payProduct.productName = 0;
+            payProduct.payType = 0;
             payProduct.description = "全方位强化布加迪威龙，极限超越， 永久有效，仅需8元！";
             products.put("EnchanceCar_4", payProduct);
         }
@@ -159,7 +159,7 @@ public class DkFee extends Fee {
             PayProduct payProduct = new PayProduct();
             payProduct.productId = "加时";
             payProduct.productType = "149";
-            payProduct.productName = 1;
+            payProduct.payType = 1;
             payProduct.quantity = 1;
             payProduct.priceFen = 200;
             payProduct.description = "续光阴！让你拥有两倍的比赛时间！仅需2元！";
@@ -170,7 +170,7 @@ public class DkFee extends Fee {
             PayProduct payProduct = new PayProduct();
             payProduct.productId = "金币翻倍";
             payProduct.productType = "150";
-            payProduct.productName = 1;
+            payProduct.payType = 1;
             payProduct.quantity = 1;
             payProduct.priceFen = 200;
             payProduct.description = "钱生钱！本场比赛你所获得的金币数量将加倍计算！仅需2元！";
@@ -181,7 +181,7 @@ public class DkFee extends Fee {
             PayProduct payProduct = new PayProduct();
             payProduct.productId = "自动吸附";
             payProduct.productType = "151";
-            payProduct.productName = 1;
+            payProduct.payType = 1;
             payProduct.quantity = 1;
             payProduct.priceFen = 200;
             payProduct.description = "所见即所得！自动拾取你所看见的全部金币！仅需2元！";
@@ -192,7 +192,7 @@ public class DkFee extends Fee {
             PayProduct payProduct = new PayProduct();
             payProduct.productId = "黄金赛道门票";
             payProduct.productType = "152";
-            payProduct.productName = 1;
+            payProduct.payType = 1;
             payProduct.quantity = 1;
             payProduct.priceFen = 200;
             payProduct.description = "时间未到，花费2元即可直接进入！";

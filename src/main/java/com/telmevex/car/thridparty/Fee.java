@@ -249,7 +249,7 @@ abstract public class Fee {
 
 					// Goes through the singleton instead of this object, so the configured channel
 					// handles the payment.
-					instance.doPay(orderKey, payProduct.productId, payProduct.productName, payProduct.priceFen,
+					instance.doPay(orderKey, payProduct.productId, payProduct.payType, payProduct.priceFen,
 							payProduct.productType, payProduct.description, false, payResultHandler);
 				}
 			} else {
@@ -305,7 +305,7 @@ abstract public class Fee {
 				} else {
 					ReportState.setPageName("计费");
 
-					instance.doPay(orderKey, payProduct.productId, payProduct.productName, payProduct.priceFen,
+					instance.doPay(orderKey, payProduct.productId, payProduct.payType, payProduct.priceFen,
 							payProduct.productType, payProduct.description, true, payResultHandler);
 				}
 			} else {

@@ -7,7 +7,7 @@ public class PayProduct {
 	
 	public String productId = null;
 	public String productType = null;
-	public int productName = 0, extra = 0;
+	public int payType = 0, extra = 0;
 	public int priceFen = 0;
 	public int quantity = 1;
 	public int giveGold = 0;
