@@ -151,7 +151,7 @@ abstract public class Fee {
 	}
 	
 	// Reports a failed payment with the pay point and the reason code.
-	protected final void reportPayFailure(int code, String desc, String _desc, int isSmall){
+	protected final void reportPayFailure(int code, String orderKey, String productId, int priceFen){
 		String str;
 		switch(getPaySdkType()){
 			case LIAN_TONG:
@@ -170,8 +170,8 @@ abstract public class Fee {
 				str = "未知计费类型：" + getPaySdkType();
 				break;
 		}
-		// Only the code and _desc are sent; desc and isSmall are not used.
-		Map<String, String> params = EventReport.buildParams("计费点", _desc);
+		// Only the code and productId are sent; orderKey and priceFen are not used.
+		Map<String, String> params = EventReport.buildParams("计费点", productId);
 		params.put("原因", String.valueOf(code)); 
 		Report.eventReport.trackEvent(context, str, params);
 	}
@@ -186,8 +186,8 @@ abstract public class Fee {
 		}
 	}
 	
-	abstract protected void doPay(String _revenueKeyName, String payId, int m300, int fen, String itemType,
-								  String buyKeyDesc, boolean immediately, PayResultHandler payResultHandler);
+	abstract protected void doPay(String orderKey, String productId, int payType, int priceFen, String productType,
+								  String description, boolean showLoading, PayResultHandler payResultHandler);
 
 	public abstract PaySdkType getPaySdkType();
 
