@@ -73,7 +73,7 @@ public class MmFee extends Fee {
     private void initItems() {
         // 道具：流星飞弹
         PayProduct missile = new PayProduct();
-        // The productId is only a display name; payment uses productName to build the order id.
+        // The productId is only a display name; payment uses productType to build the order id.
         missile.productId = "道具：流星飞弹";
         missile.extra = 60000;
         missile.priceFen = 100;
@@ -246,8 +246,8 @@ public class MmFee extends Fee {
      * 真实支付操作
      */
     @Override
-    protected void doPay(final String itemId, final String itemName, final int quantity,
-            final int price, String productName, String description, final boolean showLoading,
+    protected void doPay(final String itemId, final String itemName, final int payType,
+            final int price, String productType, String description, final boolean showLoading,
             final PayResultHandler callback) {
         // 显示加载
         if (showLoading) ItemMessages.sendPause();
@@ -275,7 +275,7 @@ public class MmFee extends Fee {
         paying = true;
 
         // 真实支付订单ID
-        String orderId = "MM_APP_ID" + productName;
+        String orderId = "MM_APP_ID" + productType;
 
         // 进行支付
         sdk.a(context, orderId, new MmPayCallback(

@@ -243,7 +243,7 @@ class UnicomFee extends Fee {
 	 */
 	@Override
 	protected void doPay(final String itemId, final String itemName,
-			final int quantity, final int price, String productName,
+			final int payType, final int price, String productType,
 			String description, final boolean showLoading,
 			final PayResultHandler callback) {
 		// 判断是否可以购买
@@ -263,7 +263,7 @@ class UnicomFee extends Fee {
 		// 进行购买
 		Utils.a().a(
 				context,
-				productName,
+				productType,
 				"",
 				description,
 				(new Integer(price / 100)).toString(),
