@@ -24,14 +24,14 @@ public class ReportState {
 		return pageName;
 	}
 	
-	public static void updatePageName(Activity paramActivity) {
-		pageName = paramActivity.getClass().getName();
+	public static void updatePageName(Activity activity) {
+		pageName = activity.getClass().getName();
 		// Keeps only the simple class name by dropping everything up to the last dot.
 		pageName = pageName.replaceAll(".*\\.", "");
 	}
 	
-	public static void setPageName(String paramPageName) {
-		pageName = paramPageName;
+	public static void setPageName(String name) {
+		pageName = name;
 	}
 
 	/**
