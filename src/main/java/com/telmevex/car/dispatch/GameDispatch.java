@@ -21,11 +21,11 @@ public class GameDispatch {
 	}
 	
 	public static void postTimeAction(long time) {
-		UiHandler.handler.post(new TimeTask((time)));
+		UiHandler.handler.post(new TimeTask(time));
 	}
 	
 	public static void postTextAction(String text) {		
-		UiHandler.handler.post(new TextTask((text)));
+		UiHandler.handler.post(new TextTask(text));
 	}
 	
 	public static void postLapAction(String lap) {
