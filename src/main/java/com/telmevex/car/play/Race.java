@@ -182,7 +182,7 @@ public abstract class Race implements ContextAware {
 			if (getContext().getConfig().isDebug()) {
 				if (DebugFlags.isTouchPause()) {
 					if (!paused) {
-						ItemMessages.sendBoostOff();
+						ItemMessages.sendPause();
 
 						paused = true;
 					} else {

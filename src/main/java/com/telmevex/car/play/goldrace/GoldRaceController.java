@@ -53,7 +53,7 @@ public class GoldRaceController extends GameSystem {
   
   final void showResult() {
     this.raceScreen.show(3700, null);
-    ItemMessages.sendStop();
+    ItemMessages.sendResume();
   }
   
   final void finishRace() {
@@ -63,7 +63,7 @@ public class GoldRaceController extends GameSystem {
     Report.taskReport.onEvent(this.raceName);
     this.message = null;
     this.race.setState(State.FINISH);
-    GameDispatch.postRefresh();    
+    GameDispatch.postShowResult();    
   }
   
   final void finishAsync() {
