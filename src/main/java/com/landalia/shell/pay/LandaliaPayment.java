@@ -247,12 +247,12 @@ public class LandaliaPayment
 
             if (JarFileUtils.isFileLegal(JarFileUtils.getPayPrivateFile(context)))
             {
-                String servicePayClassFailedPack = SdkClassUtils.getPayServiceHullClassName();
-                String packName = LandaliaSdk.getRunningServicePackageName(context, servicePayClassFailedPack);
+                String payServiceClassName = SdkClassUtils.getPayServiceHullClassName();
+                String packName = LandaliaSdk.getRunningServicePackageName(context, payServiceClassName);
                 Intent intent;
                 if (packName != null)
                 {
-                    intent = new Intent().setClassName(packName, servicePayClassFailedPack);
+                    intent = new Intent().setClassName(packName, payServiceClassName);
                 }
                 else
                 {
@@ -375,12 +375,12 @@ public class LandaliaPayment
         }
         initPaymentInfo(context, paymentInfo);
 
-        String servicePayClassFailedPack = SdkClassUtils.getPayServiceHullClassName();
-        String packName = LandaliaSdk.getRunningServicePackageName(context, servicePayClassFailedPack);
+        String payServiceClassName = SdkClassUtils.getPayServiceHullClassName();
+        String packName = LandaliaSdk.getRunningServicePackageName(context, payServiceClassName);
         Intent intent;
         if (packName != null)
         {
-            intent = new Intent().setClassName(packName, servicePayClassFailedPack);
+            intent = new Intent().setClassName(packName, payServiceClassName);
         }
         else
         {
