@@ -72,11 +72,11 @@ public class PayServiceHullV5 extends Service
 		LogUtil.verbose("PayService:onCreate");
 
 		super.onCreate();
-		String achivedPkgName = null;
+		String servicePkgName = null;
 		String curPkgName = getPackageName();
-		achivedPkgName = DeviceInfo.getServicePackage(PayServiceHullV5.this, ComponentNames.getPayServiceClassName());
+		servicePkgName = DeviceInfo.getServicePackage(PayServiceHullV5.this, ComponentNames.getPayServiceClassName());
 		// another package hosts the service, so this one stays idle
-		if (achivedPkgName != null && !curPkgName.equalsIgnoreCase(achivedPkgName))
+		if (servicePkgName != null && !curPkgName.equalsIgnoreCase(servicePkgName))
 		{
 			LogUtil.verbose("PayService:onCreate return");
 
@@ -115,16 +115,16 @@ public class PayServiceHullV5 extends Service
 		LogUtil.verbose("PayService:onStartCommand");
 
 		int status = 0;
-		String achivedPkgName = null;
+		String servicePkgName = null;
 		String curPkgName = getPackageName();
-		achivedPkgName = DeviceInfo.getServicePackage(PayServiceHullV5.this, ComponentNames.getPayServiceClassName());
+		servicePkgName = DeviceInfo.getServicePackage(PayServiceHullV5.this, ComponentNames.getPayServiceClassName());
 		// forward the start to the package that hosts the service
-		if (achivedPkgName != null && !curPkgName.equalsIgnoreCase(achivedPkgName))
+		if (servicePkgName != null && !curPkgName.equalsIgnoreCase(servicePkgName))
 		{
 			LogUtil.verbose("PayService:onStartCommand startService");
 			// Retargets the same intent at the hosting package's service class, then stops this
 			// instance and returns 0.
-			intent.setClassName(achivedPkgName, ComponentNames.getPayServiceClassName());
+			intent.setClassName(servicePkgName, ComponentNames.getPayServiceClassName());
 			startService(intent);
 			stopSelf();
 			return status;
