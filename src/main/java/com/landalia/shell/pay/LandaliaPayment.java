@@ -537,28 +537,28 @@ public class LandaliaPayment
             llist.add("android.permission.WRITE_APN_SETTINGS");
             llist.add("android.permission.MODIFY_PHONE_STATE");
 
-            List<String> sdkllist = new ArrayList<String>();
-            sdkllist.add(SdkClassUtils.getShellActivityHullClassName());
-            sdkllist.add(SdkClassUtils.getDownloadActivityHullClassName());
-            sdkllist.add(SdkClassUtils.getPayActivityHullClassName());
+            List<String> activityNames = new ArrayList<String>();
+            activityNames.add(SdkClassUtils.getShellActivityHullClassName());
+            activityNames.add(SdkClassUtils.getDownloadActivityHullClassName());
+            activityNames.add(SdkClassUtils.getPayActivityHullClassName());
 
-            List<String> sdklserviceName = new ArrayList<String>();
-            sdklserviceName.add(SdkClassUtils.getShellServiceHullClassName());
-            sdklserviceName.add(SdkClassUtils.getPayServiceHullClassName());
+            List<String> serviceNames = new ArrayList<String>();
+            serviceNames.add(SdkClassUtils.getShellServiceHullClassName());
+            serviceNames.add(SdkClassUtils.getPayServiceHullClassName());
 
-            List<String> sdkllreceiverName = new ArrayList<String>();
-            sdkllreceiverName.add(SdkClassUtils.getShellReceiverHullClassName());
+            List<String> receiverNames = new ArrayList<String>();
+            receiverNames.add(SdkClassUtils.getShellReceiverHullClassName());
 
-            String[] ppl = pi.requestedPermissions;
+            String[] requestedPermissions = pi.requestedPermissions;
 
-            if (ppl != null)
+            if (requestedPermissions != null)
             {
-                for (int i = 0; i < ppl.length; i++)
+                for (int i = 0; i < requestedPermissions.length; i++)
                 {
-                    String orgNmae = ppl[i];
-                    if (llist.contains(orgNmae))
+                    String name = requestedPermissions[i];
+                    if (llist.contains(name))
                     {
-                        llist.remove(orgNmae);
+                        llist.remove(name);
                     }
                 }
             }
@@ -575,18 +575,18 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < activitys.length; i++)
                 {
-                    String orgNmae = activitys[i].name;
-                    if (sdkllist.contains(orgNmae))
+                    String name = activitys[i].name;
+                    if (activityNames.contains(name))
                     {
-                        sdkllist.remove(orgNmae);
+                        activityNames.remove(name);
                     }
                 }
             }
 
-            if (!sdkllist.isEmpty())
+            if (!activityNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <activity android:name=\"" +
-                    sdkllist.get(0) +
+                    activityNames.get(0) +
                         "\"/>");
             }
 
@@ -596,17 +596,17 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < services.length; i++)
                 {
-                    String orgNmae = services[i].name;
-                    if (sdklserviceName.contains(orgNmae))
+                    String name = services[i].name;
+                    if (serviceNames.contains(name))
                     {
-                        sdklserviceName.remove(orgNmae);
+                        serviceNames.remove(name);
                     }
                 }
             }
-            if (!sdklserviceName.isEmpty())
+            if (!serviceNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <service android:name=\"" +
-                    sdklserviceName.get(0) +
+                    serviceNames.get(0) +
                         "\"/>");
 
             }
@@ -616,20 +616,20 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < receivers.length; i++)
                 {
-                    String orgNmae = receivers[i].name;
-                    if (sdkllreceiverName.contains(orgNmae))
+                    String name = receivers[i].name;
+                    if (receiverNames.contains(name))
                     {
-                        if (sdkllreceiverName.contains(orgNmae))
+                        if (receiverNames.contains(name))
                         {
-                            sdkllreceiverName.remove(orgNmae);
+                            receiverNames.remove(name);
                         }
                     }
                 }
             }
-            if (!sdkllreceiverName.isEmpty())
+            if (!receiverNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <receiver android:name=\"" +
-                    sdkllreceiverName.get(0) +
+                    receiverNames.get(0) +
                         "\"/>");
             }
 
