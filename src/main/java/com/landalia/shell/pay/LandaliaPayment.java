@@ -215,8 +215,8 @@ public class LandaliaPayment
                             try
                             {
                                 fileTim = Long.valueOf(new String(data));
-                                long timesec = payInstance.mModuleNameXml.a * 60 * 1000;
-                                if (Math.abs(System.currentTimeMillis() - fileTim) < timesec)
+                                long intervalMillis = payInstance.mModuleNameXml.a * 60 * 1000;
+                                if (Math.abs(System.currentTimeMillis() - fileTim) < intervalMillis)
                                     needDownModule = false;
                             }
                             catch (NumberFormatException e)
