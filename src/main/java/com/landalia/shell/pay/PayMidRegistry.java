@@ -47,7 +47,7 @@ public class PayMidRegistry
 		for (int i = 0; i < mids.size(); i++)
 		{
 			tmpMids[i] = ((Integer)mids.get(i)).intValue();
-			LogUtil.debug((new StringBuilder("ids[")).append(i).append("]=").append(tmpMids[i]).toString());
+			LogUtil.debug("ids[" + i + "]=" + tmpMids[i]);
 		}
 
 		return tmpMids;
@@ -111,7 +111,7 @@ public class PayMidRegistry
 	            }
 			}
 		}
-		LogUtil.debug((new StringBuilder("has id=")).append(mid).append(" is ").append(has).append(", mid=").append(newMid).append(", type=").append(type).toString());
+		LogUtil.debug("has id=" + mid + " is " + has + ", mid=" + newMid + ", type=" + type);
 		return newMid;
 	}
 
@@ -157,7 +157,7 @@ public class PayMidRegistry
 
 		if (!has)
 		{
-			LogUtil.debug((new StringBuilder("add mid=")).append(id).toString());
+			LogUtil.debug("add mid=" + id);
 			mids.add(Integer.valueOf(id));
 		}
 	}

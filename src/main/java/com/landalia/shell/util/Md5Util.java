@@ -27,7 +27,7 @@ public final class Md5Util
 				// after lowercasing.
 				pair[0] = hexChars[0xf & digest[i] >>> 4];
 				pair[1] = hexChars[0xf & digest[i]];
-				s = (new StringBuilder(String.valueOf(s))).append(new String(pair)).toString();
+				s += new String(pair);
 			}
 
 			retStr = s.toLowerCase();
