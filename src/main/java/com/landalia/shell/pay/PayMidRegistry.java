@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class PayMidRegistry
 {
-	private ArrayList mids;
+	private ArrayList<Integer> mids;
 	private int typeId0 = 0;
 	private int typeId1 = 0;
 	private int typeId2 = 0;
@@ -46,7 +46,7 @@ public class PayMidRegistry
 		tmpMids = new int[mids.size()];
 		for (int i = 0; i < mids.size(); i++)
 		{
-			tmpMids[i] = ((Integer)mids.get(i)).intValue();
+			tmpMids[i] = mids.get(i);
 			LogUtil.debug("ids[" + i + "]=" + tmpMids[i]);
 		}
 
@@ -72,7 +72,7 @@ public class PayMidRegistry
 		{
 			for (int i = 0; i < mids.size(); i++)
 			{
-				if (mid == ((Integer)mids.get(i)).intValue())
+				if (mid == mids.get(i))
 				{
 					has = true;
 					break;
@@ -104,7 +104,7 @@ public class PayMidRegistry
 				}
 				else
 				{
-					newMid = ((Integer)mids.get(0)).intValue();
+					newMid = mids.get(0);
 				}
 	            if(newMid==0){
 	                newMid = 1;
@@ -139,7 +139,7 @@ public class PayMidRegistry
 		}
 		if (mids == null)
 		{
-			mids = new ArrayList();
+			mids = new ArrayList<Integer>();
 		}
 		if (mids == null)
 		{
@@ -148,7 +148,7 @@ public class PayMidRegistry
 		boolean has = false;
 		for (int i = 0; i < mids.size(); i++)
 		{
-			if (((Integer)mids.get(i)).intValue() == id)
+			if (mids.get(i) == id)
 			{
 				has = true;
 				break;
@@ -158,7 +158,7 @@ public class PayMidRegistry
 		if (!has)
 		{
 			LogUtil.debug("add mid=" + id);
-			mids.add(Integer.valueOf(id));
+			mids.add(id);
 		}
 	}
 }
