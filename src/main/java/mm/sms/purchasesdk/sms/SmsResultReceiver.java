@@ -1,9 +1,11 @@
 package mm.sms.purchasesdk.sms;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.telephony.gsm.SmsManager;
 
 import java.security.SecureRandom;
 
@@ -93,20 +95,19 @@ public class SmsResultReceiver extends BroadcastReceiver {
         // side rejects it, so nothing is reported before a send has happened.
         if (token == null || expected == null || !token.equals(expected)) return;
         try {
-            // Result -1 is Activity.RESULT_OK; code 1 is mapped to the delivered code, and any
-            // other result is ignored so the timer still runs. Under the timer's lock, so a timeout
-            // already sent stops this one.
+            // A generic failure is mapped to the delivered code, and any other result is ignored so
+            // the timer still runs. Under the timer's lock, so a timeout already sent stops this one.
             synchronized (TimeoutTimer.class) {
                 if (finished) return;
                 switch (getResultCode()) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         TimeoutTimer.setCancelled(true);
                         // The message must have been set through setResultMessage beforehand, and it
                         // can be sent only once.
                         resultMessage.arg1 = getSendCode();
                         resultMessage.sendToTarget();
                         break;
-                    case 1:
+                    case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                         TimeoutTimer.setCancelled(true);
                         resultMessage.arg1 = getDeliveredCode();
                         resultMessage.sendToTarget();
