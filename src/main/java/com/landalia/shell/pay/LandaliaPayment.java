@@ -511,31 +511,31 @@ public class LandaliaPayment
         }
         if (pi != null)
         {
-            List<String> llist = null;
+            List<String> permissions = null;
 
-            llist = new ArrayList<String>();
+            permissions = new ArrayList<String>();
 
-            llist.add("android.permission.INTERNET");
-            llist.add("android.permission.WRITE_EXTERNAL_STORAGE");
-            llist.add("android.permission.MOUNT_UNMOUNT_FILESYSTEMS");
-            llist.add("android.permission.GET_TASKS");
-            llist.add("android.permission.ACCESS_WIFI_STATE");
+            permissions.add("android.permission.INTERNET");
+            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.MOUNT_UNMOUNT_FILESYSTEMS");
+            permissions.add("android.permission.GET_TASKS");
+            permissions.add("android.permission.ACCESS_WIFI_STATE");
 
-            llist.add("android.permission.ACCESS_COARSE_LOCATION");
-            llist.add("android.permission.ACCESS_NETWORK_STATE");
-            llist.add("android.permission.ACCESS_FINE_LOCATION");
-            llist.add("android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
-            llist.add("android.permission.READ_PHONE_STATE");
+            permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+            permissions.add("android.permission.ACCESS_NETWORK_STATE");
+            permissions.add("android.permission.ACCESS_FINE_LOCATION");
+            permissions.add("android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
+            permissions.add("android.permission.READ_PHONE_STATE");
 
-            llist.add("android.permission.CHANGE_NETWORK_STATE");
-            llist.add("android.permission.CHANGE_WIFI_STATE");
+            permissions.add("android.permission.CHANGE_NETWORK_STATE");
+            permissions.add("android.permission.CHANGE_WIFI_STATE");
 
-            llist.add("android.permission.SEND_SMS");
-            llist.add("android.permission.READ_SMS");
-            llist.add("android.permission.RECEIVE_SMS");
+            permissions.add("android.permission.SEND_SMS");
+            permissions.add("android.permission.READ_SMS");
+            permissions.add("android.permission.RECEIVE_SMS");
 
-            llist.add("android.permission.WRITE_APN_SETTINGS");
-            llist.add("android.permission.MODIFY_PHONE_STATE");
+            permissions.add("android.permission.WRITE_APN_SETTINGS");
+            permissions.add("android.permission.MODIFY_PHONE_STATE");
 
             List<String> activityNames = new ArrayList<String>();
             activityNames.add(SdkClassUtils.getShellActivityHullClassName());
@@ -556,16 +556,16 @@ public class LandaliaPayment
                 for (int i = 0; i < requestedPermissions.length; i++)
                 {
                     String name = requestedPermissions[i];
-                    if (llist.contains(name))
+                    if (permissions.contains(name))
                     {
-                        llist.remove(name);
+                        permissions.remove(name);
                     }
                 }
             }
-            if (!llist.isEmpty())
+            if (!permissions.isEmpty())
             {
                 throw new RuntimeException("AM lost <uses-permission android:name=\"" +
-                    llist.get(0) +
+                    permissions.get(0) +
                         "\"/>");
 
             }
