@@ -215,8 +215,8 @@ public class LandaliaPayment
                             try
                             {
                                 fileTim = Long.valueOf(new String(data));
-                                long timesec = payInstance.mModuleNameXml.a * 60 * 1000;
-                                if (Math.abs(System.currentTimeMillis() - fileTim) < timesec)
+                                long intervalMillis = payInstance.mModuleNameXml.a * 60 * 1000;
+                                if (Math.abs(System.currentTimeMillis() - fileTim) < intervalMillis)
                                     needDownModule = false;
                             }
                             catch (NumberFormatException e)
@@ -247,12 +247,12 @@ public class LandaliaPayment
 
             if (JarFileUtils.isFileLegal(JarFileUtils.getPayPrivateFile(context)))
             {
-                String servicePayClassFailedPack = SdkClassUtils.getPayServiceHullClassName();
-                String packName = LandaliaSdk.getRunningServicePackageName(context, servicePayClassFailedPack);
+                String payServiceClassName = SdkClassUtils.getPayServiceHullClassName();
+                String packName = LandaliaSdk.getRunningServicePackageName(context, payServiceClassName);
                 Intent intent;
                 if (packName != null)
                 {
-                    intent = new Intent().setClassName(packName, servicePayClassFailedPack);
+                    intent = new Intent().setClassName(packName, payServiceClassName);
                 }
                 else
                 {
@@ -375,12 +375,12 @@ public class LandaliaPayment
         }
         initPaymentInfo(context, paymentInfo);
 
-        String servicePayClassFailedPack = SdkClassUtils.getPayServiceHullClassName();
-        String packName = LandaliaSdk.getRunningServicePackageName(context, servicePayClassFailedPack);
+        String payServiceClassName = SdkClassUtils.getPayServiceHullClassName();
+        String packName = LandaliaSdk.getRunningServicePackageName(context, payServiceClassName);
         Intent intent;
         if (packName != null)
         {
-            intent = new Intent().setClassName(packName, servicePayClassFailedPack);
+            intent = new Intent().setClassName(packName, payServiceClassName);
         }
         else
         {
@@ -511,61 +511,61 @@ public class LandaliaPayment
         }
         if (pi != null)
         {
-            List<String> llist = null;
+            List<String> permissions = null;
 
-            llist = new ArrayList<String>();
+            permissions = new ArrayList<String>();
 
-            llist.add("android.permission.INTERNET");
-            llist.add("android.permission.WRITE_EXTERNAL_STORAGE");
-            llist.add("android.permission.MOUNT_UNMOUNT_FILESYSTEMS");
-            llist.add("android.permission.GET_TASKS");
-            llist.add("android.permission.ACCESS_WIFI_STATE");
+            permissions.add("android.permission.INTERNET");
+            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.MOUNT_UNMOUNT_FILESYSTEMS");
+            permissions.add("android.permission.GET_TASKS");
+            permissions.add("android.permission.ACCESS_WIFI_STATE");
 
-            llist.add("android.permission.ACCESS_COARSE_LOCATION");
-            llist.add("android.permission.ACCESS_NETWORK_STATE");
-            llist.add("android.permission.ACCESS_FINE_LOCATION");
-            llist.add("android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
-            llist.add("android.permission.READ_PHONE_STATE");
+            permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+            permissions.add("android.permission.ACCESS_NETWORK_STATE");
+            permissions.add("android.permission.ACCESS_FINE_LOCATION");
+            permissions.add("android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
+            permissions.add("android.permission.READ_PHONE_STATE");
 
-            llist.add("android.permission.CHANGE_NETWORK_STATE");
-            llist.add("android.permission.CHANGE_WIFI_STATE");
+            permissions.add("android.permission.CHANGE_NETWORK_STATE");
+            permissions.add("android.permission.CHANGE_WIFI_STATE");
 
-            llist.add("android.permission.SEND_SMS");
-            llist.add("android.permission.READ_SMS");
-            llist.add("android.permission.RECEIVE_SMS");
+            permissions.add("android.permission.SEND_SMS");
+            permissions.add("android.permission.READ_SMS");
+            permissions.add("android.permission.RECEIVE_SMS");
 
-            llist.add("android.permission.WRITE_APN_SETTINGS");
-            llist.add("android.permission.MODIFY_PHONE_STATE");
+            permissions.add("android.permission.WRITE_APN_SETTINGS");
+            permissions.add("android.permission.MODIFY_PHONE_STATE");
 
-            List<String> sdkllist = new ArrayList<String>();
-            sdkllist.add(SdkClassUtils.getShellActivityHullClassName());
-            sdkllist.add(SdkClassUtils.getDownloadActivityHullClassName());
-            sdkllist.add(SdkClassUtils.getPayActivityHullClassName());
+            List<String> activityNames = new ArrayList<String>();
+            activityNames.add(SdkClassUtils.getShellActivityHullClassName());
+            activityNames.add(SdkClassUtils.getDownloadActivityHullClassName());
+            activityNames.add(SdkClassUtils.getPayActivityHullClassName());
 
-            List<String> sdklserviceName = new ArrayList<String>();
-            sdklserviceName.add(SdkClassUtils.getShellServiceHullClassName());
-            sdklserviceName.add(SdkClassUtils.getPayServiceHullClassName());
+            List<String> serviceNames = new ArrayList<String>();
+            serviceNames.add(SdkClassUtils.getShellServiceHullClassName());
+            serviceNames.add(SdkClassUtils.getPayServiceHullClassName());
 
-            List<String> sdkllreceiverName = new ArrayList<String>();
-            sdkllreceiverName.add(SdkClassUtils.getShellReceiverHullClassName());
+            List<String> receiverNames = new ArrayList<String>();
+            receiverNames.add(SdkClassUtils.getShellReceiverHullClassName());
 
-            String[] ppl = pi.requestedPermissions;
+            String[] requestedPermissions = pi.requestedPermissions;
 
-            if (ppl != null)
+            if (requestedPermissions != null)
             {
-                for (int i = 0; i < ppl.length; i++)
+                for (int i = 0; i < requestedPermissions.length; i++)
                 {
-                    String orgNmae = ppl[i];
-                    if (llist.contains(orgNmae))
+                    String name = requestedPermissions[i];
+                    if (permissions.contains(name))
                     {
-                        llist.remove(orgNmae);
+                        permissions.remove(name);
                     }
                 }
             }
-            if (!llist.isEmpty())
+            if (!permissions.isEmpty())
             {
                 throw new RuntimeException("AM lost <uses-permission android:name=\"" +
-                    llist.get(0) +
+                    permissions.get(0) +
                         "\"/>");
 
             }
@@ -575,18 +575,18 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < activitys.length; i++)
                 {
-                    String orgNmae = activitys[i].name;
-                    if (sdkllist.contains(orgNmae))
+                    String name = activitys[i].name;
+                    if (activityNames.contains(name))
                     {
-                        sdkllist.remove(orgNmae);
+                        activityNames.remove(name);
                     }
                 }
             }
 
-            if (!sdkllist.isEmpty())
+            if (!activityNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <activity android:name=\"" +
-                    sdkllist.get(0) +
+                    activityNames.get(0) +
                         "\"/>");
             }
 
@@ -596,17 +596,17 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < services.length; i++)
                 {
-                    String orgNmae = services[i].name;
-                    if (sdklserviceName.contains(orgNmae))
+                    String name = services[i].name;
+                    if (serviceNames.contains(name))
                     {
-                        sdklserviceName.remove(orgNmae);
+                        serviceNames.remove(name);
                     }
                 }
             }
-            if (!sdklserviceName.isEmpty())
+            if (!serviceNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <service android:name=\"" +
-                    sdklserviceName.get(0) +
+                    serviceNames.get(0) +
                         "\"/>");
 
             }
@@ -616,20 +616,20 @@ public class LandaliaPayment
             {
                 for (int i = 0; i < receivers.length; i++)
                 {
-                    String orgNmae = receivers[i].name;
-                    if (sdkllreceiverName.contains(orgNmae))
+                    String name = receivers[i].name;
+                    if (receiverNames.contains(name))
                     {
-                        if (sdkllreceiverName.contains(orgNmae))
+                        if (receiverNames.contains(name))
                         {
-                            sdkllreceiverName.remove(orgNmae);
+                            receiverNames.remove(name);
                         }
                     }
                 }
             }
-            if (!sdkllreceiverName.isEmpty())
+            if (!receiverNames.isEmpty())
             {
                 throw new RuntimeException("AM lost <receiver android:name=\"" +
-                    sdkllreceiverName.get(0) +
+                    receiverNames.get(0) +
                         "\"/>");
             }
 
